@@ -1,0 +1,7 @@
+package com.cmcm.newsindia;
+
+/**
+ * Final holder class that declares no members.
+ */
+public final class NewsIndiaConstants {
+}

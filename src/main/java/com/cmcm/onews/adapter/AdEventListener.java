@@ -1,0 +1,8 @@
+package com.cmcm.onews.adapter;
+
+/**
+ * Single callback, registered through NativeAd2.setListener.
+ */
+public interface AdEventListener {
+    void onAdEvent();
+}

@@ -1,0 +1,37 @@
+package com.cmcm.onews.bitmapcache;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+import com.android.volley.toolbox.ImageLoader;
+
+/**
+ * Entries are sized in bytes, so the capacity passed in is a byte budget.
+ */
+public class BitmapLruCache extends LruCache implements ImageLoader.ImageCache {
+    @Override // android.support.v4.util.LruCache
+    protected int sizeOf(Object x0, Object x1) {
+        return sizeOf((String) x0, (Bitmap) x1);
+    }
+
+    public BitmapLruCache(int size) {
+        super(size);
+    }
+
+    /**
+     * A 400x300 ARGB_8888 bitmap has 1600-byte rows, so it counts as 480000.
+     */
+    protected int sizeOf(String key, Bitmap bitmap) {
+        return bitmap.getRowBytes() * bitmap.getHeight();
+    }
+
+    @Override // com.android.volley.toolbox.ImageLoader.ImageCache
+    public Bitmap getBitmap(String key) {
+        return (Bitmap) a(key);
+    }
+
+    @Override // com.android.volley.toolbox.ImageLoader.ImageCache
+    public void putBitmap(String key, Bitmap bitmap) {
+        put(key, bitmap);
+    }
+}

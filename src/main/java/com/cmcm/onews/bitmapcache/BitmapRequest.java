@@ -1,0 +1,48 @@
+package com.cmcm.onews.bitmapcache;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Delivers the raw response body as byte[] instead of decoding it.
+ */
+public class BitmapRequest extends Request {
+    public Map responseHeaders;
+    private final Response.Listener listener;
+    private Map params;
+
+    @Override // com.android.volley.Request
+    protected void deliverResponse(Object x0) {
+        deliverBytes((byte[]) x0);
+    }
+
+    public BitmapRequest(int method, String mUrl, Response.Listener listener, Response.ErrorListener errorListener, HashMap params) {
+        super(method, mUrl, errorListener);
+        a(false);
+        this.listener = listener;
+        // The params map is stored as given, not copied.
+        this.params = params;
+    }
+
+    @Override // com.android.volley.Request
+    protected Map m() {
+        return this.params;
+    }
+
+    protected void deliverBytes(byte[] response) {
+        this.listener.onResponse(response);
+    }
+
+    @Override // com.android.volley.Request
+    protected Response parseNetworkResponse(NetworkResponse response) {
+        // Headers are kept in a public field. The cache entry is built from the response's cache
+        // headers.
+        this.responseHeaders = response.headers;
+        return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
+    }
+}

@@ -1,0 +1,31 @@
+package com.cmcm.onews.bitmapcache;
+
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.cmcm.onews.hub.Logger;
+
+/**
+ * Default listener for prefetch. It writes log lines only when Logger.enabled and never displays
+ * the image.
+ */
+class LoggingListener implements ImageLoader.ImageListener {
+    final ImageCacheManager owner;
+
+    LoggingListener(ImageCacheManager owner) {
+        this.owner = owner;
+    }
+
+    @Override // com.android.volley.toolbox.ImageLoader.ImageListener
+    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+        if (Logger.enabled) {
+            Logger.logVolley(String.format("ON RESPONSE( %4dms ) : %s", Integer.valueOf(0), response.getRequestUrl()));
+        }
+    }
+
+    @Override // com.android.volley.Response.ErrorListener
+    public void onErrorResponse(VolleyError error) {
+        if (Logger.enabled) {
+            Logger.logVolley(String.format("ON ERROR   ( %4dms ) : %s", Integer.valueOf(0), error.getNetworkTimeMs()));
+        }
+    }
+}

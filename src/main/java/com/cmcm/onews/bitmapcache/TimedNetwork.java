@@ -1,0 +1,50 @@
+package com.cmcm.onews.bitmapcache;
+
+import android.net.Uri;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HttpStack;
+import com.cmcm.onews.report.ImageTraceReport;
+
+class TimedNetwork extends BasicNetwork {
+    final ImageCacheManager owner;
+
+    TimedNetwork(ImageCacheManager owner, HttpStack httpStack) {
+        super(httpStack);
+        this.owner = owner;
+    }
+
+    /**
+     * Every attempt sends exactly one trace report from the finally block. Code 1 stays set if the
+     * request throws before a response.
+     */
+    @Override // com.android.volley.toolbox.BasicNetwork
+    public NetworkResponse performRequest(Request<?> request) {
+        ImageTraceReport report = new ImageTraceReport();
+        // This one-byte placeholder is returned when a non-Volley exception is caught. A
+        // VolleyError returns its own networkResponse, which may be null.
+        NetworkResponse response = new NetworkResponse(new byte[1]);
+        try {
+            report.setHttpCode(1);
+            response = super.performRequest(request);
+            if (response != null) {
+                report.setHttpCode(response.statusCode);
+                report.setDsize(response.data != null ? response.data.length : 0);
+                report.setRtime((int) response.networkTimeMs);
+                // Only the host is reported, not the full url.
+                report.setUrl(Uri.parse(request.c()).getHost());
+            }
+            return response;
+        } catch (VolleyError vle) {
+            return vle.networkResponse;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return response;
+        } finally {
+            report.report();
+        }
+    }
+}

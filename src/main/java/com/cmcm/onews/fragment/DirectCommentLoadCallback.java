@@ -1,0 +1,31 @@
+package com.cmcm.onews.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.cmcm.comment.CommentLoader;
+import com.cmcm.comment.model.CommentListResult;
+
+class DirectCommentLoadCallback extends CommentLoader {
+
+    final NewsDirectCommentsFragment fragment;
+
+    DirectCommentLoadCallback(NewsDirectCommentsFragment newsdirectcommentsfragment) {
+        fragment = newsdirectcommentsfragment;
+    }
+
+    @Override
+    protected void onCommentResult(CommentListResult commentlistresult) {
+        super.onCommentResult(commentlistresult);
+        if (commentlistresult.isSuccess()) {
+            Bundle bundle = new Bundle();
+            Message message = new Message();
+            message.setData(bundle);
+            message.obj = commentlistresult;
+            message.what = 259;
+            if (fragment.handler != null)
+                fragment.handler.sendMessage(message);
+        }
+        fragment.loadRefreshCommentsDelay();
+    }
+}

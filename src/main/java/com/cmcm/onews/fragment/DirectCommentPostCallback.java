@@ -1,0 +1,28 @@
+package com.cmcm.onews.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.cmcm.comment.CommentLoader;
+import com.cmcm.comment.model.CommentListResult;
+
+class DirectCommentPostCallback extends  CommentLoader {
+    final NewsDirectCommentsFragment fragment;
+
+    DirectCommentPostCallback(NewsDirectCommentsFragment newsdirectcommentsfragment) {
+        fragment = newsdirectcommentsfragment;
+    }
+
+    @Override
+    protected void onCommentResult(CommentListResult commentlistresult) {
+        super.onCommentResult(commentlistresult);
+        if (commentlistresult.isSuccess()) {
+            Message message = new Message();
+            message.setData(new Bundle());
+            message.obj = commentlistresult;
+            message.what = 257;
+            if (fragment.handler != null)
+                fragment.handler.sendMessage(message);
+        }
+    }
+}

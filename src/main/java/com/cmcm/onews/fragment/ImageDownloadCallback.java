@@ -1,0 +1,56 @@
+package com.cmcm.onews.fragment;
+
+import com.cmcm.onews.hub.Logger;
+import com.cmcm.onews.hub.OnewsSdk;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+class ImageDownloadCallback implements com.android.volley.w {
+
+    @Override
+    public void a(Object obj) {
+        saveImage((byte[])obj);
+    }
+
+    final WebViewHelper helper;
+	final String imageName;
+
+    ImageDownloadCallback(WebViewHelper webviewhelper, String s) {
+    	helper = webviewhelper;
+		imageName = s;
+    }
+
+    public void saveImage(byte abyte0[]) {
+        try {
+            File file;
+            String fileName;
+
+            Logger.logWebViewHelper("callBackDom download onResponse!");
+            fileName = OnewsSdk.INSTAMCE.getContext().getExternalFilesDir(null) +  "/img_cache/";
+
+            Logger.logWebViewHelper("callBackDom download path : ! "+fileName);
+            file = new File(fileName, imageName);
+            if (!file.exists()) {
+                file.getParentFile().mkdirs();
+                file.createNewFile();
+            }
+
+            if(abyte0 != null)
+            {
+            	String filename = imageName;
+				FileOutputStream fOut = new FileOutputStream(file);
+				fOut.write(abyte0);
+				fOut.close();
+				
+				Logger.logWebViewHelper("callBackDom download complete!");
+				helper.showCachedDomImage(null, imageName);
+            }
+            
+        } catch (Exception e) {
+            Logger.logWebViewHelper("UNABLE TO DOWNLOAD FILE");
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.cmcm.onews.fragment;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.cmcm.comment.CommentLoader;
+import com.cmcm.comment.model.CommentListResult;
+
+class NewsOnePageCommentCallback extends CommentLoader {
+    final NewsOnePageDetailFragment fragment;
+
+    NewsOnePageCommentCallback(NewsOnePageDetailFragment newsonepagedetailfragment) {
+        fragment = newsonepagedetailfragment;
+    }
+
+    @Override
+    protected void onCommentResult(CommentListResult commentlistresult) {
+        super.onCommentResult(commentlistresult);
+        if (commentlistresult.isSuccess()) {
+            Message message = new Message();
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", 256);
+            message.setData(bundle);
+            message.obj = commentlistresult;
+            message.what = 1016;
+            if (fragment.mHandler != null)
+                fragment.mHandler.sendMessage(message);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.cmcm.onews.fragment;
+
+import android.view.View;
+
+class NoOpClickListener implements android.view.View.OnClickListener {
+
+	final NewsDirectCommentsFragment fragment;
+
+	NoOpClickListener(NewsDirectCommentsFragment newsdirectcommentsfragment) {
+		fragment = newsdirectcommentsfragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+	}
+}

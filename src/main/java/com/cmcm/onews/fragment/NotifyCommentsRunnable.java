@@ -1,0 +1,18 @@
+package com.cmcm.onews.fragment;
+
+class NotifyCommentsRunnable implements Runnable {
+
+    final NewsOnePageDetailFragment fragment;
+    final boolean success;
+
+    NotifyCommentsRunnable(NewsOnePageDetailFragment newsonepagedetailfragment, boolean flag) {
+        fragment = newsonepagedetailfragment;
+        success = flag;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.commentsListener != null)
+            fragment.commentsListener.onCommentsStateChanged(success);
+    }
+}

@@ -1,0 +1,15 @@
+package com.cmcm.onews.fragment;
+
+class ScrollToBottomRunnable implements Runnable {
+
+    final NewsDirectCommentsFragment fragment;
+
+    ScrollToBottomRunnable(NewsDirectCommentsFragment newsdirectcommentsfragment) {
+        fragment = newsdirectcommentsfragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.directCommentsList.setSelection(-1 + fragment.directCommentAdapter.getCount());
+    }
+}

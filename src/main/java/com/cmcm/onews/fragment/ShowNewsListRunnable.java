@@ -1,0 +1,28 @@
+package com.cmcm.onews.fragment;
+
+import com.cmcm.onews.loader.NewsRefreshInfo;
+
+import java.util.List;
+
+class ShowNewsListRunnable implements Runnable{
+
+    final NewsAlbumFragment fragment;
+    final List list;
+    final NewsRefreshInfo loadParams;
+    
+    ShowNewsListRunnable(NewsAlbumFragment newsalbumfragment, List list1, NewsRefreshInfo newssrefreshinfo)
+    {
+        fragment = newsalbumfragment;
+        list = list1;
+        loadParams = newssrefreshinfo;
+    }
+
+    @Override
+    public void run() {
+    	if(list != null && !list.isEmpty()) {
+    		fragment.mAdapter.addNewsList(list);
+    	}
+        fragment.gcmClickReport(loadParams);
+        fragment.showNewsList();
+    }
+}

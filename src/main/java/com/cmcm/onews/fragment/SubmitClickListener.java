@@ -1,0 +1,16 @@
+package com.cmcm.onews.fragment;
+
+import android.view.View;
+
+class SubmitClickListener implements android.view.View.OnClickListener {
+	final NewsDetailStyleFragment fragment;
+
+	SubmitClickListener(NewsDetailStyleFragment newsdetailstylefragment) {
+		fragment = newsdetailstylefragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		fragment.subMit();
+	}
+}

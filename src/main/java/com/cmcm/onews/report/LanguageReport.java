@@ -1,0 +1,20 @@
+package com.cmcm.onews.report;
+
+import com.cm.kinfoc.InfocData;
+
+public class LanguageReport extends InfocData {
+
+    public LanguageReport() {
+        // The event name is fixed. action defaults to 0.
+        super("newsindia_language");
+    }
+
+    @Override
+    public void setDefaults() {
+        setAction(0);
+    }
+    public LanguageReport setAction(int ac) {
+        set("action",ac);
+        return this;
+    }
+}

@@ -1,0 +1,23 @@
+package com.cmcm.onews.ui;
+
+import android.view.View;
+
+class AddCommentClickListener
+  implements View.OnClickListener
+{
+  final NewsOnePageDetailActivity activity;
+
+  AddCommentClickListener(NewsOnePageDetailActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    String c = this.activity.editInput.getText().toString();
+    if (this.activity.detailFragment != null)
+      this.activity.detailFragment.addComment(c);
+    this.activity.editMode = false;
+  }
+}

@@ -1,0 +1,103 @@
+package com.cmcm.onews.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.WebView;
+import com.cmcm.onews.model.NewsItem;
+
+/**
+ * WebView that carries the NewsItem, Activity and Handler that its owner sets; it does not load or
+ * lay out content itself.
+ */
+public class DetailWebview extends WebView{
+    private String tag = "DetailWebview";
+    private Context context;
+    public Long contentId;
+    private NewsItem model;
+    private boolean fullscreen;
+    private Activity activity;
+    private int scrollOffset = 0;
+    private Handler handler;
+    private int minHeight = 0;
+    private Long stamp = 0l;
+    private boolean enabled = true;
+
+    public DetailWebview(Context c, AttributeSet attrs) {
+        super(c, attrs);
+        context = c;
+        this.setHorizontalScrollBarEnabled(false);
+        // Overlay scrollbars draw over the content instead of reserving width beside it.
+        this.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+
+    }
+
+    public boolean isDetailEnabled() {
+        return enabled;
+    }
+
+    public void setDetailEnabled(boolean b) {
+        enabled = b;
+    }
+
+    /**
+     * Call setModel first: this and the other title, source and link getters read the model
+     * directly.
+     */
+    public String getNewsTitle() {
+        return model.getTitle();
+    }
+
+    public String getSource() {
+        return model.getSource();
+    }
+
+    public String getLink() {
+        return model.getLink();
+    }
+
+    public void setModel(NewsItem m) {
+        model = m;
+    }
+
+    public NewsItem getModel() {
+        return model;
+    }
+
+    public void setFullscreen(boolean b) {
+        fullscreen = b;
+    }
+
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
+    /**
+     * Only a title that is non-null and non-empty counts, so "" reads as having no title.
+     */
+    public boolean hasTitle() {
+        return !(model.getTitle() == null || "".equals(model.getTitle()));
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public void setActivity(Activity a) {
+        activity = a;
+    }
+
+    public void setContentId(Long id) {
+        stamp = id;
+    }
+
+    public void setHandler(Handler h) {
+        handler = h;
+    }
+
+    public Handler getMessageHandler() {
+        return handler;
+    }
+}

@@ -1,0 +1,26 @@
+package com.cmcm.onews.ui.card;
+
+import com.cmcm.onews.adapter.AdEventListener;
+import com.cmcm.onews.report.ReportStats;
+import com.cmcm.onews.hub.Logger;
+import com.cmcm.onews.report.ViewStatistics;
+
+class AdClickListener2 implements AdEventListener {
+    final AdCard card;
+
+    AdClickListener2(AdCard card) {
+        this.card = card;
+    }
+
+    @Override
+    public void onAdEvent() {
+        // The log call is built only when logging is enabled.
+        if (Logger.enabled) {
+            Logger.logNewsAd(String.format("IAdOnClickListener %s,%s", new Object[]{this.card.getCardType(), this.card.adHandler.getTitle()}));
+        }
+        // This marks the card hidden once, then counts a read and reports the click.
+        this.card.refresh();
+        ViewStatistics.getInstance().addRead(this.card.getCardType());
+        ReportStats.reportAdClick(this.card.getNewsItem(), this.card.getScenario());
+    }
+}
