@@ -70,18 +70,18 @@ public class MainActivity extends NewsBaseUIActivity {
 
     /**
      * A new fragment is added only once, tagged with its simple class name. If it already exists,
-     * that instance is passed to c instead.
+     * that instance is shown instead.
      */
     private void showSplashFragment() {
-        FragmentTransaction fragmentTransaction = mFragmentManager.a();
+        FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         if (mSplashFragment != null) {
-            fragmentTransaction.c(mSplashFragment);
+            fragmentTransaction.show(mSplashFragment);
         } else {
             NewsBaseSplFragment lastFragment = mSplashFragment;
             mSplashFragment = NewsBaseSplFragment.newInstance();
-            fragmentTransaction.a(R.id.fragment_splash_content, mSplashFragment,
+            fragmentTransaction.add(R.id.fragment_splash_content, mSplashFragment,
                     NewsBaseSplFragment.class.getSimpleName());
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 }

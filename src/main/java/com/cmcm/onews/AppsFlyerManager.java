@@ -22,14 +22,14 @@ public class AppsFlyerManager {
      * MainActivity.
      */
     public void setupAppsFlyer() {
-        AppsFlyerLib.b("YOUR_APPSFLYER_DEV_KEY");
-        AppsFlyerLib.c("CNY");
+        AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_DEV_KEY");
+        AppsFlyerLib.setCurrencyCode("CNY");
 
-        AppsFlyerLib.a(false);
-        AppsFlyerLib.b(false);
+        AppsFlyerLib.setCollectIMEI(false);
+        AppsFlyerLib.setCollectAndroidID(false);
     }
 
     public void startAppsFlyer() {
-        AppsFlyerLib.a(MainEntry.getContext());
+        AppsFlyerLib.sendTracking(MainEntry.getContext());
     }
 }

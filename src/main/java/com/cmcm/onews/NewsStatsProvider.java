@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.cm.kinfoc.InfocEvent;
 import com.cm.kinfoc.InfocReporter;
+import com.cmcm.onews.event.NewsEvent;
+import com.cmcm.onews.event.TranslateResultEvent;
+import com.cmcm.onews.hub.Logger;
 import com.cmcm.onews.hub.NewsReporter;
 import com.cmcm.onews.loader.NewsLoader;
 import com.cmcm.onews.model.ONewsScenario;
@@ -15,11 +18,12 @@ import com.cmcm.onews.ui.NewsAlbumActivity;
 import com.cmcm.onews.util.NetworkUtils;
 import com.cmcm.onews.util.PageTracker;
 import com.cmcm.onews.util.ThreadUtils;
+import com.translate.Translator;
 
 public class NewsStatsProvider extends NewsReporter {
 
     @Override
-    public void reportKinfoc(InfocEvent event) {
+    public void report(InfocEvent event) {
         InfocReporter.report(event);
     }
 
@@ -61,6 +65,16 @@ public class NewsStatsProvider extends NewsReporter {
     public void reportUrl(final String url) {
         // The URL report is queued through ThreadUtils.post rather than run inline.
         ThreadUtils.post(new UrlReportTask(url));
+    }
+
+    @Override
+    public void reportLoadingTime(int time, int type) {
+        Logger.logReport("loading time " + time + " type " + type);
+    }
+
+    @Override
+    public void translate(String text) {
+        NewsEvent.post(new TranslateResultEvent(Translator.translate(text)));
     }
 
 }

@@ -1,0 +1,37 @@
+package com.cmcm.onews;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application: holds the application context and instance, and the offline-download state.
+ */
+public class AppContext extends Application {
+
+    private static AppContext instance;
+
+    private static Context context;
+
+    volatile boolean offlineDownloading;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static AppContext getInstance() {
+        return instance;
+    }
+
+    public boolean isOfflineDownloading() {
+        return offlineDownloading;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        context = getApplicationContext();
+        // DebugConfig must be set up before OnewsSdk resolves any url.
+        new DataCleanupRunnable(this).run();
+    }
+}

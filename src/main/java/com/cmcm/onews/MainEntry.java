@@ -1,0 +1,37 @@
+package com.cmcm.onews;
+
+import android.content.Context;
+
+import com.cmcm.onews.hub.OnewsSdk;
+
+/**
+ * The SDK entry: the application class named in the manifest. It runs InitTask at start, whose
+ * init step sets up OnewsSdk.
+ */
+public class MainEntry extends AppContext {
+
+    /**
+     * Set at process start; MainActivity turns it into the time since then.
+     */
+    public static long startTime;
+
+    @Override
+    public void onCreate() {
+        startTime = System.currentTimeMillis();
+        super.onCreate();
+        new InitTask(this).run();
+    }
+
+    /**
+     * Sets up OnewsSdk. It runs before any report class loads, since those read isEnabled() once:
+     * this is the overseas build, so the reports carry the "newsindia_" names.
+     */
+    void init(Context context) {
+        OnewsSdk sdk = OnewsSdk.INSTAMCE.setEnabled(false).useAlternateHosts(context);
+        sdk.setReportPath(sdk.getReportUrl());
+        sdk.setIntentFactory(new MediaIntentFactory(this));
+        sdk.setClickInterceptor(new VideoAlbumOpener(this));
+        sdk.setStatusCallback(new PushCallbackAdapter(this));
+        sdk.setReporter(new NewsStatsProvider());
+    }
+}

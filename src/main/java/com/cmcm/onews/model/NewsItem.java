@@ -1,0 +1,4 @@
+package com.cmcm.onews.model;
+
+public class NewsItem {
+}

@@ -1,0 +1,4 @@
+package com.cmcm.onews.util;
+
+public class Language {
+}
