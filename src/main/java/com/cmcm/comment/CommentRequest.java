@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.cmcm.onews.hub.Logger;
 import com.cmcm.onews.hub.OnewsSdk;
 import com.cmcm.onews.util.CommonUtil;
+import com.cmcm.onews.util.DebugConfig;
 import com.cmcm.onews.util.Md5Utils;
 
 import java.io.UnsupportedEncodingException;
@@ -17,8 +18,7 @@ import java.util.Map;
 
 public class CommentRequest {
     /**
-     * Filled once, by the first request constructed, then copied into every request. That first
-     * call's countOnly flag decides whether app and source are ever included.
+     * Filled once, by the first request constructed, then copied into every request.
      */
     private static Map commonParams;
     protected String baseUrl;
@@ -36,12 +36,12 @@ public class CommentRequest {
         this.baseUrl = "";
         this.params = new HashMap();
         if (commonParams.isEmpty()) {
-            if (!countOnly) {
-                putParam(commonParams, "app", "instanews");
-                putParam(commonParams, "source", "common");
-            }
-
             putParam(commonParams, "aid", CommonUtil.getAndroidId(OnewsSdk.INSTAMCE.getContext()));
+        }
+
+        if (!countOnly) {
+            putParam(this.params, "app", "instanews");
+            putParam(this.params, "source", "common");
         }
 
         // Seconds since the epoch, e.g. 1700000000123 ms gives "1700000000".
@@ -87,7 +87,7 @@ public class CommentRequest {
      * (case-insensitive), or this throws IllegalStateException.
      */
     public void addTopSt(String st) {
-        if (!this.baseUrl.equalsIgnoreCase("https://comments.example/comment/refresh?")) {
+        if (!this.baseUrl.equalsIgnoreCase(DebugConfig.getInstance().getCommentUrl("https://comments.example/comment/refresh?"))) {
             throw new IllegalStateException("本接口为刷新专用，接口调用错误");
         } else {
             this.addParam("topst", st);
@@ -95,7 +95,7 @@ public class CommentRequest {
     }
 
     public void addTopCid(String cid) {
-        if (!this.baseUrl.equalsIgnoreCase("https://comments.example/comment/refresh?")) {
+        if (!this.baseUrl.equalsIgnoreCase(DebugConfig.getInstance().getCommentUrl("https://comments.example/comment/refresh?"))) {
             throw new IllegalStateException("本接口为刷新专用，接口调用错误");
         } else {
             this.addParam("topcid", cid);
@@ -152,19 +152,19 @@ public class CommentRequest {
 
     public static CommentRequest commentGet() {
         CommentRequest self = new CommentRequest();
-        self.baseUrl = "https://comments.example/comment/get?";
+        self.baseUrl = DebugConfig.getInstance().getCommentUrl("https://comments.example/comment/get?");
         return self;
     }
 
     public static CommentRequest commentPub() {
         CommentRequest self = new CommentRequest();
-        self.baseUrl = "https://comments.example/comment/pub?";
+        self.baseUrl = DebugConfig.getInstance().getCommentUrl("https://comments.example/comment/pub?");
         return self;
     }
 
     public static CommentRequest commentRefresh() {
         CommentRequest self = new CommentRequest();
-        self.baseUrl = "https://comments.example/comment/refresh?";
+        self.baseUrl = DebugConfig.getInstance().getCommentUrl("https://comments.example/comment/refresh?");
         return self;
     }
 
@@ -173,13 +173,13 @@ public class CommentRequest {
      */
     public static CommentRequest countAdd() {
         CommentRequest self = new CommentRequest(true);
-        self.baseUrl = "https://comments.example/count/add?";
+        self.baseUrl = DebugConfig.getInstance().getCommentUrl("https://comments.example/count/add?");
         return self;
     }
 
     public static CommentRequest countGet() {
         CommentRequest self = new CommentRequest(true);
-        self.baseUrl = "https://comments.example/count/get?";
+        self.baseUrl = DebugConfig.getInstance().getCommentUrl("https://comments.example/count/get?");
         return self;
     }
 

@@ -3,6 +3,8 @@ package com.cmcm.onews;
 import android.app.Application;
 import android.content.Context;
 
+import com.cmcm.onews.util.ThreadUtils;
+
 /**
  * The application: holds the application context and instance, and the offline-download state.
  */
@@ -33,5 +35,6 @@ public class AppContext extends Application {
         context = getApplicationContext();
         // DebugConfig must be set up before OnewsSdk resolves any url.
         new DataCleanupRunnable(this).run();
+        ThreadUtils.post(new ServiceStartRunnable(this));
     }
 }

@@ -1,8 +1,12 @@
 package com.cmcm.onews;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.cmcm.onews.hub.OnewsSdk;
+import com.cmcm.push.CloudConfigInit;
+import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigManager;
 
 /**
  * The SDK entry: the application class named in the manifest. It runs InitTask at start, whose
@@ -33,5 +37,8 @@ public class MainEntry extends AppContext {
         sdk.setClickInterceptor(new VideoAlbumOpener(this));
         sdk.setStatusCallback(new PushCallbackAdapter(this));
         sdk.setReporter(new NewsStatsProvider());
+        LocalBroadcastManager.getInstance(context).registerReceiver(new ConfigUpdateReceiver(),
+                new IntentFilter(CloudConfigManager.ACTION_CONFIG_UPDATED));
+        CloudConfigInit.init(context);
     }
 }

@@ -54,7 +54,7 @@ class MediaIntentFactory implements IntentFactory {
             // Album and video intents receive the same extras, including content_id "video" and
             // content_type 3.
             if (result != null) {
-                result.putExtra(":news", news.getPayload());
+                result.putExtra(":news", news.toContentValues());
                 result.putExtra(":scenario", scenario);
                 result.putExtra(":from", from);
                 result.putExtra("content_id", "video");

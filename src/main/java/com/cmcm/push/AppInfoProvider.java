@@ -6,7 +6,8 @@ import com.cmcm.onews.MainEntry;
 import com.cmcm.onews.util.CacheManager;
 import com.cmcm.onews.util.FeatureFlags;
 import com.cmcm.onews.util.Language;
-import com.cmcm.onews.util.SystemUtils;
+import com.cmcm.onews.util.AppVersion;
+import com.cmcm.onews.util.CommonUtil;
 import com.ijinshan.cloudconfig.callback.AppInfoCallback;
 
 final class AppInfoProvider implements AppInfoCallback {
@@ -16,7 +17,7 @@ final class AppInfoProvider implements AppInfoCallback {
         long verCode = 0;
 
         try {
-            verCode = SystemUtils.getVersionCode(AppContext.getContext());
+            verCode = AppVersion.getVersionCode(AppContext.getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,7 +49,7 @@ final class AppInfoProvider implements AppInfoCallback {
             return language.getLanguageCode();
         }
 
-        return SystemUtils.getLanguage(MainEntry.getContext());
+        return CommonUtil.getLanguage(MainEntry.getContext());
     }
 
     @Override

@@ -97,7 +97,7 @@ public enum ActivityTracker {
     protected void reportLaunchStats() {
         AppTimeReport report = new AppTimeReport();
         report.setTextOnly(PageTracker.getInstance(OnewsSdk.INSTAMCE.getContext()).isTextOnlyMode() ? 1 : 2);
-        report.setDuration(ViewStatistics.getInstance().getViewCount());
+        report.setDuration(ViewStatistics.getInstance().getExtraCount());
         report.setNetwork(NetworkUtils.getNetworkType(OnewsSdk.INSTAMCE.getContext()));
         report.setFeature(7);
         report.report();

@@ -21,7 +21,7 @@ public class NewsNavigator {
             Bundle extras = new Bundle();
             extras.putString(":related_contentid", newsAlbumActivity.getContentId());
             result = OnewsSdk.INSTAMCE.tryOpenNews(baseActivity, card.getScenario(), card.getNewsItem(), 56, extras);
-        } else if ((baseActivity instanceof NewsActivity) && FlagUtils.formatHex(2).equalsIgnoreCase(card.getNewsItem().getDisplayFlag())) {
+        } else if ((baseActivity instanceof NewsActivity) && FlagUtils.formatHex(2).equalsIgnoreCase(card.getNewsItem().getDisplayType())) {
             result = OnewsSdk.INSTAMCE.tryOpenNews(baseActivity, card.getScenario(), card.getNewsItem(), 50, null);
         } else {
             result = OnewsSdk.INSTAMCE.tryOpenNews(baseActivity, card.getScenario(), card.getNewsItem(), 0, null);

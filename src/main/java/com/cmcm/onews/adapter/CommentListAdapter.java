@@ -178,7 +178,7 @@ public class CommentListAdapter extends BaseAdapter {
 
     private boolean isOwnItem(CommentItem item) {
         return TextUtils.isEmpty(item.getAuthor()) == false
-               && item.getAuthor().equals(CommonUtil.getUserId(OnewsSdk.INSTAMCE.getContext()));
+               && item.getAuthor().equals(CommonUtil.getAndroidId(OnewsSdk.INSTAMCE.getContext()));
     }
 
     /**

@@ -181,7 +181,7 @@ public class ExpandableCommentAdapter extends BaseExpandableListAdapter {
 
     private boolean isOwnItem(CommentItem item) {
         return TextUtils.isEmpty(item.getAuthor()) == false
-               && item.getAuthor().equals(CommonUtil.getUserId(OnewsSdk.INSTAMCE.getContext()));
+               && item.getAuthor().equals(CommonUtil.getAndroidId(OnewsSdk.INSTAMCE.getContext()));
     }
     
     /**

@@ -27,7 +27,7 @@ public class BitmapLruCache extends LruCache implements ImageLoader.ImageCache {
 
     @Override // com.android.volley.toolbox.ImageLoader.ImageCache
     public Bitmap getBitmap(String key) {
-        return (Bitmap) a(key);
+        return (Bitmap) get(key);
     }
 
     @Override // com.android.volley.toolbox.ImageLoader.ImageCache

@@ -23,14 +23,14 @@ public class BitmapRequest extends Request {
 
     public BitmapRequest(int method, String mUrl, Response.Listener listener, Response.ErrorListener errorListener, HashMap params) {
         super(method, mUrl, errorListener);
-        a(false);
+        setShouldCache(false);
         this.listener = listener;
         // The params map is stored as given, not copied.
         this.params = params;
     }
 
     @Override // com.android.volley.Request
-    protected Map m() {
+    protected Map getParams() {
         return this.params;
     }
 

@@ -2,10 +2,6 @@ package com.cmcm.onews.bitmapcache;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.net.http.AndroidHttpClient;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -14,7 +10,6 @@ import android.widget.ImageView;
 import com.android.volley.Cache;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HttpClientStack;
 import com.android.volley.toolbox.HttpStack;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
@@ -71,20 +66,11 @@ public class ImageCacheManager {
                 return;
             }
         }
-        // Falls back to "volley/0" when the package lookup fails. The agent is used only by the
-        // pre-API-9 HttpClientStack.
-        String userAgent = "volley/0";
-        try {
-            String packageName = ctx.getPackageName();
-            PackageInfo info = ctx.getPackageManager().getPackageInfo(packageName, 0);
-            userAgent = packageName + "/" + info.versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-        }
-        HttpStack stack = Build.VERSION.SDK_INT >= 9 ? new HurlStack() : new HttpClientStack(AndroidHttpClient.newInstance(userAgent));
+        HttpStack stack = new HurlStack();
         TimedNetwork network = new TimedNetwork(this, stack);
         // The disk cache limit is 104857600 bytes, which is 100 * 1024 * 1024.
         this.requestQueue = new RequestQueue(new DiskBasedCache(cacheDir, 104857600), network);
-        this.requestQueue.a();
+        this.requestQueue.start();
         this.imageLoader = new ImageLoader(this.requestQueue, cache);
     }
 

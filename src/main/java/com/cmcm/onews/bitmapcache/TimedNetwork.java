@@ -22,10 +22,10 @@ class TimedNetwork extends BasicNetwork {
      * request throws before a response.
      */
     @Override // com.android.volley.toolbox.BasicNetwork
-    public NetworkResponse performRequest(Request<?> request) {
+    public NetworkResponse performRequest(Request<?> request) throws VolleyError {
         ImageTraceReport report = new ImageTraceReport();
         // This one-byte placeholder is returned when a non-Volley exception is caught. A
-        // VolleyError returns its own networkResponse, which may be null.
+        // VolleyError is thrown on, so Volley delivers it as an error.
         NetworkResponse response = new NetworkResponse(new byte[1]);
         try {
             report.setHttpCode(1);
@@ -35,11 +35,11 @@ class TimedNetwork extends BasicNetwork {
                 report.setDsize(response.data != null ? response.data.length : 0);
                 report.setRtime((int) response.networkTimeMs);
                 // Only the host is reported, not the full url.
-                report.setUrl(Uri.parse(request.c()).getHost());
+                report.setUrl(Uri.parse(request.getUrl()).getHost());
             }
             return response;
         } catch (VolleyError vle) {
-            return vle.networkResponse;
+            throw vle;
         } catch (Exception e) {
             e.printStackTrace();
             return response;

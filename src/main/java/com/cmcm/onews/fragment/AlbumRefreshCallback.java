@@ -27,8 +27,8 @@ class AlbumRefreshCallback extends AlbumLoadCallback {
     }
 
     @Override
-    protected void onRefreshStart() {
-        super.onRefreshStart();
+    protected void onStart() {
+        super.onStart();
         fragment.isPullDown = true;
     }
 }

@@ -47,7 +47,7 @@ public class CommentsAdapter extends BaseAdapter {
         return position;
     }
 
-    public List getComments() {
+    public List<CommentItem> getComments() {
         return comments;
     }
 

@@ -20,8 +20,8 @@ class DetailLoadCallback extends AsyncLoader {
     }
 
     @Override
-    protected void onLoadDetailResult(final DetailResult result) {
-        super.onLoadDetailResult(result);
+    protected void onLoadResultInBackground(final DetailResult result) {
+        super.onLoadResultInBackground(result);
         try {
             if (!result.isNoNetwork()) {
                 Logger.logNewsDetail("[loadDetail onLoadResultInBackground] : "

@@ -15,7 +15,7 @@ class EmptyListRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.mAdapter.getCount() == 0) {
-            fragment.mMareria.stopRefreshing();
+            fragment.mMareria.stop();
             fragment.refreshFinish();
             fragment.mAlbum.setDisplayedChild(1);
             if (NetworkUtils

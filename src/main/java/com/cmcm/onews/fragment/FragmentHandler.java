@@ -26,8 +26,9 @@ class FragmentHandler extends Handler {
             Bundle bundle = message.getData();
             switch (message.what) {
                 case 1000:
+                    // initializing the web view sends 1001, which starts the display
                     fragment.initWebView();
-                    // initializing the web view also starts the display
+                    break;
                 case 1001:
                     fragment.startDisplay();
                     break;
@@ -62,7 +63,7 @@ class FragmentHandler extends Handler {
                     fragment.displayAD();
                     break;
                 case 1011:
-                    fragment.mActivity.onPageReady();
+                    fragment.mActivity.showInvalidContent();
                     break;
                 case 1012:
                     fragment.mWebviewHelper.updateWebViewHeight();
@@ -73,7 +74,7 @@ class FragmentHandler extends Handler {
                 case 1014:
                 {
                     String s = bundle.getString("key_login_commnet_url");
-                    fragment.mActivity.openCommentLogin(s);
+                    fragment.mActivity.openLogin(s);
                     break;
                 }
                 case 1015:

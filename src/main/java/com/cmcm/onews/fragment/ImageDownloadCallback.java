@@ -6,10 +6,10 @@ import com.cmcm.onews.hub.OnewsSdk;
 import java.io.File;
 import java.io.FileOutputStream;
 
-class ImageDownloadCallback implements com.android.volley.w {
+class ImageDownloadCallback implements com.android.volley.Response.Listener {
 
     @Override
-    public void a(Object obj) {
+    public void onResponse(Object obj) {
         saveImage((byte[])obj);
     }
 

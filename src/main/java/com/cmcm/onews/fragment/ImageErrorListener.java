@@ -2,7 +2,7 @@ package com.cmcm.onews.fragment;
 
 import com.cmcm.onews.hub.Logger;
 
-class ImageErrorListener implements com.android.volley.v {
+class ImageErrorListener implements com.android.volley.Response.ErrorListener {
 	final WebViewHelper helper;
 	
 	ImageErrorListener(WebViewHelper webviewhelper) {
@@ -10,7 +10,7 @@ class ImageErrorListener implements com.android.volley.v {
 	}
 
 	@Override
-	public void a(com.android.volley.ab ababerror) {
+	public void onErrorResponse(com.android.volley.VolleyError ababerror) {
 		Logger.logWebViewHelper("onErrorResponse");
 		ababerror.printStackTrace();
 	}

@@ -31,7 +31,7 @@ class ListLoadErrorTask implements Runnable {
             fragment.mNewsListView.setLoadMoreEnabled(false);
             RefreshReporter.reportLoadMore(0);
         } else {
-            fragment.mAdapter.appendNewsList(list);
+            fragment.mAdapter.appendItems(list);
             fragment.mNewsListView.setLoadMoreFinished(false);
         }
     }

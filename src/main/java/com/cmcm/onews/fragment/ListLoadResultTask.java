@@ -28,7 +28,7 @@ class ListLoadResultTask implements Runnable {
             RefreshReporter.reportRefresh(0, fragment.mScenario);
         } else {
             RefreshReporter.reportRefresh(list.size(), fragment.mScenario);
-            fragment.mAdapter.prependNewsList(list);
+            fragment.mAdapter.prependItems(list);
         }
 
         // Runs on every branch so the refresh indicator always ends.

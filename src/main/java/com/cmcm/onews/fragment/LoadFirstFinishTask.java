@@ -22,7 +22,7 @@ class LoadFirstFinishTask implements Runnable {
     @Override
     public void run() {
         if (result.updated) {
-            fragment.mAdapter.setNewsList(list);
+            fragment.mAdapter.setItems(list);
         }
 
         // Clearing the flag lets ListPullListener accept pull-downs again.

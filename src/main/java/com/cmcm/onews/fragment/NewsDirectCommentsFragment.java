@@ -101,7 +101,7 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 		directCommentToastContainer=(ViewGroup)view.findViewById(ViewIds.direct_comment_toast_container);
 		directCommentToastImg=(ImageView)view.findViewById(ViewIds.direct_comment_toast_img);
 		directCommentToastText=(TextView)view.findViewById(ViewIds.direct_comment_toast_text);
-		directCommentToastContainer.setOnClickListener(new CustomOnclickListener(this));
+		directCommentToastContainer.setOnClickListener(new NoOpClickListener(this));
 		directCommentsList=(ListView)view.findViewById(ViewIds.direct_comments_list);
 		// NORMAL transcript mode scrolls to new items only when the list already shows its last
 		// item, so a user reading older comments is not pulled down.
@@ -141,7 +141,7 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	private void loadComments() {
 		// With no connection nothing is requested. activity is null unless the host is a
 		// NewsDirectSendingActivity.
-		if (NetworkUtils.isConnected(activity)) {
+		if (NetworkUtils.isNetworkAvailable(activity)) {
 			final CommentRequest2 requestModel = new CommentRequestBuilder().first().matchId(commentMatchId);
 
 			DirectCommentPostCallback callback=new DirectCommentPostCallback(this);
@@ -172,7 +172,7 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	}
 	/**
 	 * Order: report, drop any pending delayed refresh and the running loader, post, show the local
-	 * copy, then refresh at once.
+	 * copy, then refresh at once. The post is not kept in loader, so that refresh leaves it running.
 	 */
 	public void addComment(String content) {
 		report_comment();
@@ -183,8 +183,7 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	        // Showing the comment before the server answers gives instant feedback. finalModel
 	        // keeps it so the echo can be filtered.
 	        finalModel=addMineComment(content);
-	        loader = new DirectCommentCallback(this);
-	        loader.load(requestModel);
+	        new DirectCommentCallback(this).load(requestModel);
 
 	       loadRefreshComments() ;
 	}
@@ -236,19 +235,19 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	        // needs both ids non-empty to do so. Failing that, 56 reports the related detail and
 	        // everything else gets the basic report.
 	        if (mFrom == 55) {
-	            AlgorithmReporter.reportRelatedSource(mONews, mScenario, mRelatedContentid, mRelatedUpack);
+	            AlgorithmReporter.reportRelatedComment(mONews, mScenario, mRelatedContentid, mRelatedUpack);
 	        } else if (!TextUtils.isEmpty(mRelatedContentid) && !TextUtils.isEmpty(mRelatedUpack)) {
-	            AlgorithmReporter.reportRelatedSource(mONews, mScenario, mRelatedContentid, mRelatedUpack);
+	            AlgorithmReporter.reportRelatedComment(mONews, mScenario, mRelatedContentid, mRelatedUpack);
 
 	        } else {
 	            if (mFrom == 56) {
-	                AlgorithmReporter.reportRelatedDetail(mONews, mScenario, mRelatedContentid, mRelatedUpack);
+	                AlgorithmReporter.reportChannelDetailComment(mONews, mScenario, mRelatedContentid, mRelatedUpack);
 	            } else {
-	                AlgorithmReporter.reportBasic(mONews, mScenario);
+	                AlgorithmReporter.reportComment(mONews, mScenario);
 	            }
 	        }
 
-	       reportDetailAction(6, mONews.getNewsId());
+	       reportDetailAction(6, mONews.getContentId());
 	    }
 	 
 	 private static void reportDetailAction(int action, String newsId) {
@@ -325,11 +324,12 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	            // skip the comment already added locally by addMineComment
 	            if(finalModel!=null){
 	            for (CommentItem model : sourceList) {
-	                // An item is kept only when both its user id and its content differ from
-	                // finalModel. Any item with this device key, or with the same text, is
-	                // dropped.
-	                if (!(model.getUserId().equals(finalModel.getUserId()))
-	                        && !(model.getContent().equals(finalModel.getContent())))
+	                // Only the server's copy of that one comment is dropped: the first item with both
+	                // this device key and the same text. Later ones are other posts and stay.
+	                if (finalModel != null && TextUtils.equals(model.getUserId(), finalModel.getUserId())
+	                        && TextUtils.equals(model.getContent(), finalModel.getContent()))
+	                    finalModel = null;
+	                else
 	                    realList.add(model);
 	            }
 	            } else {
@@ -345,7 +345,7 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	    	commentItem.setTime(String.valueOf(System.currentTimeMillis()/1000));
 	    	// The device key serves as user id. This is the value compared against server items in
 	    	// displayRefreshComments.
-	    	commentItem.setUserId(CommonUtil.getDeviceKey(OnewsSdk.INSTAMCE.getContext()));
+	    	commentItem.setUserId(CommonUtil.getAndroidId(OnewsSdk.INSTAMCE.getContext()));
 	    	commentItem.setContent(str);
 	    	directCommentAdapter.addItem(commentItem);
 	    	return commentItem;

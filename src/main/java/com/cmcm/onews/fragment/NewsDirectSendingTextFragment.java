@@ -47,8 +47,8 @@ public class NewsDirectSendingTextFragment extends  NewsBaseFragment  {
 	private TextView mTvLoadMore;
 	private ProgressBar mProgressBar;
 	private int lastItem;
-	private boolean mIsLoadMore;
-	private boolean mHasMore=true;
+	boolean mIsLoadMore;
+	boolean mHasMore=true;
 	private FrameLayout flCenterLoad;
 	/**
 	 * isStopGetDelayedMessage blocks polling while paused or destroyed. isNeedGetDelayedMessage
@@ -82,6 +82,7 @@ public class NewsDirectSendingTextFragment extends  NewsBaseFragment  {
 		 ViewGroup view=(ViewGroup)View.inflate(getActivity(), LayoutIds.fragment_direct_sending_text,null);
 		  mListView=(ListView)view.findViewById(ViewIds.sending_text_list);
 		  mListView.setSelector(DrawableIds.list_selector);
+		  mListView.setOnScrollListener(new LoadMoreScrollListener(this));
 		  flCenterLoad=(FrameLayout)view.findViewById(ViewIds.center_load);
 		  // Runs on every view creation, so a recreated view reloads from the first page.
 		  loadComments(mRid);
@@ -118,7 +119,7 @@ public class NewsDirectSendingTextFragment extends  NewsBaseFragment  {
     	
     }
     
-    private void loadMoreComments(String rid,CommentItem item){
+    final void loadMoreComments(String rid,CommentItem item){
     	mIsLoadMore=true;
     	setFooterOnLoad();
     	CommentPageRequestBuilder builder = new CommentPageRequestBuilder();
@@ -278,7 +279,7 @@ public class NewsDirectSendingTextFragment extends  NewsBaseFragment  {
 	   return firstModel;
     }
 
-   private CommentItem getLastCommentModel() {
+   final CommentItem getLastCommentModel() {
 	   CommentItem lastModel=null;
 	   if (mListAdapter != null && mListAdapter.getComments() != null && mListAdapter.getComments().size() > 0) {
 		   List<CommentItem> commentModels=mListAdapter.getComments();

@@ -208,7 +208,7 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
             int contentHeight = this.mWebView.getContentHeight();
             float scale = this.mWebView.getScale() * ((float) contentHeight);
             int scrollY = this.mRootLayout.getScrollY();
-            int validScreenHeight = ViewUtils.getValidScreenHeight();
+            int validScreenHeight = ViewUtils.getScreenHeight();
             int i = this.percent;
             if (i < 100) {
                 float f = (float) (scrollY + validScreenHeight);
@@ -263,11 +263,11 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
                 this.mActivity.setNewsDetail(this.mONews.getOriginalUrl());
                 this.mActivity.fillNewsField(this.mONews.getTitle());
             }
-            AlgorithmReporter.reportPushNewsShow(this.upack, this.mONews);
+            AlgorithmReporter.reportGcmDetail(this.upack, this.mONews);
         } else {
             this.upack = "";
         }
-        if (DebugConfig.getInstance().isDebug()) {
+        if (DebugConfig.getInstance().isDebugEnabled()) {
             Logger.logNewsDetail("[loadDetail] article request time : " + (Long.valueOf(System.currentTimeMillis()).longValue() - this.mWebView.contentId.longValue()));
         }
     }
@@ -434,7 +434,7 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
         NewsItem newsItem = this.mONews;
         if (newsItem != null && !TextUtils.isEmpty(newsItem.getBody())) {
             Logger.logNewsDetail("TranslateBody   clicked ---------------");
-            OnewsSdk.INSTAMCE.getReporter().onTranslate(this.mONews.getBody());
+            OnewsSdk.INSTAMCE.getReporter().translate(this.mONews.getBody());
         }
     }
     
@@ -498,11 +498,11 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
     
     public void report_comment() {
         if (isFromGcm()) {
-            AlgorithmReporter.reportPushComment(this.mONews, this.upack);
+            AlgorithmReporter.reportGcmComment(this.mONews, this.upack);
         } else if (this.mFrom != 55 && (TextUtils.isEmpty(this.mRelatedContentid) || TextUtils.isEmpty(this.mRelatedUpack))) {
             int i = this.mFrom;
             if (i == 56) {
-                AlgorithmReporter.reportLinkedComment(this.mONews, this.mScenario, this.mRelatedContentid, this.mRelatedUpack);
+                AlgorithmReporter.reportChannelDetailComment(this.mONews, this.mScenario, this.mRelatedContentid, this.mRelatedUpack);
             } else {
                 AlgorithmReporter.reportComment(this.mONews, this.mScenario);
             }

@@ -35,11 +35,12 @@ import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.report.DetailActionReport;
 import com.cmcm.onews.report.ViewStatistics;
 import com.cmcm.onews.request.DetailRequest;
-import com.cmcm.onews.request.DetailResult;
+import com.cmcm.onews.loader.DetailResult;
 import com.cmcm.onews.request.RelatedNewsRequest;
 import com.cmcm.onews.service.DetailReportTask;
 import com.cmcm.onews.ui.DetailWebview;
 import com.cmcm.onews.ui.NewsOnePageDetailActivity;
+import com.cmcm.onews.ui.NewsWebViewDetailActivity;
 import com.cmcm.onews.ui.NoScrollExpandListView;
 import com.cmcm.onews.ui.ObservableScrollView;
 import com.cmcm.onews.ui.ScrollChangeListener;
@@ -188,7 +189,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         View v = inflater.inflate(LayoutIds.detail_fragment, container, false);
 
         mRootLayout = (ObservableScrollView) v.findViewById(ViewIds.root_scroll_view);
-        mRootLayout.setScrollViewListener(this);
+        mRootLayout.setScrollChangeListener(this);
         mRootLayout.setPadding(0, 0, 0, (int)getActivity().getResources().getDimension(DimenIds.detail_bottom_padding));
         mWebviewRootLayout = (LinearLayout) v.findViewById(ViewIds.webview_root_layout);
         nativeAdContainer = (RelativeLayout) v.findViewById(ViewIds.native_ad_container);
@@ -250,7 +251,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         if(mWebView != null) {
             // Reported only when a webview was obtained. All values are read now, before
             // destroyWebView clears mWebView.
-            ThreadUtils.runInBackground(new DetailReportTask(mONews, mScenario, mFrom, percent,
+            ThreadUtils.execute(new DetailReportTask(mONews, mScenario, mFrom, percent,
                     upack, infocshare(), infoctime(), mRelatedContentid, mRelatedUpack));
             // Cleared once it has been handed to the report.
             upack = "";
@@ -407,7 +408,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
     }
 
     private void setIframe() {
-        mActivity.onIframeMode();
+        mActivity.hideCommentBar();
         mWebviewHelper.setOnewDivDisplay(false);
         // Without an original URL, the detail is fetched from the server instead.
         if(mONews.getOriginalUrl() != null) {
@@ -444,9 +445,9 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         mWebviewHelper.setImgMode(mIsShowImg);
         Logger.logNewsDetail("setHtml isArticleReady=" + mWebView.hasTitle());
 
-        // hasTitle tells whether the template already holds the article; otherwise the detail is
+        // With a title and a body the item already holds the article; otherwise the detail is
         // requested first.
-        if(mWebView.hasTitle()) {
+        if(mWebView.hasTitle() && !TextUtils.isEmpty(mONews.getBody())) {
             mWebviewHelper.updateImgTitleOccupy();
             mWebviewHelper.setTemplateArticle(mContentId);
             mWebviewHelper.updateReadSource();
@@ -498,9 +499,9 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
             upack = param.response.getHeader().getUpack();
 
             if(mActivity != null) {
-                mActivity.setUpack(param.response.getHeader().getUpack());
-                mActivity.setCategory(mONews.getCategory());
-                mActivity.setSource(mONews.getSource());
+                mActivity.setExtraInfo(param.response.getHeader().getUpack());
+                mActivity.fillMissingField(mONews.getCategory());
+                mActivity.setNewsSource(mONews.getSource());
             }
 
             AlgorithmReporter.reportGcmDetail(upack, mONews);
@@ -508,7 +509,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
             upack = "";
         }
 
-        if(DebugConfig.getInstance().isEnabled()) {
+        if(DebugConfig.getInstance().isDebugEnabled()) {
             Logger.logNewsDetail("[loadDetail] article request time : " + (System.currentTimeMillis() - mWebView.contentId));
         }
 
@@ -560,7 +561,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
 
     public void openBrowser(String url) {
         try {
-            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            Intent it = new Intent(getActivity(), NewsWebViewDetailActivity.class).setData(Uri.parse(url));
             startActivity(it);
         } catch(Exception e) {
             e.printStackTrace();
@@ -699,11 +700,11 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
      */
     public int infoctime() {
         // 0 when not hosted by the detail activity.
-        return mActivity != null ? mActivity.getStayTime() : 0;
+        return mActivity != null ? mActivity.getReadTime() : 0;
     }
 
     public int infocshare() {
-        return mActivity != null ? mActivity.getShareCount() : 0;
+        return mActivity != null ? mActivity.getShareStatus() : 0;
     }
 
 

@@ -16,9 +16,9 @@ class PullLoadCallback extends AlbumLoadCallback {
     }
 
     @Override
-    protected void onPullDownStart() {
+    protected void onStart() {
         // The base callback runs first in each override, then the fragment state is updated.
-        super.onPullDownStart();
+        super.onStart();
         fragment.isPullDown = true;
     }
 
@@ -29,8 +29,8 @@ class PullLoadCallback extends AlbumLoadCallback {
     }
 
     @Override
-    protected void onPullDownEnd(AlbumLoadResult resutl) {
-        super.onPullDownEnd(resutl);
+    protected void onLoadFinished(AlbumLoadResult resutl) {
+        super.onLoadFinished(resutl);
         fragment.isPullDown = false;
     }
 }

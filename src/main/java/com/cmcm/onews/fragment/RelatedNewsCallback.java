@@ -36,7 +36,7 @@ class RelatedNewsCallback extends AlbumLoadCallback {
             // send 3 messages.
             Message message = Message.obtain(fragment.mHandler, 1002);
             Bundle bundle = new Bundle();
-            bundle.putParcelable(":news", item.toParcelable());
+            bundle.putParcelable(":news", item.toContentValues());
             bundle.putParcelable(":scenario", fragment.mScenario);
             message.setData(bundle);
             message.sendToTarget();

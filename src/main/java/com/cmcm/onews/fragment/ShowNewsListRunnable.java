@@ -20,7 +20,7 @@ class ShowNewsListRunnable implements Runnable{
     @Override
     public void run() {
     	if(list != null && !list.isEmpty()) {
-    		fragment.mAdapter.addNewsList(list);
+    		fragment.mAdapter.appendItems(list);
     	}
         fragment.gcmClickReport(loadParams);
         fragment.showNewsList();

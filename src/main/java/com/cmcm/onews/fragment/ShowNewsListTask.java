@@ -24,7 +24,7 @@ class ShowNewsListTask implements Runnable {
     @Override
     public void run() {
         if (result instanceof CachedLoadResult) {
-            fragment.mAdapter.setNewsList(list);
+            fragment.mAdapter.setItems(list);
             fragment.showNewsList();
 
             // Only an expired cache with at least one item starts a refresh; an empty one does

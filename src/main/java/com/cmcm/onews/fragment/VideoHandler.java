@@ -32,8 +32,9 @@ class VideoHandler extends Handler {
 
         switch (msg.what) {
             case 1000:
+                // initWebView starts the display itself
                 fragment.initWebView();
-                // falls through: display starts right after initialization
+                break;
 
             case 1001:
                 fragment.startDisplay();
@@ -64,7 +65,7 @@ class VideoHandler extends Handler {
                 break;
 
             case 1011:
-                fragment.mActivity.finishLoading();
+                fragment.mActivity.showErrorState();
                 break;
 
             case 1013:
@@ -85,7 +86,7 @@ class VideoHandler extends Handler {
 
             case 1014:
                 String key_login_commnet_url = bundle.getString("key_login_commnet_url");
-                fragment.mActivity.openLoginComment(key_login_commnet_url);
+                fragment.mActivity.openLoginForComment(key_login_commnet_url);
 
                 break;
 

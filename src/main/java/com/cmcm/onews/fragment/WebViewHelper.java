@@ -19,6 +19,7 @@ import com.cmcm.onews.util.StringUtils;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -29,7 +30,7 @@ public class WebViewHelper {
     private final int timeoutSeconds = 4;
     private final int maxRetries = 5;
     HashMap requestMap = new HashMap();
-    private com.android.volley.toolbox.n requestQueue;
+    private com.android.volley.toolbox.ImageLoader requestQueue;
 
     private Handler handler;
     
@@ -74,7 +75,7 @@ public class WebViewHelper {
                 
                 // 发布时间
                 String publish_time_str = "";
-                String publish_time = newsItem.getPublishTime();
+                String publish_time = newsItem.getPubTime();
                 if(TextUtils.isEmpty(publish_time))
                 {
                 	webView.setTitleSettable(true);
@@ -419,14 +420,66 @@ public class WebViewHelper {
     }
     
     /**
+     * Sets the title, source and time of the loaded detail into the template.
+     */
+    public void loadFrame() {
+        setTemplateTitle();
+    }
+
+    /**
+     * Sets the title image placeholder for the current image mode.
+     */
+    public void checkImageQuality() {
+        updateImgTitleOccupy();
+    }
+
+    /**
+     * Has the page show the article; it reads the body through news.getArticle().
+     */
+    public void loadContent(String contentId) {
+        setTemplateArticle(contentId);
+    }
+
+    /**
+     * Shows the read-source link and, in cn mode, the page's comments.
+     */
+    public void addJsBridge() {
+        updateReadSource();
+        loadComments2(webView.getModel().getContentId());
+    }
+
+    /**
+     * Has the page request its article images through news.setImgbyVolley when images are shown
+     * and the article has any.
+     */
+    public void addImages(List<String> images) {
+        if (showImgMode && images != null && !images.isEmpty()) {
+            webView.loadUrl("javascript:setShowImgMode()");
+        }
+    }
+
+    /**
+     * Shows the given body in the page's own article area.
+     */
+    public void reloadContent(String body) {
+        webView.getModel().setBody(body);
+        setOnewDivDisplay(true);
+        setTemplateArticle(webView.getModel().getContentId());
+    }
+
+    public void destroy() {
+        cancelRequests();
+    }
+
+    /**
      * A method to cancel all the requests
      */
     public void cancelRequests() {
     	for(Iterator iter = requestMap.entrySet().iterator(); iter.hasNext();)
     	{
     		Map.Entry entry = (Map.Entry) iter.next();
-    		com.android.volley.toolbox.t request = (com.android.volley.toolbox.t) entry.getValue();
-    		request.a();
+    		com.android.volley.Request request = (com.android.volley.Request) entry.getValue();
+    		request.cancel();
     	}
     }
     

@@ -2,7 +2,7 @@ package com.cmcm.onews.hub;
 
 import android.content.Context;
 
-import com.cmcm.onews.pkg.PackageUtils;
+import com.cmcm.onews.system.PackageUtils;
 import com.cmcm.onews.util.CommonUtil;
 
 /**

@@ -417,9 +417,9 @@ public enum OnewsSdk {
 			break;
 			
 		case 4096:
-			// extra must be non-null in this case; the index defaults to 0 when absent.
-			NewsDirectSendingActivity.startWithNews(context, item, scenario, null ,
-					extra.getInt("index",0), timeout, extra);
+			// The index defaults to 0 when absent or when there is no extra (openNews passes none).
+			NewsDirectSendingActivity.startWithNewsFromBundle(context, item, scenario, null ,
+					extra == null ? 0 : extra.getInt("index",0), timeout, extra);
 			break;
 		default:
 			return false;
@@ -614,7 +614,7 @@ public enum OnewsSdk {
 		if (FlagUtils.formatHex(2).equals(item.getAction()) || FlagUtils.formatHex(1).equals(item.getAction())
 				|| FlagUtils.formatHex(8).equals(item.getAction())) {
 			intent = new Intent(context, NewsOnePageDetailActivity.class);
-			intent.putExtra(":news", item.toExtra());
+			intent.putExtra(":news", item.toContentValues());
 			intent.putExtra(":scenario", scenario);
 			intent.putExtra(":from", from);
 			// FLAG_ACTIVITY_CLEAR_TOP is added only when the context is not an Activity.
@@ -623,7 +623,7 @@ public enum OnewsSdk {
 			}
 		} else if ("0x999".equals(item.getAction())) {
 			intent = new Intent(context, NewsDirectSendingActivity.class);
-			intent.putExtra(":news", item.toExtra());
+			intent.putExtra(":news", item.toContentValues());
 			intent.putExtra(":scenario", scenario);
 			intent.putExtra(":from", from);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -24,7 +24,7 @@ public class FlagUtils {
 		String[] result=flag.split("0x");
 		// Only the text after the last "0x" is used. The flag counts as set if it shares any bit
 		// with the SDK's action value.
-		int bitValue=Integer.parseInt(result[result.length-1]);
+		int bitValue=Integer.parseInt(result[result.length-1], 16);
 		if((flagAction & bitValue)!=0){
 			return true;
 		}else{

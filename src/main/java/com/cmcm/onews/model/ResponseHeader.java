@@ -48,7 +48,7 @@ public class ResponseHeader {
 	// ttl 以秒为单位
 	public ResponseHeader computeExpiry() {
 		// For example, a ttl of 600 puts expiryTime 600000 ms after now.
-		expiryTime = ttl * 1000 + System.currentTimeMillis();
+		expiryTime = ttl * 1000L + System.currentTimeMillis();
 		return this;
 	}
 
@@ -170,6 +170,7 @@ public class ResponseHeader {
 		header.setReset(cv.getAsString("reset"));
 		header.setUpack(cv.getAsString("upack"));
 		header.setScenario(ONewsScenario.fromKey(cv.getAsString("scenario")));
+		header.expiryTime = cv.getAsLong("x_expired_time");
 		header.setLastUpdateTime(cv.getAsLong("lastupdatetime"));
 		return header;
 	}

@@ -65,7 +65,7 @@ public abstract class BaseRequest {
         commonParams.put("brand", CommonUtil.getBrand());
         commonParams.put("model", CommonUtil.getModel());
         commonParams.put("osv", CommonUtil.getOsVersion());
-        commonParams.put("appv", OnewsSdk.INSTAMCE.getDeviceInfo().getVersionName(appContext));
+        commonParams.put("appv", OnewsSdk.INSTAMCE.getDeviceInfo().getPackageVersion(appContext));
         commonParams.put("mcc", CommonUtil.getMcc(context));
         commonParams.put("mnc", CommonUtil.getMnc(context));
         commonParams.put("nmcc", CommonUtil.getNetworkMcc(context));

@@ -121,6 +121,10 @@ public class ViewStatistics {
         extraCount+=inc;
     }
 
+    public int getExtraCount() {
+        return extraCount;
+    }
+
     /**
      * Ids and totals are cleared together, so the counts start again from zero.
      */

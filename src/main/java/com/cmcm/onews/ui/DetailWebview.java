@@ -3,6 +3,7 @@ package com.cmcm.onews.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,11 +35,14 @@ public class DetailWebview extends WebView{
 
     }
 
-    public boolean isDetailEnabled() {
+    /**
+     * True on a fresh view: the template's title may still be set.
+     */
+    public boolean isTitleSettable() {
         return enabled;
     }
 
-    public void setDetailEnabled(boolean b) {
+    public void setTitleSettable(boolean b) {
         enabled = b;
     }
 
@@ -66,11 +70,38 @@ public class DetailWebview extends WebView{
         return model;
     }
 
-    public void setFullscreen(boolean b) {
+    public NewsItem getCurrentNews() {
+        return model;
+    }
+
+    public String getSourceUrl() {
+        return model.getOriginalUrl();
+    }
+
+    /**
+     * The article body as HTML; the translated body once there is one.
+     */
+    public String getArticleHtml() {
+        String body = TextUtils.isEmpty(model.getTranslatedBody()) ? model.getBody() : model.getTranslatedBody();
+        return body == null ? "" : body;
+    }
+
+    public String getCurrentUrl() {
+        return getUrl();
+    }
+
+    public void setLoadTime(long time) {
+        stamp = time;
+    }
+
+    /**
+     * Set once the article template has finished loading.
+     */
+    public void setPrepared(boolean b) {
         fullscreen = b;
     }
 
-    public boolean isFullscreen() {
+    public boolean isPrepared() {
         return fullscreen;
     }
 
@@ -90,7 +121,7 @@ public class DetailWebview extends WebView{
     }
 
     public void setContentId(Long id) {
-        stamp = id;
+        contentId = id;
     }
 
     public void setHandler(Handler h) {

@@ -15,6 +15,6 @@ class LoadCommentRunnable
   @Override
   public void run()
   {
-    this.activity.loadComment(url);
+    this.activity.openLogin(url);
   }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cmcm.onews.activity.ActivityTracker;
 import com.cmcm.onews.event.NewsEvent;
 
 import java.util.Locale;
@@ -31,6 +32,7 @@ public class NewsBaseUIActivity extends FragmentActivity implements NewsEvent.Li
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NewsEvent.register(this);
+        ActivityTracker.INSTANCE.addActivity(this);
     }
 
     @Override
@@ -45,6 +47,7 @@ public class NewsBaseUIActivity extends FragmentActivity implements NewsEvent.Li
     @Override
     protected void onDestroy() {
         NewsEvent.unregister(this);
+        ActivityTracker.INSTANCE.removeActivity(this);
         super.onDestroy();
     }
 

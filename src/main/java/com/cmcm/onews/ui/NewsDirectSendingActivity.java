@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cmcm.comment.vote.ConfigEntry;
+import com.cmcm.comment.model.ConfigEntry;
 import com.cmcm.onews.event.NewsEvent;
 import com.cmcm.onews.fragment.NewsBaseFragment;
 import com.cmcm.onews.fragment.NewsDirectCommentsFragment;
@@ -49,8 +49,8 @@ import com.cmcm.onews.report.SourceActionReport;
 import com.cmcm.onews.report.ViewStatistics;
 import com.cmcm.onews.request.DetailRequest;
 import com.cmcm.onews.ui.card.AlgorithmReporter;
-import com.cmcm.onews.ui.swipe.BlurConfig;
-import com.cmcm.onews.ui.swipe.BlurLayout;
+import com.cmcm.onews.ui.slide.BlurConfig;
+import com.cmcm.onews.ui.slide.BlurLayout;
 import com.cmcm.onews.ui.wave.NewsItemRootLayout;
 import com.cmcm.onews.ui.widget.MareriaProgressBar;
 import com.cmcm.onews.ui.widget.OnewsVoteView;
@@ -179,7 +179,7 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
     TextView titleView;
     // 当前新闻
     NewsItem news;
-    private ONewsScenario scenario;
+    ONewsScenario scenario;
     private int newsIndex;
     // 当前小视频的itemId
     String itemId;
@@ -370,7 +370,7 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
         }
     }
 
-    private void showContentOrEmpty(boolean delayed) {
+    final void showContentOrEmpty(boolean delayed) {
         if (!TextUtils.isEmpty(news.getContentUrl())) {
             if (emptyLayout != null) {
                 emptyLayout.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
         // newsIndex defaults to 0 and must lie inside the matches list, or get() throws. Only the
         // first non-empty check in onCreate guards this path.
         currentItem = (Match) news.getMatches().get(newsIndex);
-        String videoUrl = currentItem.getVideoUrl();
+        String videoUrl = currentItem.getVurl();
         itemId = currentItem.getId();
         videoFragment = NewsDirectSendingVedioFragment.newInstance(news, scenario, videoUrl, newsFrom, relatedContentId, relatedUpack);
         textFragment = NewsDirectSendingTextFragment.newInstance(itemId);
@@ -462,13 +462,14 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
                 if (!TextUtils.isEmpty(teams.get(1).getTitle())) {
                     voteView.setRightLabel(teams.get(1).getLabel());
                 }
+                voteView.setMatch(currentItem);
                 // Vote text is fetched off the UI thread.
                 ThreadUtils.execute(new VoteTextRunnable(this, left, right));
             }
         }
     }
 
-    private void showVoteHint(ConfigEntry config) {
+    final void showVoteHint(ConfigEntry config) {
         // voteShown is set only once a direction is found, so the hint appears at most once per
         // page.
         if (!voteShown) {
@@ -481,7 +482,7 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
         }
     }
 
-    private void animateVoteHint(VoteDirection direction) {
+    final void animateVoteHint(VoteDirection direction) {
         switch (direction) {
             case LEFT:
                 //左侧划入
@@ -543,7 +544,7 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
         FragmentTransaction t = fragmentManager.beginTransaction();
         // The isAdded check keeps a repeated call from putting the same fragment in twice.
         if (commentsFragment != null && !commentsFragment.isAdded()) {
-            t.a(ViewIds.comments_container, commentsFragment).a();
+            t.add(ViewIds.comments_container, commentsFragment).commit();
         }
     }
 
@@ -563,7 +564,7 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
     private void addVideoFragment() {
         FragmentTransaction t = fragmentManager.beginTransaction();
         if (videoFragment != null && !videoFragment.isAdded()) {
-            t.a(ViewIds.fragment_container, videoFragment).a();
+            t.add(ViewIds.fragment_container, videoFragment).commit();
         }
     }
 
@@ -602,15 +603,15 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
             FragmentTransaction t = fragmentManager.beginTransaction();
             if (currentFragmentAdded) {
                 if (nextFragmentAdded) {
-                    t.b(currentFragment).c(nextFragment).a();
+                    t.hide(currentFragment).show(nextFragment).commit();
                 } else {
-                    t.b(currentFragment).a(ViewIds.fragment_container, nextFragment).a();
+                    t.hide(currentFragment).add(ViewIds.fragment_container, nextFragment).commit();
                 }
             } else {
                 if (nextFragmentAdded) {
-                    t.c(nextFragment).a();
+                    t.show(nextFragment).commit();
                 } else {
-                    t.a(ViewIds.fragment_container, nextFragment).a();
+                    t.add(ViewIds.fragment_container, nextFragment).commit();
                 }
             }
         }
@@ -692,7 +693,7 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
         super.onPause();
         PageTracker.getInstance(this).saveLog(debugLog.toString());
         // 统计阅读量
-        if (news != null && FlagUtils.formatHex(8).equals(news.getDisplayFlag())) {
+        if (news != null && FlagUtils.formatHex(8).equals(news.getDisplayType())) {
             ViewStatistics.getInstance().addReadCount(readTimer.getSeconds());
         } else {
             ViewStatistics.getInstance().addExtraCount(readTimer.getSeconds());
@@ -841,7 +842,7 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
         Logger.logShortcut("从通知栏进入app report");
     }
 
-    private void reportIndexClick(int from) {
+    final void reportIndexClick(int from) {
         DetailReport report = new DetailReport();
         report.setSource(from).report();
     }
@@ -865,7 +866,7 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
         decorChild.setId(ViewIds.swipe_content);
         parentView.addView(decorChild);
         decorView.addView(parentView, 0);
-        parentView.setSwipeListener(new SwipeBackListener(this));
+        parentView.setSlideListener(new SwipeBackListener(this));
     }
 
     @Override
@@ -882,10 +883,10 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
         handler = null;
     }
 
-    private void requestNewsDetail(String docid, ONewsScenario scenario) {
+    final void requestNewsDetail(String docid, ONewsScenario scenario) {
         DetailRequest request = new DetailRequest(scenario);
         request.getContentIds().add(docid);
-        request.setFetchDetail(true);
+        request.setLoadBody(true);
         // Only from code 4 marks the request as coming from push.
         if (4 == newsFrom) {
             request.markFromPush();

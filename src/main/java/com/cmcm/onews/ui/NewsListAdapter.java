@@ -108,7 +108,7 @@ public class NewsListAdapter
   @Override
   public int getViewTypeCount()
   {
-    return CardTypes.viewTypeLast;
+    return CardTypes.viewTypeLast + 1;
   }
 
   /**
@@ -275,7 +275,7 @@ public class NewsListAdapter
 
   public void refreshSetting()
   {
-    this.cacheEnabled = PageTracker.from(this.context).isEnabled();
+    this.cacheEnabled = PageTracker.getInstance(this.context).isShowImage();
     this.notifier.refresh(true);
   }
 
@@ -477,7 +477,7 @@ public class NewsListAdapter
     {
       // The local read state is set and redrawn before the background task runs, so the list
       // updates without waiting for the task.
-      if ((card.getNewsItem().isRead() != true) && (!(FlagUtils.formatHex(64).equals(card.getNewsItem().getFlag()))))
+      if ((card.getNewsItem().isRead() != true) && (!(FlagUtils.formatHex(64).equals(card.getNewsItem().getDisplayType()))))
       {
         card.getNewsItem().setReadState(1);
         this.refreshView();
@@ -639,7 +639,7 @@ public class NewsListAdapter
       Object obj = iterator.next();
       if ((obj instanceof LiveCarouselCard) != true)
         continue;
-      ((LiveCarouselCard)obj).getSourceName();
+      ((LiveCarouselCard)obj).clearGroups();
     }
   }
 
@@ -697,7 +697,7 @@ public class NewsListAdapter
     report.setBookmark(bookmark);
     report.setListNum(listNum);
     // This counts keys, so card types whose entries were already drained still count.
-    report.setShownCount(this.shownItems != null ? this.shownItems.size() : 0);
+    report.setRefresh(this.shownItems != null ? this.shownItems.size() : 0);
     report.send();
   }
 }

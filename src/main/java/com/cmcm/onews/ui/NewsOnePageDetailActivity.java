@@ -30,32 +30,35 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cmcm.onews.adapter.DetailAdProvider;
+import com.cmcm.onews.adapter.NativeAdManager;
 import com.cmcm.onews.event.NewsEvent;
 import com.cmcm.onews.fragment.CommentsListener;
 import com.cmcm.onews.fragment.NewsOnePageDetailFragment;
-import com.cmcm.onews.model.NewsType;
-import com.cmcm.onews.model.ONews;
+import com.cmcm.onews.hub.DrawableIds;
+import com.cmcm.onews.hub.LayoutIds;
+import com.cmcm.onews.hub.Logger;
+import com.cmcm.onews.hub.OnewsSdk;
+import com.cmcm.onews.hub.OnewsStringIds;
+import com.cmcm.onews.hub.ViewIds;
+import com.cmcm.onews.model.FlagUtils;
+import com.cmcm.onews.model.NewsItem;
 import com.cmcm.onews.model.ONewsScenario;
-import com.cmcm.onews.report.EntryReport;
-import com.cmcm.onews.report.FromReport;
-import com.cmcm.onews.report.PushClickReport;
-import com.cmcm.onews.report.ReadTimeStats;
-import com.cmcm.onews.report.RelatedReport;
-import com.cmcm.onews.sdk.NewsLog;
-import com.cmcm.onews.sdk.NewsSdk;
-import com.cmcm.onews.sdk.ResDrawable;
-import com.cmcm.onews.sdk.ResId;
-import com.cmcm.onews.sdk.ResLayout;
-import com.cmcm.onews.sdk.ResString;
-import com.cmcm.onews.ui.action.ONewsDetailFragmentAction;
-import com.cmcm.onews.ui.blur.BlurConfig;
-import com.cmcm.onews.ui.blur.BlurLayout;
+import com.cmcm.onews.report.DetailActionReport;
+import com.cmcm.onews.report.DetailReport;
+import com.cmcm.onews.report.NotificationReport;
+import com.cmcm.onews.report.SourceActionReport;
+import com.cmcm.onews.report.ViewStatistics;
+import com.cmcm.onews.ui.card.AlgorithmReporter;
+import com.cmcm.onews.ui.slide.BlurConfig;
+import com.cmcm.onews.ui.slide.BlurLayout;
 import com.cmcm.onews.ui.wave.NewsItemRootLayout;
 import com.cmcm.onews.ui.widget.MareriaProgressBar;
-import com.cmcm.onews.util.DeviceUtils;
+import com.cmcm.onews.util.AppInstallChecker;
+import com.cmcm.onews.util.DebugConfig;
 import com.cmcm.onews.util.NetworkUtils;
-import com.cmcm.onews.util.NewsPrefs;
-import com.cmcm.onews.util.NewsSettings;
+import com.cmcm.onews.util.PageTracker;
+import com.cmcm.onews.util.ViewUtils;
 import com.cmcm.onews.util.share.ShareCallbackManager;
 
 public class NewsOnePageDetailActivity extends NewsBaseActivity implements CommentsListener {
@@ -70,7 +73,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
 
     boolean editMode;
 
-    ONews news;
+    NewsItem news;
     ONewsScenario scenario;
     String newsId;
 
@@ -113,9 +116,9 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
     private PopupWindow sharePopup;
     private String extraInfo;
 
-    public static void startWithRelated(Activity context, ONews news, ONewsScenario scenario, String relatedContentId) {
+    public static void startWithRelated(Activity context, NewsItem news, ONewsScenario scenario, String relatedContentId) {
         if (context == null || news == null || scenario == null) {
-            NewsLog.logDetail("从首页新闻列表页进来 崩溃了 有空指针异常");
+            Logger.logNewsDetail("从首页新闻列表页进来 崩溃了 有空指针异常");
             return;
         }
 
@@ -127,9 +130,9 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
         context.startActivity(intent);
     }
 
-    public static void startWithFlags(Context context, ONews news, ONewsScenario scenario, int flags, Bundle data) {
+    public static void startWithFlags(Context context, NewsItem news, ONewsScenario scenario, int flags, Bundle data) {
         if (context == null || news == null || scenario == null) {
-            NewsLog.logDetail("从首页新闻列表页进来 崩溃了 有空指针异常");
+            Logger.logNewsDetail("从首页新闻列表页进来 崩溃了 有空指针异常");
             return;
         }
 
@@ -137,18 +140,19 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
         intent.putExtra(":news", news.toContentValues());
         intent.putExtra(":scenario", scenario);
         intent.putExtra(":from", 56);
-        // data must not be null, because it is read without a check. FLAG_ACTIVITY_NEW_TASK is
-        // always added so that a non-Activity context can start this page. Caller flags are added
-        // on top.
-        intent.putExtra(":related_contentid", data.getString(":related_contentid"));
+        // data may be null (OnewsSdk.openNews passes none). FLAG_ACTIVITY_NEW_TASK is always added
+        // so that a non-Activity context can start this page. Caller flags are added on top.
+        if (data != null) {
+            intent.putExtra(":related_contentid", data.getString(":related_contentid"));
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(flags);
         context.startActivity(intent);
     }
 
-    public static void startFrom(Context context, ONews news, ONewsScenario scenario, int from) {
+    public static void startFrom(Context context, NewsItem news, ONewsScenario scenario, int from) {
         if (context == null || news == null || scenario == null) {
-            NewsLog.logDetail("从首页新闻列表页进来 崩溃了 有空指针异常");
+            Logger.logNewsDetail("从首页新闻列表页进来 崩溃了 有空指针异常");
             return;
         }
 
@@ -159,9 +163,9 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
         context.startActivity(intent);
     }
 
-    public static void startFromDebug(Activity context, ONews news, ONewsScenario scenario, int from) {
+    public static void startFromDebug(Activity context, NewsItem news, ONewsScenario scenario, int from) {
         if (context == null || news == null || scenario == null) {
-            NewsLog.logDetail("从DEBUG设置页面进来 崩溃了 有空指针异常");
+            Logger.logNewsDetail("从DEBUG设置页面进来 崩溃了 有空指针异常");
             return;
         }
 
@@ -172,14 +176,14 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
         context.startActivity(intent);
     }
 
-    public void openRelatedNews(ONews news, ONewsScenario scenario, String relaterContentId, String relaterUpack) {
+    public void openRelatedNews(NewsItem news, ONewsScenario scenario, String relaterContentId, String relaterUpack) {
         if(news==null ||scenario==null) return;
         if (TextUtils.isEmpty(relaterContentId)) return;
 
         try {
             // Only the component comes from the application context. The launch itself goes
             // through this activity's startActivity.
-            Intent intent = new Intent(NewsSdk.INSTAMCE.getContext(), NewsOnePageDetailActivity.class);
+            Intent intent = new Intent(OnewsSdk.INSTAMCE.getContext(), NewsOnePageDetailActivity.class);
             intent.putExtra(":news", news.toContentValues());
             intent.putExtra(":scenario", scenario);
             intent.putExtra(":related_contentid", relaterContentId);
@@ -196,10 +200,10 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
             }
 
             startActivity(intent);
-            NewsLog.logRelated("打开一个关联新闻");
+            Logger.logWebViewPool("打开一个关联新闻");
 
         } catch (Exception e) {
-            NewsLog.logRelated("打开关联新闻出错了");
+            Logger.logWebViewPool("打开关联新闻出错了");
             e.printStackTrace();
         }
     }
@@ -210,7 +214,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
 
         setupBlur();
         //设置界面
-        setContentView(ResLayout.activity_news_detail);
+        setContentView(LayoutIds.activity_news_detail);
 
         Intent intent = getIntent();
         if (null == intent) {
@@ -236,7 +240,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
         /*获取传递的参数*/
         try {
             scenario = intent.getParcelableExtra(":scenario");
-            news = ONews.fromContentValues((ContentValues) intent.getParcelableExtra(":news"));
+            news = NewsItem.fromContentValues((ContentValues) intent.getParcelableExtra(":news"));
             // Defaults to 50 when the caller passed no source. This also selects the two-step back
             // behaviour in handleBack.
             newsFrom = intent.getIntExtra(":from", 50);
@@ -266,6 +270,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
             return;
         }
 
+        NativeAdManager.getInstance().setProvider(new DetailAdProvider(scenario));
         initViews();
         updateContentVisibility(false);
         initAnimator();
@@ -284,45 +289,35 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
      */
     private void initViews() {
         fragmentManager = getSupportFragmentManager();
-        topIcon = (ImageView) findViewById(ResId.top_icon);
-        headerLayout = (RelativeLayout) findViewById(ResId.header_layout);
-        commentBar =(LinearLayout) findViewById(ResId.comment_bar);
-        fragmentContainer = (FrameLayout) findViewById(ResId.fragment_container);
-        errorLayout = (RelativeLayout) findViewById(ResId.error_layout);
-        loadingLayout = (LinearLayout) findViewById(ResId.loading_layout);
-        footerLayout = (LinearLayout) findViewById(ResId.footer_layout);
-        noNetworkLayout = (RelativeLayout) findViewById(ResId.no_network_layout);
-        debugView = (TextView) findViewById(ResId.debug_text);
-        refreshIcon = (ImageView) findViewById(ResId.refresh_icon);
-        loadingBar = (MareriaProgressBar) findViewById(ResId.loading_bar);
-        newsIdView = (TextView) findViewById(ResId.news_id_text);
-        rootLayout = (NewsItemRootLayout) findViewById(ResId.root_layout);
-        bottomBar = (RelativeLayout) findViewById(ResId.bottom_bar);
+        topIcon = (ImageView) findViewById(ViewIds.top_icon);
+        headerLayout = (RelativeLayout) findViewById(ViewIds.header_layout);
+        commentBar =(LinearLayout) findViewById(ViewIds.comment_bar);
+        fragmentContainer = (FrameLayout) findViewById(ViewIds.fragment_container);
+        errorLayout = (RelativeLayout) findViewById(ViewIds.error_layout);
+        loadingLayout = (LinearLayout) findViewById(ViewIds.loading_layout);
+        footerLayout = (LinearLayout) findViewById(ViewIds.footer_layout);
+        noNetworkLayout = (RelativeLayout) findViewById(ViewIds.no_network_layout);
+        debugView = (TextView) findViewById(ViewIds.debug_text);
+        refreshIcon = (ImageView) findViewById(ViewIds.refresh_icon);
+        loadingBar = (MareriaProgressBar) findViewById(ViewIds.loading_bar);
+        newsIdView = (TextView) findViewById(ViewIds.news_id_text);
+        rootLayout = (NewsItemRootLayout) findViewById(ViewIds.root_layout);
+        bottomBar = (RelativeLayout) findViewById(ViewIds.bottom_bar);
 
-        toolbarLayout = (RelativeLayout) findViewById(ResId.toolbar_layout);
-        countView = (TextView) findViewById(ResId.comment_count);
-        commentEntry = (RelativeLayout) findViewById(ResId.comment_entry);
-        commentInput = (EditText) findViewById(ResId.comment_input);
+        toolbarLayout = (RelativeLayout) findViewById(ViewIds.toolbar_layout);
+        countView = (TextView) findViewById(ViewIds.comment_count);
+        commentEntry = (RelativeLayout) findViewById(ViewIds.comment_entry);
+        commentInput = (EditText) findViewById(ViewIds.comment_input);
 
-        editPanel = (RelativeLayout) findViewById(ResId.edit_panel);
-        editInput = (EditText) findViewById(ResId.edit_input);
-        submitButton = (Button) findViewById(ResId.submit_button);
+        editPanel = (RelativeLayout) findViewById(ViewIds.edit_panel);
+        editInput = (EditText) findViewById(ViewIds.edit_input);
+        submitButton = (Button) findViewById(ViewIds.submit_button);
 
         // commentInput is made non-focusable in showEditPanel, so a tap reaches this listener
         // rather than putting the cursor in it.
-        commentInput.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showEditPanel();
-            }
-        });
+        commentInput.setOnClickListener(new DetailBackListener(this));
 
-        commentEntry.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showEditPanel();
-            }
-        });
+        commentEntry.setOnClickListener(new DetailBackListener(this));
 
         submitButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -335,7 +330,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
                 }
                 hideKeyboard();
                 if (detailFragment != null) {
-                    detailFragment.postComment(str);
+                    new AddCommentClickListener(NewsOnePageDetailActivity.this).onClick(v);
                 }
             }
         });
@@ -348,27 +343,17 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
             }
         });
 
-       findViewById(ResId.back_button).setOnClickListener(new OnClickListener() {
-           @Override
-           public void onClick(View v) {
-               handleBack();
-           }
-       });
+       findViewById(ViewIds.back_button).setOnClickListener(new DetailCloseListener(this));
 
-        commentBar.setOnClickListener(new OnClickListener() {
+        // shows the share list when a share app is installed, otherwise shares directly
+        commentBar.setOnClickListener(new OnePageDetailToolbarClickListener(this));
+        countView.setOnClickListener(new ScrollOrCloseListener(this));
+        findViewById(ViewIds.edit_cancel).setOnClickListener(new ResetCommentInputListener(this));
+        findViewById(ViewIds.translate_button).setOnClickListener(new TranslateBodyListener(this));
+        topIcon.setOnClickListener(new OnePageDetailDebugClickListener(this));
+        debugView.setOnClickListener(new OnePageDetailDebugResultClickListener(this));
 
-            @Override
-            public void onClick(View v) {
-                // show the share list when a share app is installed, otherwise share directly
-                if (hasSocialApps()) {
-                    toggleSharePopup(v);
-                } else {
-                    shareToDefault();
-                }
-            }
-        });
-
-        findViewById(ResId.close_comment).setOnClickListener(new OnClickListener() {
+        findViewById(ViewIds.close_comment).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Hides the close button itself, and the bottom bar is removed from layout rather
@@ -380,29 +365,28 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
         });
     //隐藏评论栏
         if(!TextUtils.isEmpty(news.getNoCommentFlag())){
-            findViewById(ResId.close_comment).setVisibility(View.INVISIBLE);
+            findViewById(ViewIds.close_comment).setVisibility(View.INVISIBLE);
             commentBar.setVisibility(View.INVISIBLE);
             bottomBar.setVisibility(View.GONE);
         }
 
         // Matched as the literal string "0x01", not as a number.
-        if(news.getCType()!=null && news.getCType().equals("0x01")){
+        if(news.getDisplayType()!=null && news.getDisplayType().equals("0x01")){
             bottomBar.setVisibility(View.GONE);
         }
 
-        // Same for the root: clicks stop here.
-        rootLayout.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
-        if (NewsSettings.getInstance().isShowNewsId()) {
-            findViewById(ResId.news_id_layout).setVisibility(View.VISIBLE);
+        // A tap on the error layout's root, or on the invalid-content layout, loads the page again;
+        // the latter's back button leaves.
+        rootLayout.setOnClickListener(new OnePageDetailShowBarClickListener(this));
+        noNetworkLayout.setOnClickListener(new OnePageDetailShowBarClickListener(this));
+        findViewById(ViewIds.error_back).setOnClickListener(new OnePageDetailRetryClickListener(this));
+        if (DebugConfig.getInstance().showContentId()) {
+            findViewById(ViewIds.news_id_layout).setVisibility(View.VISIBLE);
             if (news != null) {
                 newsId = news.getContentId();
                 newsIdView.setText(newsId);
             }
-            findViewById(ResId.news_id_layout).setOnClickListener(new OnClickListener() {
+            findViewById(ViewIds.news_id_layout).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -412,16 +396,16 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
             });
         }
 
-        findViewById(ResId.title_back).setOnClickListener(new OnClickListener() {
+        findViewById(ViewIds.title_back).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
 
-        if (NewsSettings.getInstance().isDebugCopyEnabled()) {
-            findViewById(ResId.debug_copy).setVisibility(View.VISIBLE);
-            findViewById(ResId.debug_copy).setOnClickListener(new OnClickListener() {
+        if (DebugConfig.getInstance().isDebugEnabled()) {
+            findViewById(ViewIds.debug_copy).setVisibility(View.VISIBLE);
+            findViewById(ViewIds.debug_copy).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -443,7 +427,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
         }
     }
 
-    private void toggleSharePopup(View anchor){
+    final void toggleSharePopup(View anchor){
         if(canShare()){
             if(sharePopup!=null && sharePopup.isShowing()){
                 sharePopup.dismiss();
@@ -451,21 +435,16 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
                 // The popup and its option list are built once and reused. Apps installed later do
                 // not appear until the activity is recreated.
                 if(sharePopup==null) {
-                    ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(NewsOnePageDetailActivity.this).inflate(ResLayout.share_popup, null);
-                    ((RelativeLayout) viewGroup.findViewById(ResId.share_default)).setOnClickListener(new OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            shareAndDismiss();
-                        }
-                    });
+                    ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(NewsOnePageDetailActivity.this).inflate(LayoutIds.share_popup, null);
+                    ((RelativeLayout) viewGroup.findViewById(ViewIds.share_default)).setOnClickListener(new DetailActionListener(this));
                     // Per-app share options are added only when the SDK reports not enabled.
                     // Otherwise just the default entry is shown.
-                    if(!NewsSdk.INSTAMCE.isEnabled()){
+                    if(!OnewsSdk.INSTAMCE.isEnabled()){
                         addShareOptions(viewGroup);
                     }
                     // Width is 240 dp, and -2 is WRAP_CONTENT height. The popup is focusable so it
                     // takes touches while shown.
-                    sharePopup = new PopupWindow(viewGroup, DeviceUtils.dp2px(this, 240.0F), -2, true);
+                    sharePopup = new PopupWindow(viewGroup, ViewUtils.dpToPx(240), -2, true);
                     sharePopup.setTouchable(true);
                     // A non-null background lets touches outside the popup dismiss it.
                     sharePopup.setBackgroundDrawable(new BitmapDrawable());
@@ -473,7 +452,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
 
                 // The negative 50 dp offset pulls the popup up over the anchor instead of below
                 // it.
-                sharePopup.showAsDropDown(anchor, 0, -DeviceUtils.dp2px(this, 50.0F));
+                sharePopup.showAsDropDown(anchor, 0, -ViewUtils.dpToPx(50));
             }
         }
     }
@@ -489,11 +468,11 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
 
     /*판단 이 앱에 공유기능이 있는 다른 앱이 있는지 판단*/
     final boolean hasSocialApps(){
-        return DeviceUtils.isAppInstalled(this, "com.facebook.katana")||
-               DeviceUtils.isAppInstalled(this, "com.google.android.apps.plus")||
-               DeviceUtils.isAppInstalled(this, "com.whatsapp")||
-               DeviceUtils.isAppInstalled(this, "com.twitter.android")||
-               DeviceUtils.isAppInstalled(this, "com.bsb.hike");
+        return AppInstallChecker.isInstalled(this, "com.facebook.katana")||
+               AppInstallChecker.isInstalled(this, "com.google.android.apps.plus")||
+               AppInstallChecker.isInstalled(this, "com.whatsapp")||
+               AppInstallChecker.isInstalled(this, "com.twitter.android")||
+               AppInstallChecker.isInstalled(this, "com.bsb.hike");
     }
 
 
@@ -511,90 +490,41 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
     /*리스트 다이얼로그에 담기*/
     private void addShareOptions(ViewGroup viewGroup){
         int nextIndex = 0;
-        if(DeviceUtils.isAppInstalled(NewsSdk.INSTAMCE.getContext(), "com.google.android.apps.plus")) {
+        if(AppInstallChecker.isInstalled(OnewsSdk.INSTAMCE.getContext(), "com.google.android.apps.plus")) {
             addShareOption(viewGroup, nextIndex,
-                    ResDrawable.share_google_plus,
-                    getResources().getString(ResString.share_google_plus),
-                    new OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (detailFragment != null &&
-                                    detailFragment.getActivity() != null) {
-                                shareByApk("com.google.android.apps.plus");
-                            }
-                            if (sharePopup != null) {
-                                sharePopup.dismiss();
-                            }
-                        }
-                    });
+                    DrawableIds.share_google_plus,
+                    getResources().getString(OnewsStringIds.share_google_plus),
+                    new ShareGooglePlusListener(this, viewGroup));
         }
-        if(DeviceUtils.isAppInstalled(NewsSdk.INSTAMCE.getContext(), "com.bsb.hike")) {
+        if(AppInstallChecker.isInstalled(OnewsSdk.INSTAMCE.getContext(), "com.bsb.hike")) {
             addShareOption(viewGroup, nextIndex,
-                    ResDrawable.share_hike,
-                    getResources().getString(ResString.share_hike),
-                    new OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (detailFragment != null &&
-                                    detailFragment.getActivity() != null) {
-                                shareByApk("com.bsb.hike");
-                            }
-                            if (sharePopup != null) {
-                                sharePopup.dismiss();
-                            }
-                        }
-                    });
+                    DrawableIds.share_hike,
+                    getResources().getString(OnewsStringIds.share_hike),
+                    new ShareHikeListener(this, viewGroup));
         }
-        if(DeviceUtils.isAppInstalled(NewsSdk.INSTAMCE.getContext(), "com.whatsapp")) {
+        if(AppInstallChecker.isInstalled(OnewsSdk.INSTAMCE.getContext(), "com.whatsapp")) {
             addShareOption(viewGroup, nextIndex,
-                    ResDrawable.share_whatsapp,
-                    getResources().getString(ResString.share_whatsapp),
-                    new OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (detailFragment != null &&
-                                    detailFragment.getActivity() != null) {
-                                shareByApk("com.whatsapp");
-                            }
-                            if (sharePopup != null) {
-                                sharePopup.dismiss();
-                            }
-                        }
-                    });
+                    DrawableIds.share_whatsapp,
+                    getResources().getString(OnewsStringIds.share_whatsapp),
+                    new ShareWhatsAppListener(this, viewGroup));
         }
-        if(DeviceUtils.isAppInstalled(NewsSdk.INSTAMCE.getContext(), "com.twitter.android")) {
+        if(AppInstallChecker.isInstalled(OnewsSdk.INSTAMCE.getContext(), "com.twitter.android")) {
             addShareOption(viewGroup, nextIndex,
-                    ResDrawable.share_twitter,
-                    getResources().getString(ResString.share_twitter),
-                    new OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (detailFragment != null &&
-                                    detailFragment.getActivity() != null) {
-                                shareByApk("com.twitter.android");
-                            }
-                            if (sharePopup != null) {
-                                sharePopup.dismiss();
-                            }
-                        }
-                    });
+                    DrawableIds.share_twitter,
+                    getResources().getString(OnewsStringIds.share_twitter),
+                    new ShareTwitterListener(this, viewGroup));
         }
-        if(DeviceUtils.isAppInstalled(NewsSdk.INSTAMCE.getContext(), "com.facebook.katana")) {
+        if(AppInstallChecker.isInstalled(OnewsSdk.INSTAMCE.getContext(), "com.facebook.katana")) {
             addShareOption(viewGroup, nextIndex,
-                    ResDrawable.share_facebook,
-                    getResources().getString(ResString.share_facebook),
-                    new OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (detailFragment != null &&
-                                    detailFragment.getActivity() != null) {
-                                shareByApk("com.facebook.katana");
-                            }
-                            if (sharePopup != null) {
-                                sharePopup.dismiss();
-                            }
-                        }
-                    });
+                    DrawableIds.share_facebook,
+                    getResources().getString(OnewsStringIds.share_facebook),
+                    new ShareFacebookListener(this, viewGroup));
+        }
+    }
+
+    static void closeSharePanel(NewsOnePageDetailActivity activity, ViewGroup container) {
+        if (activity.sharePopup != null) {
+            activity.sharePopup.dismiss();
         }
     }
 
@@ -605,11 +535,11 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
     }
 
     private void addShareOption(ViewGroup container, int index, int resId, String text, OnClickListener listener){
-        View shareOption = View.inflate(this, ResLayout.share_item, null);
+        View shareOption = View.inflate(this, LayoutIds.share_item, null);
 
-        ImageView icon = (ImageView) shareOption.findViewById(ResId.share_item_icon);
+        ImageView icon = (ImageView) shareOption.findViewById(ViewIds.share_item_icon);
         icon.setImageResource(resId);
-        TextView desc = (TextView) shareOption.findViewById(ResId.share_item_text);
+        TextView desc = (TextView) shareOption.findViewById(ViewIds.share_item_text);
         desc.setText(text);
 
         if(listener!=null){
@@ -626,17 +556,19 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
      *
      * @param retry show the loading state and check again after a short delay if true
      */
-    private void updateContentVisibility(boolean retry) {
+    final void updateContentVisibility(boolean retry) {
         // A stored body is shown without a network. With no body, the fragment is added only if a
         // network is available to load it. A retry rechecks once after 500 ms with retry false, so
         // there is at most one retry before the error layout shows.
         if (!TextUtils.isEmpty(news.getBody())) {
             fragmentContainer.setVisibility(View.VISIBLE);
             errorLayout.setVisibility(View.GONE);
+            noNetworkLayout.setVisibility(View.GONE);
             addDetailFragment();
         } else if (NetworkUtils.isNetworkAvailable(this)) {
             fragmentContainer.setVisibility(View.VISIBLE);
             errorLayout.setVisibility(View.GONE);
+            noNetworkLayout.setVisibility(View.GONE);
             addDetailFragment();
         } else if (retry) {
             showLoadingState();
@@ -650,6 +582,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
         } else {
             errorLayout.setVisibility(View.VISIBLE);
             fragmentContainer.setVisibility(View.GONE);
+            runOnUiThread(new DetailLoadRunnable(this));
         }
     }
 
@@ -662,13 +595,13 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
 
         FragmentTransaction ft = fragmentManager.beginTransaction();
         detailFragment = NewsOnePageDetailFragment.newInstance(news, scenario, newsFrom, relatedContentId, relatedUpack);
-        ft.add(ResId.fragment_container, detailFragment, NewsOnePageDetailFragment.class.getSimpleName());
+        ft.replace(ViewIds.fragment_container, detailFragment, NewsOnePageDetailFragment.class.getSimpleName());
         ft.commit();
     }
 
     @Override
-    protected void onNewsEvent(NewsEvent event) {
-        super.onNewsEvent(event);
+    protected void onEventReceived(NewsEvent event) {
+        super.onEventReceived(event);
 
         // Events are dropped while finishing or before the fragment exists.
         if (isFinishing() || detailFragment == null) {
@@ -682,12 +615,12 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
      * show loading state layout
      */
     private void showLoadingState() {
-        rootLayout.setBackgroundResource(ResDrawable.loading_background);
+        rootLayout.setBackgroundResource(DrawableIds.loading_background);
         errorLayout.setVisibility(View.VISIBLE);
         footerLayout.setVisibility(View.INVISIBLE);
         refreshIcon.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
-        loadingBar.startProgress();
+        loadingBar.start();
     }
 
     /**
@@ -696,9 +629,9 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
     final void showContentState() {
         footerLayout.setVisibility(View.VISIBLE);
         refreshIcon.setVisibility(View.VISIBLE);
-        loadingBar.stopProgress();
+        loadingBar.stop();
         loadingLayout.setVisibility(View.GONE);
-        rootLayout.setBackgroundResource(ResDrawable.content_background);
+        rootLayout.setBackgroundResource(DrawableIds.content_background);
         fragmentContainer.setVisibility(View.GONE);
     }
 
@@ -722,11 +655,12 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
                 values[1] = (float) (-headerLayout.getHeight());
                 topIcon.setVisibility(View.GONE);
                 headerShown = false;
-                NewsLog.logDetail("onScrollUp ---->3");
+                Logger.logNewsDetail("onScrollUp ---->3");
                 ObjectAnimator alpha = ObjectAnimator.ofFloat(targetView, "translationY", values);
                 alpha.setInterpolator(new AccelerateDecelerateInterpolator());
                 alpha.setDuration(300L);
                 alpha.start();
+                alpha.addListener(new ResetFlagAnimatorListener(this));
                 alpha.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -756,11 +690,12 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
                 values[0] = (float) (-headerLayout.getHeight());
                 values[1] = 0.0f;
                 headerShown = true;
-                NewsLog.logDetail("onScrollDown ---->3");
+                Logger.logNewsDetail("onScrollDown ---->3");
                 ObjectAnimator alpha2 = ObjectAnimator.ofFloat(targetView, "translationY", values);
                 alpha2.setInterpolator(new AccelerateDecelerateInterpolator());
                 alpha2.setDuration(300L);
                 alpha2.start();
+                alpha2.addListener(new ShowPanelAnimatorListener(this));
                 alpha2.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -800,11 +735,11 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
             errorLayout.setVisibility(View.VISIBLE);
         }
         fragmentContainer.setVisibility(View.GONE);
-        if (NewsSettings.getInstance().isShowDebugLog()) {
+        if (DebugConfig.getInstance().isDebugLogEnabled()) {
             // The accumulated steps appear only when the debug log setting is on.
             debugView.setText(debugLog.toString());
         }
-        NewsLog.logDetail("注意：收到一个错误Contentid");
+        Logger.logNewsDetail("注意：收到一个错误Contentid");
     }
 
 
@@ -820,10 +755,10 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
 
         // Share callbacks are forwarded only when the SDK reports not enabled. Request code 100
         // comes from openLogin and is handled only when it is enabled.
-        if(!NewsSdk.INSTAMCE.isEnabled()){
+        if(!OnewsSdk.INSTAMCE.isEnabled()){
             ShareCallbackManager.getInstance().onActivityResult(requestCode, resultCode, data);
         }
-        if (NewsSettings.getInstance().isFontStyleEnabled()) {
+        if (DebugConfig.getInstance().isDebugEnabled()) {
             switch (requestCode) {
                 case 1:
                     applyFontStyle(data);
@@ -833,7 +768,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
             }
         }
 
-        if (NewsSdk.INSTAMCE.isEnabled()) {
+        if (OnewsSdk.INSTAMCE.isEnabled()) {
             switch (requestCode) {
                 case 100:
                     handleReturnResult();
@@ -862,22 +797,22 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
     @Override
     protected void onPause() {
         super.onPause();
-        NewsPrefs.getInstance(this).saveDetailLog(debugLog.toString());
+        PageTracker.getInstance(this).saveLog(debugLog.toString());
 
         // Elapsed time goes to the per-type counters before the timer is paused, on every onPause.
-        if (news != null && NewsType.toCode(8).equals(news.getCType())) {
-            ReadTimeStats.getInstance().addReadCount(readTimer.getElapsed());
+        if (news != null && FlagUtils.formatHex(8).equals(news.getDisplayType())) {
+            ViewStatistics.getInstance().addReadCount(readTimer.getSeconds());
         } else {
-            ReadTimeStats.getInstance().addExtraCount(readTimer.getElapsed());
+            ViewStatistics.getInstance().addExtraCount(readTimer.getSeconds());
         }
 
         // Only a running timer is paused and counted, so a second onPause without a resume adds
         // nothing. readTime keeps the running total, and the reset makes each report cover only
         // the span since the last resume.
-        if(!isTimerPaused()){
-        	pauseTimer(2);
+        if(!isReadTimerStopped()){
+        	setReadTimerState(2);
             if (readTimer != null && news != null && scenario != null) {
-                readTime += readTimer.getElapsed();
+                readTime += readTimer.getSeconds();
                 reportDetailShow();
                 readTimer.reset();
             }
@@ -901,11 +836,11 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
             }else{
                 finish();
             }
-        } else if( NewsSdk.INSTAMCE.getReporter() != null){
+        } else if( OnewsSdk.INSTAMCE.getReporter() != null){
             // A failed launch is swallowed so that finish() below still runs and the user is never
             // stuck on this page.
             try{
-                startActivity(NewsSdk.INSTAMCE.getIntent());
+                startActivity(OnewsSdk.INSTAMCE.getIntent());
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -918,7 +853,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
     private void applyFontStyle(Intent data) {
         if (data != null) {
             String result = data.getExtras().getString("data");
-            NewsLog.logResult("result data---->" + result);
+            Logger.logFont("result data---->" + result);
             // Takes the first fragment the manager holds as the detail fragment.
             NewsOnePageDetailFragment fragment = (NewsOnePageDetailFragment) this.fragmentManager.getFragments().get(0);
             fragment.setFontStyle(result);
@@ -927,12 +862,12 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
 
 
     private void initAnimator() {
-        toastLayout = (RelativeLayout) findViewById(ResId.toast_layout);
-        toastText = (TextView) findViewById(ResId.toast_text);
+        tipLayout = (RelativeLayout) findViewById(ViewIds.toast_layout);
+        tipTextView = (TextView) findViewById(ViewIds.toast_text);
         // Five evenly spaced keyframes give four equal intervals, and only the last one changes
         // alpha. With a 400 ms duration, the toast would stay fully opaque for 300 ms and then
         // fade out over the final 100 ms.
-        toastAnimator = ObjectAnimator.ofFloat(toastLayout, "alpha", new float[]{1.0f, 1.0f, 1.0f, 1.0f, 0.0f});
+        tipAnimator = ObjectAnimator.ofFloat(tipLayout, "alpha", new float[]{1.0f, 1.0f, 1.0f, 1.0f, 0.0f});
     }
 
     public void showMessage(final String message) {
@@ -946,15 +881,15 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
 
     private void reportDetailShow() {
         if (isFromPush()) {
-            ONewsDetailFragmentAction.reportPushDetail(news, readTimer.getElapsed(), extraInfo);
+            AlgorithmReporter.reportPushRead(news, readTimer.getSeconds(), extraInfo);
         } else if (newsFrom != 55 && (TextUtils.isEmpty(relatedContentId) || TextUtils.isEmpty(relatedUpack))) {
             if (newsFrom == 56) {
-                ONewsDetailFragmentAction.reportRelatedDetail(news, scenario, readTimer.getElapsed(), relatedContentId);
+                AlgorithmReporter.reportListRead(news, scenario, readTimer.getSeconds(), relatedContentId);
             } else {
-                ONewsDetailFragmentAction.reportDetail(news, scenario, readTimer.getElapsed());
+                AlgorithmReporter.reportRead(news, scenario, readTimer.getSeconds());
             }
         } else {
-            ONewsDetailFragmentAction.reportUpackDetail(news, scenario, readTimer.getElapsed(), relatedContentId, relatedUpack);
+            AlgorithmReporter.reportRelatedRead(news, scenario, readTimer.getSeconds(), relatedContentId, relatedUpack);
         }
     }
 
@@ -982,16 +917,16 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
     public void fillMissingField(String value) {
         if (news != null) {
             // Fills only an empty field and never overwrites an existing value.
-            if (TextUtils.isEmpty(news.getExtraField())) {
-                news.setExtraField(value);
+            if (TextUtils.isEmpty(news.getCategory())) {
+                news.setCategory(value);
             }
         }
     }
 
     private void reportPush(String pushId, String newsId, byte shownType, byte imgView, byte pushType) {
         try {
-            NewsSdk.INSTAMCE.notifyStatus(2, pushId);
-            PushClickReport pushDetailAction = new PushClickReport();
+            OnewsSdk.INSTAMCE.notifyStatus(2, pushId);
+            NotificationReport pushDetailAction = new NotificationReport();
             pushDetailAction.setAction(2);
             pushDetailAction.setNewsId(newsId);
             // Stored in seconds. Example: 1,700,000,000,123 ms becomes 1,700,000,000.
@@ -1009,7 +944,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
 
     public void openLogin(String url) {
         Intent intent = new Intent();
-        intent.setClass(NewsSdk.INSTAMCE.getContext(), NewsWebViewLoginActivity.class);
+        intent.setClass(OnewsSdk.INSTAMCE.getContext(), NewsWebViewLoginActivity.class);
         Bundle extra = new Bundle();
         extra.putString("key_login_commnet_url", url);
         intent.putExtras(extra);
@@ -1040,18 +975,18 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
     }
 
     private static void reportEntry() {
-        EntryReport sourceReport = new EntryReport();
+        SourceActionReport sourceReport = new SourceActionReport();
         sourceReport.setSource(4);
         sourceReport.report();
-        NewsLog.logReport("从通知栏进入app report");
+        Logger.logReport("从通知栏进入app report");
     }
 
     private void reportFrom(int from){
-        new FromReport().setSource(from).report();
+        new DetailReport().setSource(from).report();
     }
 
     static void reportRelated(int action, String contentId) {
-        RelatedReport detailAction = new RelatedReport();
+        DetailActionReport detailAction = new DetailActionReport();
         detailAction.setAction(action);
         detailAction.setNewsId(contentId);
         detailAction.report();
@@ -1062,12 +997,12 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
     private void setupBlur() {
         /*백그라운드 설정*/
         blurConfig = new BlurConfig();
-        blurConfig.setMaskColor(Color.parseColor("#689F38"));
-        // Eight hex digits are ARGB, so this background is fully transparent.
-        blurConfig.setBackgroundColor(Color.parseColor("#00000000"));
-        blurConfig.setDuration(2400.0f);
-        blurConfig.setDownScale(0.4f);
-        blurConfig.setBlurEnabled(true);
+        blurConfig.setStartColor(Color.parseColor("#689F38"));
+        // Eight hex digits are ARGB, so this end colour is fully transparent.
+        blurConfig.setEndColor(Color.parseColor("#00000000"));
+        blurConfig.setVelocityThreshold(2400.0f);
+        blurConfig.setDistanceThreshold(0.4f);
+        blurConfig.setEdgeOnly(true);
 
         // The window's existing content frame is detached from the decor view and re-parented
         // inside the BlurLayout at the same index. It is the same view object, so the
@@ -1078,21 +1013,12 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
         contentView.removeViewAt(0);
 
         BlurLayout mBlurLayout = new BlurLayout(this, content,blurConfig);
-        mBlurLayout.setId(ResId.blur_layout);
-        content.setId(ResId.blur_content);
+        mBlurLayout.setId(ViewIds.blur_layout);
+        content.setId(ViewIds.blur_content);
         mBlurLayout.addView(content);
         contentView.addView(mBlurLayout, 0);
 
-        mBlurLayout.setOnBlurredListener(new BlurLayout.OnBlurredListener() {
-            @Override
-            public void onFirstShowBlurredComplete() {
-            }
-
-            @Override
-            public void onSwitchBlurredComplete() {
-
-            }
-        });
+        mBlurLayout.setSlideListener(new StatusBarColorListener(this));
     }
 
 
@@ -1138,10 +1064,10 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
     public void onCommentsStateChanged(boolean result) {
     	if(result){
             Toast.makeText(NewsOnePageDetailActivity.this,
-                    getResources().getString(ResString.comment_result_success), Toast.LENGTH_SHORT).show();
+                    getResources().getString(OnewsStringIds.comment_result_success), Toast.LENGTH_SHORT).show();
     	}else{
     		Toast.makeText(NewsOnePageDetailActivity.this,
-                    getResources().getString(ResString.comment_result_failed), Toast.LENGTH_SHORT).show();
+                    getResources().getString(OnewsStringIds.comment_result_failed), Toast.LENGTH_SHORT).show();
     	}
     }
 

@@ -122,7 +122,7 @@ public class NewsSettingActivity extends NewsBaseUIActivity implements View.OnCl
         initToastViews();
         refreshCacheSize();
 
-        new ActivityReport().report();
+        new ActivityReport().send();
 
         updateLanguageLabel();
         hideOfflineSettings();
@@ -273,19 +273,19 @@ public class NewsSettingActivity extends NewsBaseUIActivity implements View.OnCl
 
             offlineDesText.setText(StringUtils.getString(AppContext.getContext(), R.string.onews__downloading));
             offlineProgress.setVisibility(View.VISIBLE);
-            offlineProgress.startSpinning();
+            offlineProgress.start();
 
 
         } else {
             offlineProgress.setVisibility(View.GONE);
-            offlineProgress.stopSpinning();
+            offlineProgress.stop();
             long last_download = CacheManager.getInstance(AppContext.getContext()).getLastOfflineTime();
 
             // A last offline time of 0 means no download has finished, so the generic description
             // is shown instead of a time.
             if (last_download > 0) {
 
-                offlineDesText.setText(StringUtils.getFormattedString(AppContext.getContext(), R.string.onews__download_last,
+                offlineDesText.setText(StringUtils.format(AppContext.getContext(), R.string.onews__download_last,
                         HtmlUtils.formatTime(last_download)));
 
             } else {
@@ -297,7 +297,7 @@ public class NewsSettingActivity extends NewsBaseUIActivity implements View.OnCl
 
     private void refreshDebugText() {
         if (debugEnabled) {
-            if (DebugConfig.getInstance().isDebugOpen()) {
+            if (DebugConfig.getInstance().isDebugEnabled()) {
                 debugText.setText(StringUtils.getString(AppContext.getContext(), R.string.onews__debug_open));
             } else {
                 debugText.setText(StringUtils.getString(AppContext.getContext(), R.string.onews__debug_close));
@@ -381,9 +381,9 @@ public class NewsSettingActivity extends NewsBaseUIActivity implements View.OnCl
      */
     private void reportOfflineAction(int action) {
         CleanReport report = new CleanReport();
-        report.setAction(action);
-        report.setCacheSize((int) cacheBytes);
-        report.report();
+        report.setClick(action);
+        report.setSize((int) cacheBytes);
+        report.send();
     }
 
     /**
@@ -393,10 +393,10 @@ public class NewsSettingActivity extends NewsBaseUIActivity implements View.OnCl
         // Image mode is 1 when images are shown and 2 when they are hidden. It is sent once, when
         // the activity is destroyed.
         TextOnlyReport report = new TextOnlyReport();
-        report.setImageMode(PageTracker.getInstance(AppContext.getContext()).isShowImage() ? 1 : 2);
-        report.setImageToggled(imgHideState);
-        report.setNetworkType(NetworkUtils.getNetworkType(AppContext.getContext()));
-        report.report();
+        report.setTextOnly(PageTracker.getInstance(AppContext.getContext()).isShowImage() ? 1 : 2);
+        report.setAction(imgHideState);
+        report.setNetwork(NetworkUtils.getNetworkType(AppContext.getContext()));
+        report.send();
     }
 
     @Override
@@ -471,8 +471,8 @@ public class NewsSettingActivity extends NewsBaseUIActivity implements View.OnCl
      */
     private void setupSlidablePanel(){
         slidableConfig = new BlurConfig();
-        slidableConfig.setPrimaryColor(Color.parseColor("#689F38"));
-        slidableConfig.setSecondaryColor(Color.parseColor("#00000000"));
+        slidableConfig.setStartColor(Color.parseColor("#689F38"));
+        slidableConfig.setEndColor(Color.parseColor("#00000000"));
         slidableConfig.setVelocityThreshold(2400.0F);
         slidableConfig.setDistanceThreshold(0.4f);
         slidableConfig.setEdgeOnly(true);

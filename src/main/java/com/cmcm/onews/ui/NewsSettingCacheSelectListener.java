@@ -20,7 +20,7 @@ class NewsSettingCacheSelectListener implements OfflineDownloadListener {
         // The size picker is dismissed first, whatever the network state.
         activity.taskController.dismiss();
 
-        if (NetworkUtils.isConnected(AppContext.get())) {
+        if (NetworkUtils.isNetworkAvailable(AppContext.get())) {
             // If the activity is not ready for this size, nothing happens: no toast and no
             // download.
             if (activity.isOfflineReady(size)) {

@@ -15,7 +15,7 @@ class NewsVideoDebugClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // news must already be loaded, since its id is read directly.
-        NewsDebugDetailResultActivity.start(activity, activity.news.getNewsId(), activity.debugTag);
+        NewsDebugDetailResultActivity.start(activity, activity.news.getContentId(), activity.debugTag);
     }
 
 }

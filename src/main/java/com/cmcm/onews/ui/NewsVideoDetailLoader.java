@@ -29,11 +29,11 @@ class NewsVideoDetailLoader extends AsyncLoader {
         super.onLoadResultInBackground(result);
         try {
             // A failed result, or a null or empty item list, reports failure.
-            if (result.isFailed() || null == result.data.getItems() || result.data.getItems().size() <= 0) {
+            if (result.isNoNetwork() || null == result.response.getNewsList() || result.response.getNewsList().size() <= 0) {
                 ReportStats.reportFailure();
             } else {
-                Logger.logNewsDetail("[loadDetail onLoadResultInBackground] : " + result.data.getItems().toString());
-                activity.news = result.data.getItems().get(0);
+                Logger.logNewsDetail("[loadDetail onLoadResultInBackground] : " + result.response.getNewsList().toString());
+                activity.news = result.response.getNewsList().get(0);
                 ArrayList<String> videoUrls = activity.news.getUrls();
                 // With no URLs, neither success nor failure is reported.
                 if (null != videoUrls && videoUrls.size() > 0) {
@@ -50,7 +50,7 @@ class NewsVideoDetailLoader extends AsyncLoader {
                             activity.index = NewsVideoActivity.resolveIndex(activity.videoUri, activity.fallbackUri);
                         }
                         if (activity.shouldReport()) {
-                            AlgorithmReporter.report(result.data.getMeta().getRequestId(), activity.news);
+                            AlgorithmReporter.reportGcmDetail(result.response.getHeader().getUpack(), activity.news);
                         }
                         ReportStats.reportSuccess();
                     } catch (JSONException e) {
@@ -65,6 +65,14 @@ class NewsVideoDetailLoader extends AsyncLoader {
             ReportStats.reportFailure();
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Back on the main thread, the page plays what the detail gave, or shows its notice.
+     */
+    @Override
+    protected void onPostExecute(DetailResult result) {
+        new NewsVideoForceRefreshTask(activity).run();
     }
 
 }

@@ -15,7 +15,7 @@ class NewsVideoFullScreenDebugClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // news must be loaded before this click, since its id is read directly.
-        NewsDebugDetailResultActivity.start(activity, activity.news.getNewsId(), activity.debugTag);
+        NewsDebugDetailResultActivity.start(activity, activity.news.getContentId(), activity.debugTag);
     }
 
 }

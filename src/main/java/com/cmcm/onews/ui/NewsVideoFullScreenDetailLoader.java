@@ -28,11 +28,11 @@ class NewsVideoFullScreenDetailLoader extends AsyncLoader {
         super.onLoadResultInBackground(result);
         try {
             // A failed result, or a null or empty item list, reports failure.
-            if (result.isFailed() || null == result.data.getItems() || result.data.getItems().size() <= 0) {
+            if (result.isNoNetwork() || null == result.response.getNewsList() || result.response.getNewsList().size() <= 0) {
                 ReportStats.reportFailure();
             } else {
-                Logger.logNewsDetail("[loadDetail onLoadResultInBackground] : " + result.data.getItems().toString());
-                activity.news = result.data.getItems().get(0);
+                Logger.logNewsDetail("[loadDetail onLoadResultInBackground] : " + result.response.getNewsList().toString());
+                activity.news = result.response.getNewsList().get(0);
                 ArrayList<String> videoUrls = activity.news.getUrls();
                 // With no URLs, nothing is reported at all.
                 if (null != videoUrls && videoUrls.size() > 0) {
@@ -42,7 +42,7 @@ class NewsVideoFullScreenDetailLoader extends AsyncLoader {
                         activity.videoUrl = json.optString("url");
 
                         if (activity.shouldReport()) {
-                            AlgorithmReporter.report(result.data.getMeta().getRequestId(), activity.news);
+                            AlgorithmReporter.reportGcmDetail(result.response.getHeader().getUpack(), activity.news);
                         }
                         ReportStats.reportSuccess();
                     } catch (JSONException e) {
@@ -56,6 +56,14 @@ class NewsVideoFullScreenDetailLoader extends AsyncLoader {
             ReportStats.reportFailure();
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Back on the main thread, the page plays what the detail gave, or shows its error.
+     */
+    @Override
+    protected void onPostExecute(DetailResult result) {
+        activity.startPlayback();
     }
 
 }

@@ -17,7 +17,7 @@ class NewsVideoFullScreenErrorListener implements MediaPlayer.OnErrorListener {
         activity.log("suj", "onError");
         // Error extra -1004 with a network present retries. Any other error clears prepared and,
         // unless replaying, hides the controls.
-        if (-1004 == extra && NetworkUtils.isOnline(activity.getBaseContext())) {
+        if (-1004 == extra && NetworkUtils.isNetworkAvailable(activity.getBaseContext())) {
             activity.retryPlayback();
         } else {
             activity.prepared = false;

@@ -17,6 +17,7 @@ class NewsVideoFullScreenReplayClickListener implements View.OnClickListener {
         activity.prepared = false;
         activity.setControlsVisible(true);
         activity.replaying = true;
+        activity.retryPlayback();
     }
 
 }

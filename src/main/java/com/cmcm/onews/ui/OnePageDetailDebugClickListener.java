@@ -28,8 +28,8 @@ class OnePageDetailDebugClickListener implements View.OnClickListener {
         }
 
         // This report runs on every click, debug or not, but only when a news id exists.
-        if (activity.news != null && !TextUtils.isEmpty(activity.news.getNewsId()))
-            NewsOnePageDetailActivity.reportRelated(1, activity.news.getNewsId());
+        if (activity.news != null && !TextUtils.isEmpty(activity.news.getContentId()))
+            NewsOnePageDetailActivity.reportRelated(1, activity.news.getContentId());
     }
 
 }

@@ -16,7 +16,7 @@ class OnePageDetailDebugResultClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the debug result screen for the current news id and debug key.
         NewsDebugDetailResultActivity.start(activity, activity.newsId,
-                activity.debugKey);
+                activity.scenario.toKey());
     }
 
 }

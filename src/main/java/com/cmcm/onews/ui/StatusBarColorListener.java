@@ -4,7 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import com.cmcm.onews.ui.transition.ActivityTransitionCallback;
+import com.cmcm.onews.ui.slide.ActivityTransitionCallback;
 
 class StatusBarColorListener
   implements ActivityTransitionCallback
@@ -19,12 +19,12 @@ class StatusBarColorListener
   }
 
   @Override
-  public void onStateChanged(int newState)
+  public void onTransitionStart(int newState)
   {
   }
 
   @Override
-  public void onFinish()
+  public void onTransitionEnd()
   {
     // Zero resources for both animations mean no extra transition after the slide has finished.
     this.activity.handleBack();
@@ -32,13 +32,13 @@ class StatusBarColorListener
   }
 
   @Override
-  public void onRestore()
+  public void onTransitionCancel()
   {
   }
 
   @Override
   @TargetApi(21)
-  public void onSlide(float progress)
+  public void onTransitionProgress(float progress)
   {
     int colorFrom;
     int colorTo;
@@ -46,7 +46,7 @@ class StatusBarColorListener
     int color;
     // Window.setStatusBarColor exists only from API 21. Below that, or when tinting is off, the
     // color is left unchanged.
-    if ((Build.VERSION.SDK_INT >= 21) && (this.activity.blurConfig.isStatusBarTintEnabled() == true))
+    if ((Build.VERSION.SDK_INT >= 21) && (this.activity.blurConfig.isColorChangeEnabled() == true))
     {
       colorFrom = this.activity.blurConfig.getStartColor();
       colorTo = this.activity.blurConfig.getEndColor();

@@ -15,6 +15,7 @@ class TranslateBodyListener
   @Override
   public void onClick(View v)
   {
-    this.activity.detailFragment.translateBody();
+    if (this.activity.detailFragment != null)
+      this.activity.detailFragment.translateBody();
   }
 }

@@ -53,8 +53,8 @@ public class AdCard extends BaseCard {
 		}
 		
 		setTitleStyle(holder.sourceView);
-		// The 93dp value goes to setItemSize together with populateData.
-		setItemSize(holder.rootLayout, populateData, ViewUtils.dpToPx(93));
+		// The 93dp value goes to setViewHeight together with populateData.
+		setViewHeight(holder.rootLayout, populateData, ViewUtils.dpToPx(93));
 		return convertView;
 	}
 	
@@ -67,7 +67,7 @@ public class AdCard extends BaseCard {
 			holder.sourceView.setText(adHandler.getTitle());
 		}
 		holder.image.setVisibility(View.VISIBLE);
-		holder.image.setDefaultImage(DrawableIds.image_placeholder);
+		holder.image.setDefaultImageResId(DrawableIds.image_placeholder);
 		holder.image.loadImage(adHandler.getSourceName());
 	}
 

@@ -1,7 +1,7 @@
 package com.cmcm.onews.ui.card;
 
 import com.cmcm.onews.adapter.AdEventListener;
-import com.cmcm.onews.stats.ReportStats;
+import com.cmcm.onews.report.ReportStats;
 import com.cmcm.onews.hub.Logger;
 import com.cmcm.onews.report.ViewStatistics;
 

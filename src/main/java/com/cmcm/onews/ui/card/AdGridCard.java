@@ -24,6 +24,7 @@ public class AdGridCard extends ImageGroupCard {
 
 	public AdGridCard(NewsItem item, ONewsScenario instance, NativeAd2 ad) {
 		super(item, instance);
+		viewType = CardTypes.viewTypeSmall;
 		adHandler = ad;
 		// Ad events go through AdGridClickListener to this card.
 		adHandler.setListener(new AdGridClickListener(this));
@@ -49,16 +50,17 @@ public class AdGridCard extends ImageGroupCard {
 		// Unpopulated views keep their old content and only get resized.
 		if(populateData){
 			bindAdImages();
+			adHandler.attachView(convertView);
 		}
-		setItemSize(holder.rootLayout, populateData, -2);
+		setViewHeight(holder.rootLayout, populateData, -2);
 		return convertView;
 	}
 
 	private void bindAdImages(){
 		// Placeholders are set first, so slots with no image URL still show one.
-		holder.imageOne.setDefaultImage(DrawableIds.image_placeholder);
-		holder.imageTwo.setDefaultImage(DrawableIds.image_placeholder);
-		holder.imageThree.setDefaultImage(DrawableIds.image_placeholder);
+		holder.imageOne.setDefaultImageResId(DrawableIds.image_placeholder);
+		holder.imageTwo.setDefaultImageResId(DrawableIds.image_placeholder);
+		holder.imageThree.setDefaultImageResId(DrawableIds.image_placeholder);
 		int count = 0;
 		List images = adHandler.getImages();
 		if (images != null) {

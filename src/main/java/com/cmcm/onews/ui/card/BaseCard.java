@@ -44,7 +44,7 @@ public abstract class BaseCard extends BaseCardView {
 	public CharSequence buildSummary() {
 		CharSequence content;
 
-		if (DebugConfig.getInstance().isEnabled()) {
+		if (DebugConfig.getInstance().isDebugEnabled()) {
 			StringBuilder sb = new StringBuilder();
 
 			if (DebugConfig.getInstance().showContentId()) {
@@ -65,7 +65,7 @@ public abstract class BaseCard extends BaseCardView {
 
 	public CharSequence buildDetail() {
 		CharSequence content;
-		if (DebugConfig.getInstance().isEnabled()) {
+		if (DebugConfig.getInstance().isDebugEnabled()) {
 			StringBuilder sb = new StringBuilder();
 
 			if (DebugConfig.getInstance().showSecondaryId()) {
@@ -263,7 +263,7 @@ public abstract class BaseCard extends BaseCardView {
 	}
 	
 	private String getSourceName(){
-		return SourceFormatter.format(getNewsItem().getSourceInfo());
+		return SourceFormatter.format(getNewsItem().getSource());
 	}
 
 	@Override
@@ -286,7 +286,7 @@ public abstract class BaseCard extends BaseCardView {
 	public void setExpanded(boolean expand) {
 		if (getScenario() != null) {
 			NewsActionReport report = new NewsActionReport();
-			report.setNewsId(getScenario().getCode());
+			report.setListId(getScenario().getCode());
 			report.setPos(position);
 			if(PageTracker.getInstance(OnewsSdk.INSTAMCE.getContext()).isTextOnlyMode()){
 				report.setTextOnly(1);
@@ -317,7 +317,7 @@ public abstract class BaseCard extends BaseCardView {
 		actionReport.report();
 	}
 	
-	// takes the number after the last 'x', e.g. "0x01" gives 1
+	// takes the hex number after the last 'x', e.g. "0x01" gives 1 and "0x40" gives 64
 	private int parseNumber(String source) {
 		int result = 0;
 		if (!TextUtils.isEmpty(source)) {
@@ -325,7 +325,7 @@ public abstract class BaseCard extends BaseCardView {
 			// parseInt throw NumberFormatException.
 			String[] array = source.split("x");
 			if (array != null && array.length != 0) {
-				result = Integer.parseInt(array[array.length - 1]);
+				result = Integer.parseInt(array[array.length - 1], 16);
 			}
 		}
 		return result;

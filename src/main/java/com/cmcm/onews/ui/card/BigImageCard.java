@@ -56,7 +56,7 @@ public class BigImageCard extends BaseCard {
         if (networkReady) {
             holder.imageLayout.setVisibility(View.VISIBLE);
             holder.textLayout.setVisibility(View.GONE);
-            holder.image.setDefaultImage(DrawableIds.placeholderLarge);
+            holder.image.setDefaultImageResId(DrawableIds.placeholderLarge);
             // The image URL is the item's first tag, not an entry of its image list.
             holder.image.loadImage(getFirstTag());
         } else {

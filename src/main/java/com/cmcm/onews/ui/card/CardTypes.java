@@ -1,13 +1,11 @@
 package com.cmcm.onews.ui.card;
 
-import com.cmcm.onews.adapter.AdManager2;
+import com.cmcm.onews.adapter.AdManager;
 import com.cmcm.onews.adapter.NativeAd2;
-import com.cmcm.onews.fetch.NewsRefreshInfo;
+import com.cmcm.onews.loader.NewsRefreshInfo;
 import com.cmcm.onews.hub.Logger;
 import com.cmcm.onews.model.FlagUtils;
-import com.cmcm.onews.model.ModelConstants;
 import com.cmcm.onews.model.NewsItem;
-import com.cmcm.onews.model.NewsTypeUtils;
 import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.util.ThreadUtils;
 
@@ -62,8 +60,8 @@ public class CardTypes {
                 if(FlagUtils.isFlagSet(newsItem.getDisplayType())){
                     // An item with this content type is a slot for an ad. The ad is fetched per
                     // slot, so each slot consumes one ad from the manager.
-                    if (ModelConstants.formatHex(64).equals(newsItem.getContentType())) {
-                        NativeAd2 DFPAd = AdManager2.getInstance().getAd(scenario);
+                    if (FlagUtils.formatHex(64).equals(newsItem.getContentType())) {
+                        NativeAd2 DFPAd = AdManager.getInstance().createAd(scenario);
 
                         if (DFPAd != null) {
                             // Success is reported as soon as an ad is returned. If the ad is
@@ -95,42 +93,42 @@ public class CardTypes {
                         }
                     } else {
                         // display type 4 is always shown with the layout type 128 card
-                        if (NewsTypeUtils.formatHex(4).equals(newsItem.getDisplayType())) {
+                        if (FlagUtils.formatHex(4).equals(newsItem.getDisplayType())) {
                             // This changes the item itself, so the layout type stays overridden
                             // for any later reader of this NewsItem.
-                            newsItem.setLayoutType(NewsTypeUtils.formatHex(128));
+                            newsItem.setLayoutType(FlagUtils.formatHex(128));
                         }
 
                         // Layout types 2 and 4096 both map to the same SimpleCardView variant.
                         // Type 1 uses the other variant.
-                        if (NewsTypeUtils.formatHex(1).equals(newsItem.getLayoutType())) {
+                        if (FlagUtils.formatHex(1).equals(newsItem.getLayoutType())) {
                             item = new SimpleCardView(newsItem, scenario, false);
                             list.add(item);
-                        } else if (NewsTypeUtils.formatHex(2).equals(newsItem.getLayoutType())) {
+                        } else if (FlagUtils.formatHex(2).equals(newsItem.getLayoutType())) {
                             item = new SimpleCardView(newsItem, scenario, true);
                             list.add(item);
-                        } else if (NewsTypeUtils.formatHex(4).equals(newsItem.getLayoutType())) {
+                        } else if (FlagUtils.formatHex(4).equals(newsItem.getLayoutType())) {
                             item = new ThreeImageCard(newsItem, scenario);
                             list.add(item);
-                        } else if (NewsTypeUtils.formatHex(8).equals(newsItem.getLayoutType())) {
+                        } else if (FlagUtils.formatHex(8).equals(newsItem.getLayoutType())) {
                             item = new NewsCardView(newsItem, scenario);
                             list.add(item);
-                        } else if (NewsTypeUtils.formatHex(256).equals(newsItem.getLayoutType())) {
+                        } else if (FlagUtils.formatHex(256).equals(newsItem.getLayoutType())) {
                             item = new BigImageCard(newsItem, scenario);
                             list.add(item);
-                        } else if (NewsTypeUtils.formatHex(128).equals(newsItem.getLayoutType())) {
+                        } else if (FlagUtils.formatHex(128).equals(newsItem.getLayoutType())) {
                             item = new VideoCard(newsItem, scenario);
                             list.add(item);
-                        } else if (NewsTypeUtils.formatHex(512).equals(newsItem.getLayoutType())) {
+                        } else if (FlagUtils.formatHex(512).equals(newsItem.getLayoutType())) {
                             item = new TextCard(newsItem, scenario);
                             list.add(item);
-                        } else if (NewsTypeUtils.formatHex(1024).equals(newsItem.getLayoutType())){
+                        } else if (FlagUtils.formatHex(1024).equals(newsItem.getLayoutType())){
                             item = new LiveCardView(newsItem, scenario);
                             list.add(item);
-                        }else if (NewsTypeUtils.formatHex(2048).equals(newsItem.getLayoutType())){
+                        }else if (FlagUtils.formatHex(2048).equals(newsItem.getLayoutType())){
                             item = new LiveCarouselCard(newsItem, scenario);
                             list.add(item);
-                        }else if (NewsTypeUtils.formatHex(4096).equals(newsItem.getLayoutType())){
+                        }else if (FlagUtils.formatHex(4096).equals(newsItem.getLayoutType())){
                             item = new SimpleCardView(newsItem, scenario, true);
                             list.add(item);
                         }

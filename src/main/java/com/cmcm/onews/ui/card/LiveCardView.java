@@ -30,11 +30,11 @@ public class LiveCardView extends BaseCard {
   private LiveCardHolder holder;
 
   /**
-   * Computed once, at class load, from the screen width minus 12 pixels. Example: 1080px gives
-   * (int)(1068 × 0.16091955) = 171.
+   * Computed once, at class load, from the screen width minus 6dp on each side. Example: 1080px at
+   * density 3 gives (int)(1044 × 0.16091955) = 168.
    */
   private static final int liveHeight =
-      (int) ((ViewUtils.getScreenWidth() - 12) * 0.16091955f);
+      (int) ((ViewUtils.getScreenWidth() - ViewUtils.dpToPx(6) * 2) * 0.16091955f);
 
   @Override public View inflateView(LayoutInflater inflater, View old, boolean isExpand) {
     if (old == null || needsNewHolder(old, LiveCardHolder.class)) {
@@ -54,7 +54,7 @@ public class LiveCardView extends BaseCard {
     // Forced on every bind, so the container keeps this height on recycled views.
     ViewUtils.setSize(holder.container, ViewGroup.LayoutParams.MATCH_PARENT, liveHeight);
 
-    List<Match> liveList = getNewsItem().getLiveMatches();
+    List<Match> liveList = getNewsItem().getMatches();
     // A null or empty list hides both slots and the divider. Matches after the second are never
     // shown.
     if (liveList != null && !liveList.isEmpty()) {
@@ -84,7 +84,7 @@ public class LiveCardView extends BaseCard {
       holder.secondLiveView.setVisibility(View.GONE);
     }
     // Placeholder first, so it shows until loadImage completes.
-    holder.image.setDefaultImageResource(DrawableIds.image_placeholder);
+    holder.image.setDefaultImageResId(DrawableIds.image_placeholder);
     holder.image.loadImage(getFirstTag());
     return old;
   }

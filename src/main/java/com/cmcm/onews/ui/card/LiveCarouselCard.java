@@ -29,7 +29,7 @@ import java.util.List;
  * scoreboard; the holder field is replaced on every inflateView call.
  */
 public class LiveCarouselCard extends BaseCard {
-	private LiveCardViews holder;
+	LiveCardViews holder;
 	
 	private String selectedColor = "#FFFFFFFF";
 	private String unselectedColor = "#44FFFFFF";
@@ -119,7 +119,7 @@ public class LiveCarouselCard extends BaseCard {
 		bindScoreboard();
 		updateScoreboardData();
 		 
-		List matchList = getNewsItem().getLiveGroups();
+		List matchList = getNewsItem().getMatches();
 		// With no live groups the pager and the bottom click listener are left as they were.
 		if(matchList==null||matchList.isEmpty()){
 			return;
@@ -144,8 +144,8 @@ public class LiveCarouselCard extends BaseCard {
 				for (int i = 0; i < matchList.size(); i++) {
 					ItemLiveGroup group = new ItemLiveGroup(
 							OnewsSdk.INSTAMCE.getContext());
-					group.bindData((Match) matchList.get(i), isAdEnabled());
-					group.refresh();
+					group.bindMatch((Match) matchList.get(i), isAdEnabled());
+					group.refreshView();
 					group.setOnClickListener(new LiveGroupClickListener(this, i));
 					groups.add(group);
 				}
@@ -158,7 +158,7 @@ public class LiveCarouselCard extends BaseCard {
 	}
 	
 	private void addDots(){
-		List list = getNewsItem().getLiveGroups();
+		List list = getNewsItem().getMatches();
 		if(list == null || list.isEmpty())
 			return;
 		int count = list.size();
@@ -176,7 +176,7 @@ public class LiveCarouselCard extends BaseCard {
 	}
 	
 	private void bindBackground(){
-		List list = getNewsItem().getLiveGroups();
+		List list = getNewsItem().getMatches();
 		if(list == null || list.isEmpty() || holder.rootLayout==null)
 			return;
 		Match match = (Match) list.get(0);
@@ -192,8 +192,9 @@ public class LiveCarouselCard extends BaseCard {
 		dot.setId(id);
 		dot.setBackgroundResource(DrawableIds.dot_indicator);
 		
-		// The dot_indicator background must be a GradientDrawable, or this cast throws.
-		GradientDrawable circleDrawable = (GradientDrawable) dot.getBackground();
+		// The dot_indicator background must be a GradientDrawable, or this cast throws. Each dot
+		// mutates its own copy, so colouring one leaves the others as they are.
+		GradientDrawable circleDrawable = (GradientDrawable) dot.getBackground().mutate();
 		
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(dotSize, dotSize);
         if(!isSelected){
@@ -212,7 +213,7 @@ public class LiveCarouselCard extends BaseCard {
 			return;
 		}
 
-		List list = getNewsItem().getLiveGroups();
+		List list = getNewsItem().getMatches();
 		if(list == null || list.isEmpty())
 			return;
 		// position indexes the live groups list, so it must be below its size.

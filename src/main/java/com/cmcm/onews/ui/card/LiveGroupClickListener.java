@@ -18,7 +18,7 @@ class LiveGroupClickListener implements View.OnClickListener {
         boolean isAviable;
         // The list may have shrunk since this listener was made, so the click is reported only
         // while position is still inside it.
-        if (this.card.getNewsItem() == null || this.card.getNewsItem().getLiveGroups() == null || this.card.getNewsItem().getLiveGroups().isEmpty() || this.position >= this.card.getNewsItem().getLiveGroups().size()) {
+        if (this.card.getNewsItem() == null || this.card.getNewsItem().getMatches() == null || this.card.getNewsItem().getMatches().isEmpty() || this.position >= this.card.getNewsItem().getMatches().size()) {
             isAviable = false;
         } else {
             isAviable = true;

@@ -50,7 +50,7 @@ public class NewsCardView extends BaseCard {
         if(isExpand){
             holder.image.setVisibility(View.VISIBLE);
             // The placeholder is set before loadImage so it shows while the image loads.
-            holder.image.setDefaultImageResource(DrawableIds.image_placeholder_large);
+            holder.image.setDefaultImageResId(DrawableIds.image_placeholder_large);
             holder.image.loadImage(getFirstTag());
             holder.tagLayout.setBackgroundResource(DrawableIds.item_bg_expanded);
             holder.titleView.setTextColor(Color.parseColor("#FFFFFFFF"));

@@ -23,8 +23,8 @@ final class ScenarioReportTask implements Runnable {
   @Override public void run() {
     RequestBuilder builder = new RequestBuilder(DefaultRequest.getInstance());
     ScenarioParams jp = ScenarioParams.ofScenario(scenario.getId());
-    builder.put2("upack", CacheStorage.getInstance().getScenarioCache(scenario).getUpack());
+    builder.put2("upack", CacheStorage.getInstance().getHeader(scenario).getUpack());
     builder.putJsonArray("data", new JsonParams[] { jp });
-    builder.setRequest(OnewsSdk.INSTAMCE.getRequest());
+    builder.send(OnewsSdk.INSTAMCE.getContext());
   }
 }

@@ -25,10 +25,10 @@ final class ScenarioUploadTask implements Runnable {
 
   @Override public void run() {
     RequestBuilder builder = new RequestBuilder(DefaultRequest.getInstance());
-    builder.put2("upack", CacheStorage.getInstance().getScenarioCache(ONewsScenario.forCategory(scenario.getCategory())).getUpack());
+    builder.put2("upack", CacheStorage.getInstance().getHeader(ONewsScenario.forCategory(scenario.getCategory())).getUpack());
     // Passes null as the third argument.
     JsonParams jp = ScenarioParams.ofItem(item, scenario, null);
     builder.putJsonArray("data", new JsonParams[] { jp });
-    builder.setRequest(OnewsSdk.INSTAMCE.getRequest());
+    builder.send(OnewsSdk.INSTAMCE.getContext());
   }
 }

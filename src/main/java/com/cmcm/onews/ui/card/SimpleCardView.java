@@ -49,7 +49,7 @@ public class SimpleCardView extends BaseCard {
     if(showImage){
       if(isExpand){
         holder.image.setVisibility(View.VISIBLE);
-        holder.image.setDefaultImageResource(DrawableIds.image_placeholder);
+        holder.image.setDefaultImageResId(DrawableIds.image_placeholder);
         holder.image.loadImage(getFirstTag());
       }else{
         holder.image.setVisibility(View.GONE);

@@ -81,7 +81,7 @@ public class TextCard extends BaseCard {
 
 		if (networkReady) {
 			holder.image.setVisibility(View.VISIBLE);
-			holder.image.setDefaultImage(DrawableIds.placeholderLarge);
+			holder.image.setDefaultImageResId(DrawableIds.placeholderLarge);
 			holder.image.loadImage(getFirstTag());
 		} else {
 			holder.image.setVisibility(View.GONE);

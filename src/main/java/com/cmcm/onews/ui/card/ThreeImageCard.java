@@ -60,9 +60,9 @@ public class ThreeImageCard extends ImageGroupCard {
         if (networkReady) {
             // Placeholders are set before any load so that a reused view does not show the
             // previous item's pictures while loading.
-            holder.imageOne.setDefaultImage(DrawableIds.placeholderSmall);
-            holder.imageTwo.setDefaultImage(DrawableIds.placeholderSmall);
-            holder.imageThree.setDefaultImage(DrawableIds.placeholderSmall);
+            holder.imageOne.setDefaultImageResId(DrawableIds.placeholderSmall);
+            holder.imageTwo.setDefaultImageResId(DrawableIds.placeholderSmall);
+            holder.imageThree.setDefaultImageResId(DrawableIds.placeholderSmall);
             List<String> images = getNewsItem().getImages();
             if (images != null) {
                 imageNum = images.size();

@@ -25,7 +25,7 @@ class CacheClearRunnable implements Runnable {
             CacheManager.getInstance(AppContext.getContext()).saveCategories(mids);
         }
         // Runs whatever the time: it opens NewsActivity and finishes the current activity.
-        NewsActivity.launch(view.activity);
+        NewsActivity.start(view.activity);
         view.activity.finish();
     }
 

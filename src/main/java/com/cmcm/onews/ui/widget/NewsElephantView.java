@@ -33,25 +33,25 @@ public class NewsElephantView extends RelativeLayout implements View.OnClickList
 
     //区分不同分辨率需要用到
     //分辨率
-    private static int designWidth = ViewUtils.dp2px(360);
+    private static int designWidth = ViewUtils.dpToPx(360);
     /**
      * Design canvas of 360 x 640 dp. widthScale and heightScale compare the real screen against
      * it.
      */
-    private static int designHeight = ViewUtils.dp2px(640);
+    private static int designHeight = ViewUtils.dpToPx(640);
 
-    private static int elephantBaseWidth = ViewUtils.dp2px(360);
-    private static int elephantBaseHeight = ViewUtils.dp2px(558);
-    private static int elephantMarginTop = -ViewUtils.dp2px(40);
+    private static int elephantBaseWidth = ViewUtils.dpToPx(360);
+    private static int elephantBaseHeight = ViewUtils.dpToPx(558);
+    private static int elephantMarginTop = -ViewUtils.dpToPx(40);
 
-    private static int logoBaseWidth = ViewUtils.dp2px(220);
-    private static int logoBaseHeight = ViewUtils.dp2px(45);
-    private static int logoMarginTop = ViewUtils.dp2px(45);
+    private static int logoBaseWidth = ViewUtils.dpToPx(220);
+    private static int logoBaseHeight = ViewUtils.dpToPx(45);
+    private static int logoMarginTop = ViewUtils.dpToPx(45);
 
-    private static int languageBottomMargin = ViewUtils.dp2px(72);
+    private static int languageBottomMargin = ViewUtils.dpToPx(72);
 
-    private static int languageBaseWidth = ViewUtils.dp2px(165);
-    private static int languageBaseHeight = ViewUtils.dp2px(42);
+    private static int languageBaseWidth = ViewUtils.dpToPx(165);
+    private static int languageBaseHeight = ViewUtils.dpToPx(42);
 
     /**
      * Read once when the class loads. A later change in screen size, such as rotation, is not
@@ -71,7 +71,7 @@ public class NewsElephantView extends RelativeLayout implements View.OnClickList
     private float widthScale = (screenWidth * 1.0f) / designWidth;
     private float heightScale = (screenHeight * 1.0f) / designHeight;
 
-    private static int itemSlideDistance = ViewUtils.dp2px(35);
+    private static int itemSlideDistance = ViewUtils.dpToPx(35);
 
     private FrameLayout logoView;
     private FrameLayout elephantView;
@@ -217,9 +217,9 @@ public class NewsElephantView extends RelativeLayout implements View.OnClickList
 
     private void animateElephant(){
         if(elephantView != null){
-            elephantSlideX = ObjectAnimator.ofFloat(elephantView,"x",-ViewUtils.dp2px(50));
+            elephantSlideX = ObjectAnimator.ofFloat(elephantView,"x",-ViewUtils.dpToPx(50));
             elephantSlideX.setDuration(300);
-            elephantSlideY = ObjectAnimator.ofFloat(elephantView,"y",ViewUtils.dp2px(60));
+            elephantSlideY = ObjectAnimator.ofFloat(elephantView,"y",ViewUtils.dpToPx(60));
             elephantSlideY.setDuration(300);
             // All four animators run together for 300 ms. The elephant shifts left 50 dp and down
             // 60 dp while growing to 1.107x.
@@ -267,7 +267,7 @@ public class NewsElephantView extends RelativeLayout implements View.OnClickList
                 // Screens of 800 px height or less lose 22 dp of bottom margin before scaling.
                 // Example: (72 - 22) * heightScale = 50 dp at scale 1.
                 if(screenHeight <= 800){
-                    languageViewMarginBottom -= ViewUtils.dp2px(22);
+                    languageViewMarginBottom -= ViewUtils.dpToPx(22);
                 }
                 ViewUtils.setMargins(languageView, -3
                         , -3, -3,

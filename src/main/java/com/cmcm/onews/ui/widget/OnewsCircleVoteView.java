@@ -59,11 +59,11 @@ public class OnewsCircleVoteView extends RelativeLayout {
     }
 
     /**
-     * The spinner starts whatever value is passed. The flag is only stored.
+     * True starts the waiting spinner; the circle takes no taps until it has run out.
      */
     public void setLoading(boolean loading){
         this.loading = loading;
-        waitingView.startSpinning();
+        if (loading) waitingView.startSpinning();
     }
 
 }

@@ -52,7 +52,7 @@ public class OnewsHorizontalVoteView extends View {
         rightBgRect = new RectF();
         leftFillRect = new RectF();
         rightFillRect = new RectF();
-        edgeWidth = ViewUtils.dp2px(35);
+        edgeWidth = ViewUtils.dpToPx(35);
         updateListener = new HorizontalRefresher(this);
     }
 
@@ -114,8 +114,8 @@ public class OnewsHorizontalVoteView extends View {
         ValueAnimator move = new ValueAnimator();
         move.setFloatValues(0f, -rightBgRect.width());
         move.setDuration(350);
-        move.addUpdateListener(new LeftFillUpdate(this));
-        move.addListener(new LeftFillEnd(this));
+        move.addUpdateListener(new RightFillUpdate(this));
+        move.addListener(new RightFillEnd(this));
         move.start();
     }
 
@@ -126,8 +126,8 @@ public class OnewsHorizontalVoteView extends View {
         ValueAnimator move = new ValueAnimator();
         move.setFloatValues(0f, leftBgRect.right);
         move.setDuration(350);
-        move.addUpdateListener(new RightFillUpdate(this));
-        move.addListener(new RightFillEnd(this));
+        move.addUpdateListener(new LeftFillUpdate(this));
+        move.addListener(new LeftFillEnd(this));
         move.start();
     }
 
@@ -142,17 +142,17 @@ public class OnewsHorizontalVoteView extends View {
 
     private void updateRects(){
         long sum = leftWeight + rightWeight;
-        // A zero sum would divide by zero. After the reset, 1 / 2 puts the split at the centre.
+        // A zero sum would divide by zero. After the reset to 1:1 the split is at the centre.
         // Negative weights are not checked.
         if(sum == 0){
             sum = 2;
             leftWeight = 1;
-            rightWeight = 2;
+            rightWeight = 1;
         }
         // Example: weights 3 and 1 on a 400 px bar give left 0..300 and right 300..400.
         leftBgRect.set(0, 0, leftWeight * 1.0f / sum * totalWidth, totalHeight);
         rightBgRect.set(leftWeight * 1.0f / sum * totalWidth, 0, totalWidth, totalHeight);
-        updateListener.requestUpdate(true);
+        updateListener.refresh(true);
     }
 
     public void setWeights(long left, long right){

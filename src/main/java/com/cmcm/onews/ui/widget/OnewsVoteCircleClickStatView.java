@@ -30,8 +30,8 @@ public class OnewsVoteCircleClickStatView extends View {
         // Radius starts at 0, so nothing is visible until an animation runs.
         radius = 0;
         // Radii are half of the 40 dp and 50 dp diameters, so 20 dp and 25 dp.
-        minRadius = ViewUtils.dp2px(40) / 2f;
-        maxRadius = ViewUtils.dp2px(50) / 2f;
+        minRadius = ViewUtils.dpToPx(40) / 2f;
+        maxRadius = ViewUtils.dpToPx(50) / 2f;
         circlePaint.setColor(0x99ff008d);
         updateListener = new ClickStatRefresher(this);
     }
@@ -43,7 +43,7 @@ public class OnewsVoteCircleClickStatView extends View {
         // view.
         if(w != viewSize){
             viewSize = w;
-            updateListener.requestUpdate(true);
+            updateListener.refresh(true);
         }
     }
 
@@ -58,7 +58,7 @@ public class OnewsVoteCircleClickStatView extends View {
                 circlePaint.setColor(0x992089ca);
                 break;
         }
-        updateListener.requestUpdate(true);
+        updateListener.refresh(true);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class OnewsVoteCircleWatingView extends View {
         if(w != viewSize){
             viewSize = w;
             bounds.set(0, 0, w, h);
-            updateListener.requestUpdate(true);
+            updateListener.refresh(true);
         }
     }
 

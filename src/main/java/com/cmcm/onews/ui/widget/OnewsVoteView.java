@@ -76,7 +76,7 @@ public class OnewsVoteView extends RelativeLayout {
 
     }
 
-    private void showVoteAnimation(VoteDirection direction) {
+    final void showVoteAnimation(VoteDirection direction) {
         // Only the label on the voted side animates in, and the listener is given that label.
         TextView target = direction == VoteDirection.LEFT ? leftLabel : rightLabel;
         Animation anim = AnimationUtils.loadAnimation(getContext(), Anims.voteLabelIn);
@@ -102,7 +102,7 @@ public class OnewsVoteView extends RelativeLayout {
     /**
      * Null or empty data keeps the previous text.
      */
-    private void setTextIfNotEmpty(TextView view, String data) {
+    final void setTextIfNotEmpty(TextView view, String data) {
         if (!TextUtils.isEmpty(data)) {
             view.setText(data);
         }

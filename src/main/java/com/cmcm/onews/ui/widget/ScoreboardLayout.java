@@ -141,10 +141,10 @@ public class ScoreboardLayout extends LinearLayout {
 
             TextView pointsView = (TextView) itemView.findViewById(ViewIds.rowPoints);
 
-            ViewUtils.setViewSize(iconView, ICON_SIZE, ICON_SPACING);
+            ViewUtils.setSize(iconView, ICON_SIZE, ICON_SPACING);
 
             // The placeholder is set before loadImage, so it is in place when the load starts.
-            iconView.setPlaceholder(DrawableIds.defaultTeamIcon);
+            iconView.setDefaultImageResId(DrawableIds.defaultTeamIcon);
 
             iconView.loadImage(standingsRow.getIcon());
 

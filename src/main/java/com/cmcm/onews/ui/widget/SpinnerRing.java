@@ -42,7 +42,7 @@ class SpinnerRing {
 
     private boolean showArrow;
 
-    private int mAlpha;
+    private int mAlpha = 255;
     private final Drawable.Callback mCallback;
     private double mRingCenterRadius;
     private Path mArrow;
@@ -108,7 +108,11 @@ class SpinnerRing {
             float x = (float) (this.mRingCenterRadius * Math.cos(0.0D) + bounds.exactCenterX());
             float y = (float) (this.mRingCenterRadius * Math.sin(0.0D) + bounds.exactCenterY());
 
-            this.mArrow.moveTo(0.0F, 0.0F);
+            // A triangle on the ring at the arc end, twice the stroke wide, pointing the way it sweeps.
+            float half = this.strokeWidth;
+            this.mArrow.moveTo(x - half, y);
+            this.mArrow.lineTo(x + half, y);
+            this.mArrow.lineTo(x, y + half);
             this.mArrow.close();
 
             this.arrowPaint.setColor(this.colors[this.colorIndex]);

@@ -123,9 +123,9 @@ public final class JSInterface extends BaseComponent {
 			bundle.putInt("key_webview_height", height);
 			msg.setData(bundle);
 			Handler handler = mWebView.getMessageHandler();
-			// 消息构建后并未发送
 			if(handler != null)
 			{
+				handler.sendMessage(msg);
 			}
 		}
 	}
@@ -164,7 +164,7 @@ public final class JSInterface extends BaseComponent {
 	private static void reportFBLink(String pos){
 		ShareLinkReport report = new ShareLinkReport();
 		report.setPos(pos);
-		report.setActionType(ShareLinkReport.ACTION_TYPE_FB_LINK);
+		report.setActionType(ShareLinkReport.defaultType);
 		report.report();
 	}
 	

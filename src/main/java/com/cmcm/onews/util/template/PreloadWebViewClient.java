@@ -49,7 +49,7 @@ class PreloadWebViewClient extends WebViewClient {
 			    try{
 			        Intent intent = new Intent(Intent.ACTION_VIEW);
 			        intent.setData(Uri.parse(url));
-			        Activity host = (Activity)view.getContext();
+			        Activity host = webView.getActivity();
 			        host.startActivity(intent);
 			        return true;
 			    }catch (ActivityNotFoundException e){
@@ -81,7 +81,7 @@ class PreloadWebViewClient extends WebViewClient {
 		Logger.logWebViewPreparer("[onPageFinished]");
 		// Runs after the template loads: sets the cn language when enabled, trims the share
 		// buttons, then pauses the webview.
-		webView.setFullscreen(true);
+		webView.setPrepared(true);
 		
 		if(OnewsSdk.INSTAMCE.isEnabled()){
 			webView.loadUrl("javascript:setSystemLanguage('"

@@ -41,8 +41,8 @@ public class WebViewPreloader {
 	}
 
 	/**
-	 * Always replaces the held webview with a new one. Returns null when the held one is missing
-	 * or not yet prepared; that one is dropped and a fresh load begins.
+	 * Hands out the held webview once its template has loaded, and starts loading the next one.
+	 * Returns null while the held one is still loading; it is kept, so a later call can take it.
 	 */
 	public DetailWebview takePreparedWebView() {
 		DetailWebview readyToTake = null;
@@ -51,7 +51,7 @@ public class WebViewPreloader {
 				readyToTake = webView;
 				webView = null;
 				createWebView();
-			} else {
+			} else if (webView == null) {
 				createWebView();
 			}
 		}
@@ -111,6 +111,8 @@ public class WebViewPreloader {
 			settings.setUseWideViewPort(true);
 
 			settings.setDomStorageEnabled(true);
+			// The article images are cached as files and shown by file url.
+			settings.setAllowFileAccess(true);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				settings.setAllowUniversalAccessFromFileURLs(false);
 				settings.setAllowFileAccessFromFileURLs(false);

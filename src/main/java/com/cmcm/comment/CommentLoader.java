@@ -1,0 +1,38 @@
+package com.cmcm.comment;
+
+import android.os.AsyncTask;
+
+import com.cmcm.comment.model.CommentListResult;
+
+/**
+ * Runs one comment request off the main thread through CommentApi. Unless cancelled, the result
+ * comes back on the main thread to onLoadFinished, which hands it to onCommentResult; subclasses
+ * override either. load and send are the same call.
+ */
+public class CommentLoader extends AsyncTask<CommentRequest2, Void, CommentListResult> {
+
+    public void load(CommentRequest2 request) {
+        this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request);
+    }
+
+    public void send(CommentRequest2 request) {
+        this.load(request);
+    }
+
+    @Override
+    protected CommentListResult doInBackground(CommentRequest2... requests) {
+        return CommentApi.getInstance().send(requests[0].build());
+    }
+
+    @Override
+    protected void onPostExecute(CommentListResult result) {
+        this.onLoadFinished(result);
+    }
+
+    protected void onLoadFinished(CommentListResult result) {
+        this.onCommentResult(result);
+    }
+
+    protected void onCommentResult(CommentListResult result) {
+    }
+}

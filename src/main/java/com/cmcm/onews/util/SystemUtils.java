@@ -1,4 +1,0 @@
-package com.cmcm.onews.util;
-
-public class SystemUtils {
-}

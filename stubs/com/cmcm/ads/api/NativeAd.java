@@ -1,0 +1,20 @@
+// Stand-in for the ad SDK's native ad: no ad is ever served, so nothing implements it.
+package com.cmcm.ads.api;
+
+import android.view.View;
+
+import java.util.List;
+
+public interface NativeAd {
+    void registerViewForInteraction(View view);
+
+    String getAdTitle();
+
+    String getAdCoverImageUrl();
+
+    String getAdBody();
+
+    List getExtPics();
+
+    void setAdOnClickListener(AdClickCallback callback);
+}
