@@ -130,7 +130,7 @@ public class ExpandableCommentAdapter extends BaseExpandableListAdapter {
         
         CommentItem item = getItemAt(groupPosition);
         
-        holder.imageView.setImageResId(DrawableIds.default_avatar);
+        holder.imageView.setDefaultImageResId(DrawableIds.default_avatar);
         holder.titleView.setText(formatAuthor(item.getAuthor()));
         holder.titleView.setTextColor(context.getResources().getColor(ColorIds.comment_name));
         

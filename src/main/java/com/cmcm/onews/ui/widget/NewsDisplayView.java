@@ -25,6 +25,10 @@ public class NewsDisplayView extends RelativeLayout implements View.OnClickListe
     private LinearLayout skipLayout;
     private Handler handler = new Handler();
     public boolean skipReported = false;
+    /**
+     * True once the promo is on screen and its skip timer runs.
+     */
+    public boolean isDisplayed = false;
     private Runnable skipRunnable = new SkipRunnable(this);
     ImageView displayImage;
     Activity activity;
@@ -74,6 +78,7 @@ public class NewsDisplayView extends RelativeLayout implements View.OnClickListe
     public void startAutoSkip(){
         // Clears any pending auto-skip first, so a repeated call restarts the 2.5 s countdown
         // instead of queueing a second skip.
+        isDisplayed = true;
         handler.removeCallbacks(skipRunnable);
         handler.postDelayed(skipRunnable, 2500);
     }
@@ -89,7 +94,7 @@ public class NewsDisplayView extends RelativeLayout implements View.OnClickListe
         }
     }
     
-    private void skip() {
+    final void skip() {
         // A skip with no attached activity, or one already finishing, does nothing. A second
         // trigger, from the timer and a click together, will not open NewsActivity twice.
         if (activity == null ||activity.isFinishing()) {
@@ -106,6 +111,15 @@ public class NewsDisplayView extends RelativeLayout implements View.OnClickListe
         if (!skipReported) {
             reportSkip(2);
         }
+    }
+
+    /**
+     * Sends the promo's report with this outcome instead of the skip's: 1 the picture was tapped,
+     * 2 skipped, 3 left before the promo showed.
+     */
+    public void setStatus(int status) {
+        skipReported = true;
+        reportSkip(status);
     }
 
     public void reportSkip(int clickPosition) {

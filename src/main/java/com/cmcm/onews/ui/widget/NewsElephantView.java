@@ -139,6 +139,14 @@ public class NewsElephantView extends RelativeLayout implements View.OnClickList
         animateElephant();
     }
 
+    /**
+     * Shows this view and plays its intro.
+     */
+    public void show(){
+        setVisibility(View.VISIBLE);
+        playIntro();
+    }
+
     public void layoutViews(){
         int elephantHeight = 0;
         int elephantWidth = 0;
@@ -351,7 +359,7 @@ public class NewsElephantView extends RelativeLayout implements View.OnClickList
     /**
      * 汇报语言选择
      */
-    private void reportLanguage(Language language){
+    final void reportLanguage(Language language){
         // Resets the user key using the chosen language's code.
         OnewsSdk.INSTAMCE.resetUserKey(language.getCode());
     }

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's click-finished callback.
+package com.picksinit;
+
+public interface ClickAdFinishListener {
+    void onClickFinish(SmartGoGp target);
+}
