@@ -51,6 +51,13 @@ public class MainActivity extends NewsBaseUIActivity {
         AppEventsLogger.deactivateApp(this);
     }
 
+    /**
+     * The splash's language choice: 1 English, 2 Hindi.
+     */
+    public void onLanguageSelected(int language) {
+        applyLanguage(language);
+    }
+
     @Override protected void onReady() {
         requestUpdate();
     }

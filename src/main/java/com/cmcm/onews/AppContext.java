@@ -28,6 +28,10 @@ public class AppContext extends Application {
         return offlineDownloading;
     }
 
+    public void setOfflineDownloading(boolean downloading) {
+        offlineDownloading = downloading;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

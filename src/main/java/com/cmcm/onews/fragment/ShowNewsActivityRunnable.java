@@ -7,9 +7,9 @@ import com.cmcm.onews.ui.NewsActivity;
 import com.cmcm.onews.util.CacheManager;
 
 class ShowNewsActivityRunnable implements Runnable {
-    final NewsInSpFragment fragment;
+    final NewsBaseSplFragment fragment;
 
-    ShowNewsActivityRunnable(NewsInSpFragment fragment) {
+    ShowNewsActivityRunnable(NewsBaseSplFragment fragment) {
         this.fragment = fragment;
     }
 

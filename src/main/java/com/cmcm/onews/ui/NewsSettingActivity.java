@@ -182,12 +182,12 @@ public class NewsSettingActivity extends NewsBaseUIActivity implements View.OnCl
                 break;
             case R.id.onews__setting_version_layout:
                 if (PageTracker.getInstance(AppContext.getContext()).isDebugMode()) {
-                    OnewsSdk.openDebugPage(this);
+                    OnewsSdk.openDebugSettings(this);
                 } else if (registerTap()) {
                     tapCount = 0;
                     debugText.setText(StringUtils.getString(AppContext.getContext(), R.string.onews__debug_close));
                     PageTracker.getInstance(AppContext.getContext()).enableDebugMode();
-                    OnewsSdk.openDebugPage(this);
+                    OnewsSdk.openDebugSettings(this);
                 }
                 break;
             default:
@@ -321,7 +321,7 @@ public class NewsSettingActivity extends NewsBaseUIActivity implements View.OnCl
     Runnable topToastTask = new NewsSettingCacheRefreshTask(this);
 
     private void refreshCacheSize() {
-        ThreadUtils.execute(new NewsSettingCacheStatsTask(this));
+        ThreadUtils.execute(new NewsSettingCacheSizeTask(this));
     }
 
     long cacheBytes = 0;
@@ -330,14 +330,14 @@ public class NewsSettingActivity extends NewsBaseUIActivity implements View.OnCl
     long offlineSize50 = 0;
 
     private void startOfflineDownload() {
-        ThreadUtils.execute(new NewsSettingCacheSizeTask(this));
+        ThreadUtils.execute(new NewsSettingCacheStatsTask(this));
     }
 
     /**
      * Only tiers 20, 30 and 50 are known; any other tier gives 0. The long size is narrowed to
      * int.
      */
-    private int sizeForTier(int tier) {
+    int sizeForTier(int tier) {
         int size = 0;
         if (tier == 20) {
             size = (int) offlineSize20;

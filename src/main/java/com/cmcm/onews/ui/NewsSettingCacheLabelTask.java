@@ -17,9 +17,9 @@ class NewsSettingCacheLabelTask implements Runnable {
         // Bytes are shown as whole KB, truncated, so 1536 shows as 1. Zero uses the
         // onews__need_clear_cahce string instead.
         if (activity.cacheBytes > 0L) {
-            activity.cacheSizeText.setText(StringUtils.format(AppContext.get(), R.string.onews__download_size, activity.cacheBytes / 1024L));
+            activity.cacheSizeText.setText(StringUtils.format(AppContext.getContext(), R.string.onews__download_size, activity.cacheBytes / 1024L));
         } else {
-            activity.cacheSizeText.setText(StringUtils.format(AppContext.get(), R.string.onews__need_clear_cahce));
+            activity.cacheSizeText.setText(StringUtils.format(AppContext.getContext(), R.string.onews__need_clear_cahce));
         }
     }
 

@@ -20,21 +20,21 @@ class NewsSettingCacheSelectListener implements OfflineDownloadListener {
         // The size picker is dismissed first, whatever the network state.
         activity.taskController.dismiss();
 
-        if (NetworkUtils.isNetworkAvailable(AppContext.get())) {
+        if (NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             // If the activity is not ready for this size, nothing happens: no toast and no
             // download.
             if (activity.isOfflineReady(size)) {
-                activity.showToast(StringUtils.format(AppContext.get(), R.string.onews__offline_toast, size));
+                activity.showToast(StringUtils.format(AppContext.getContext(), R.string.onews__offline_toast, size));
 
                 // Downloading is set before the service starts, so the status update and later
                 // size refreshes already see it.
                 activity.downloading = true;
                 activity.updateOfflineStatus();
 
-                LocalService.startDownload(AppContext.get(), size, activity.sizeForTier(size));
+                LocalService.startDownload(AppContext.getContext(), size, activity.sizeForTier(size));
             }
         } else {
-            activity.showToast(StringUtils.format(AppContext.get(), R.string.onews__offline_no_network));
+            activity.showToast(StringUtils.format(AppContext.getContext(), R.string.onews__offline_no_network));
         }
     }
 

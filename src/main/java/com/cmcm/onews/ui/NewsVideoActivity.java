@@ -161,7 +161,7 @@ public class NewsVideoActivity extends NewsBaseUIActivity
         } else if (!promptShown && !NetworkUtils.isWifiConnected(this)) {
             showOnly(null);
             new ClearCacheDialog(this, new NewsVideoControlListener(this),
-                    getString(R.string.onews__video_mobile_prompt)).show();
+                    getString(R.string.onews__video_mobile_prompt)).showDialog();
         } else {
             retryPlayback();
         }

@@ -110,7 +110,7 @@ public class NewsVideoFullScreenActivity extends NewsBaseUIActivity {
         if (!NetworkUtils.isWifiConnected(this)) {
             showControls();
             new ClearCacheDialog(this, new NewsVideoFullScreenControlListener(this),
-                    getString(R.string.onews__video_fullscreen_prompt)).show();
+                    getString(R.string.onews__video_fullscreen_prompt)).showDialog();
         }
     }
 

@@ -19,7 +19,7 @@ import com.alterel.ui.app.market.deeplink.DeepLinkUtil;
 import com.alterel.ui.app.utils.MarketContext;
 import com.alterel.ui.app.utils.ParseUrlManager;
 import com.alterel.util.BuinessDataReporter;
-import com.alterel.util.LruCache;
+import android.util.LruCache;
 import com.alterel.util.PicksCallBackHelper;
 import com.alterel.util.SearchDataReporter;
 import com.alterel.util.ThreadHelper;

@@ -181,7 +181,7 @@ public class NewsElephantView extends RelativeLayout implements View.OnClickList
             logoHeight = (int) (heightScale * logoBaseHeight);
         }
         ViewUtils.setSize(elephantView, elephantWidth, elephantHeight);
-        ViewUtils.setMargins(elephantView, -3, -3, -3, elephantTopMargin);
+        ViewUtils.setMargins(elephantView, -3, elephantTopMargin, -3, -3);
 
         ViewUtils.setSize(logoView, logoWidth, logoHeight);
         ViewUtils.setMargins(logoView, -3, logoTopMargin
