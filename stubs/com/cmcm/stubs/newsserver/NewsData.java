@@ -18,7 +18,8 @@ import java.util.Set;
  * The data file, read once. Each item and live text line has "minutes": its publish time in minutes
  * from the server's start, so items and lines with a positive value appear while the server runs.
  * Items are shown newest first. Strings may hold "{base}", which becomes the server's own address
- * when they are served.
+ * when they are served. As the app's cards read it, an item's first tag is its card picture (a
+ * video's is JSON with its duration and thumbnail).
  */
 final class NewsData {
     private final long startSeconds;
