@@ -29,6 +29,10 @@ public class MainActivityTest {
         Fragment splash = ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag(NewsBaseSplFragment.class.getSimpleName());
         assertTrue(splash instanceof NewsBaseSplFragment && splash.isAdded());
+        // The report is sent from a background thread: wait for it, 10 s at most.
+        for (int i = 0; i < 100 && !logged("kinfoc", "newsindia_act2"); i++) {
+            Thread.sleep(100);
+        }
         assertTrue(logged("kinfoc", "newsindia_act2"));
     }
 

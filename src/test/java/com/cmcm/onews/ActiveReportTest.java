@@ -2,6 +2,7 @@ package com.cmcm.onews;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.cmcm.onews.service.ONewsService;
@@ -40,7 +41,7 @@ public class ActiveReportTest {
             }
         }
         assertNotNull(service);
-        System.out.println("PROBE reported=" + StorageHelper.getInstance(app).isActiveReported() + " reports=" + activeReports(since) + " dt=" + (System.currentTimeMillis() - since));
+        // Its refresh asks for the pending report too, while the start's report may be on its way.
         Robolectric.buildService(ONewsService.class, service).create().startCommand(0, 1);
 
         for (long end = System.currentTimeMillis() + 10000;
@@ -48,25 +49,25 @@ public class ActiveReportTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        System.out.println("PROBE2 reported=" + StorageHelper.getInstance(app).isActiveReported() + " reports=" + activeReports(since) + " dt=" + (System.currentTimeMillis() - since));
-        waitForBackground();
-        System.out.println("PROBE3 reported=" + StorageHelper.getInstance(app).isActiveReported() + " reports=" + activeReports(since) + " dt=" + (System.currentTimeMillis() - since));
+        waitForReports();
         assertEquals(1, activeReports(since));
 
         app.onCreate();
-        waitForBackground();
-        Thread.sleep(500);
-        System.out.println("PROBE4 reported=" + StorageHelper.getInstance(app).isActiveReported() + " reports=" + TestMainEntry.newsServer.getReports() + " dt=" + (System.currentTimeMillis() - since));
+        waitForReports();
         assertEquals(1, activeReports(since));
     }
 
-    private static void waitForBackground() throws InterruptedException {
-        CountDownLatch idle = new CountDownLatch(1);
-        ThreadUtils.post(idle::countDown);
-        assertTrue(idle.await(10, TimeUnit.SECONDS));
+    /** Waits for the background handler, then for the report tasks queued so far. */
+    private static void waitForReports() throws InterruptedException {
+        CountDownLatch handler = new CountDownLatch(1);
+        ThreadUtils.post(handler::countDown);
+        assertTrue(handler.await(10, TimeUnit.SECONDS));
+        CountDownLatch tasks = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(tasks::countDown);
+        assertTrue(tasks.await(30, TimeUnit.SECONDS));
     }
 
-    /** The active reports that the news server replacement received since the given time. */
+    /** The active reports (those without "data") that the news server replacement received since then. */
     private static int activeReports(long since) {
         int count = 0;
         for (Map<String, Object> report : TestMainEntry.newsServer.getReports()) {

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +51,7 @@ public class SdkSetupTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         sdk.notifyStatus(PushUtils.STATUS_OPENED, "push1");
-        assertEquals("status 2 push1", ShadowLog.getLogsForTag("push").get(0).msg);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("push");
+        assertEquals("status 2 push1", logs.get(logs.size() - 1).msg);
     }
 }

@@ -23,6 +23,10 @@ public class ReportTask extends AsyncTask<String, Void, Boolean> {
     @Override
     protected Boolean doInBackground(String... paths) {
         Context context = OnewsSdk.INSTAMCE.getContext();
+        // The tasks run one at a time: one queued behind the report that got through sends nothing.
+        if (StorageHelper.getInstance(context).isActiveReported()) {
+            return true;
+        }
         try {
             new HttpRequest(paths[0], "active").post(new ActiveRequest().buildParams(ServerRegion.OVERSEAS, context, null, null));
         } catch (IOException e) {

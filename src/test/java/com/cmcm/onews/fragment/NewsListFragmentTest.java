@@ -53,8 +53,11 @@ public class NewsListFragmentTest {
         final NewsListFragment fragment = firstChannel(controller.get());
         waitFor(() -> fragment.mAdapter.getCount() > 0);
 
+        // The server's newest page, in its order (items it publishes later come before it).
         List<String> cached = ids(CacheStorage.getInstance().getNewsList(fragment.mScenario));
-        assertEquals(serverIds(fragment.mScenario).subList(0, cached.size()), cached);
+        List<String> server = serverIds(fragment.mScenario);
+        int from = server.indexOf(cached.get(0));
+        assertEquals(server.subList(from, from + cached.size()), cached);
         assertEquals(cached, shownIds(fragment));
         assertEquals(2, fragment.mNews.getDisplayedChild());
 
@@ -97,6 +100,30 @@ public class NewsListFragmentTest {
         assertEquals(string(R.string.onews__pull_no_more), footer);
         assertEquals(server.subList(from, server.size()),
                 ids(CacheStorage.getInstance().getNewsList(fragment.mScenario)));
+    }
+
+    @Test
+    public void pullDownPutsNewerItemsAboveTheKeptList() throws Exception {
+        ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class).setup();
+        final NewsListFragment fragment = firstChannel(controller.get());
+        waitFor(() -> fragment.mAdapter.getCount() > 0);
+        final List<NewsItem> page = CacheStorage.getInstance().getNewsList(fragment.mScenario);
+        controller.pause().stop().destroy();
+
+        // The kept list lacks the three newest items, as if they came out after it was loaded.
+        CacheStorage.getInstance().remove(fragment.mScenario, page.subList(0, 3));
+        final NewsListFragment again = firstChannel(
+                Robolectric.buildActivity(NewsActivity.class).setup().get());
+        waitFor(() -> again.mAdapter.getCount() > 0 && !again.isPullDown);
+        assertEquals(ids(page.subList(3, page.size())), shownIds(again));
+
+        // A released pull, through the list's own listener.
+        again.mNewsListView.setRefreshing();
+        waitFor(() -> again.mAdapter.getCount() > page.size() - 3);
+        List<String> shown = shownIds(again);
+        assertTrue(shown.containsAll(ids(page)));
+        assertEquals(serverIds(again.mScenario).subList(0, shown.size()), shown);
+        assertEquals(shown, ids(CacheStorage.getInstance().getNewsList(again.mScenario)));
     }
 
     @Test

@@ -1,0 +1,116 @@
+package com.cmcm.onews.ui.card;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.cmcm.newsindia.R;
+import com.cmcm.onews.loader.LoadResult;
+import com.cmcm.onews.loader.NewsRefreshInfo;
+import com.cmcm.onews.model.NewsItem;
+import com.cmcm.onews.model.ONewsScenario;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Which card an item of the feed becomes, by its display, layout and content type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardTypesTest {
+    private static final ONewsScenario SCENARIO = ONewsScenario.forCategory(29);
+
+    @Test
+    public void layoutTypeChoosesTheCardAndFeedOrderIsKept() throws Exception {
+        List cards = CardTypes.createItems(info(
+                item("1", "0x01", "0x100", "0x02"),
+                item("2", "0x01", "0x04", "0x02"),
+                item("3", "0x01", "0x08", "0x02"),
+                item("4", "0x01", "0x80", "0x02"),
+                item("5", "0x01", "0x200", "0x02"),
+                item("6", "0x01", "0x400", "0x02"),
+                item("7", "0x01", "0x800", "0x02"),
+                item("8", "0x01", "0x01", "0x02"),
+                item("9", "0x01", "0x02", "0x02"),
+                item("10", "0x01", "0x1000", "0x02")));
+
+        assertEquals(Arrays.asList(BigImageCard.class, ThreeImageCard.class, NewsCardView.class,
+                VideoCard.class, TextCard.class, LiveCardView.class, LiveCarouselCard.class,
+                SimpleCardView.class, SimpleCardView.class, SimpleCardView.class), classes(cards));
+        assertEquals(Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10"), ids(cards));
+
+        // Layout 0x01 is the text row without its picture; 0x02 and 0x1000 show it.
+        assertEquals(View.GONE, pictureOf((BaseCard) cards.get(7)));
+        assertEquals(View.VISIBLE, pictureOf((BaseCard) cards.get(8)));
+        assertEquals(View.VISIBLE, pictureOf((BaseCard) cards.get(9)));
+    }
+
+    @Test
+    public void displayTypeVideoOverridesTheLayout() throws Exception {
+        NewsItem item = item("1", "0x04", "0x02", "0x04");
+        List cards = CardTypes.createItems(info(item));
+
+        assertEquals(Arrays.asList(VideoCard.class), classes(cards));
+        assertEquals("0x80", item.getLayoutType());
+    }
+
+    @Test
+    public void itemsWithoutACardAreDropped() throws Exception {
+        List cards = CardTypes.createItems(info(
+                // display bits the app doesn't show (0x10 as hex, not as the decimal 10)
+                item("1", "0x10", "0x02", "0x02"),
+                item("2", null, "0x02", "0x02"),
+                // a layout no card draws
+                item("3", "0x01", "0x10", "0x02"),
+                // an ad slot, and no ad is served
+                item("4", "0x01", "0x02", "0x40"),
+                item("5", "0x01", "0x02", "0x02")));
+
+        assertEquals(Arrays.asList("5"), ids(cards));
+        assertEquals(0, CardTypes.createItems(info()).size());
+    }
+
+    private static int pictureOf(BaseCard card) {
+        View row = card.inflateView(LayoutInflater.from(RuntimeEnvironment.getApplication()), null, true);
+        return row.findViewById(R.id.item_image).getVisibility();
+    }
+
+    private static NewsItem item(String id, String display, String layout, String ctype) throws Exception {
+        JSONObject json = new JSONObject().put("contentid", id).put("title", "t" + id)
+                .put("action", "0x02").put("layout", layout).put("ctype", ctype);
+        if (display != null) {
+            json.put("display", display);
+        }
+        NewsItem item = new NewsItem();
+        item.parseJson(json);
+        return item;
+    }
+
+    private static NewsRefreshInfo info(NewsItem... items) {
+        return new NewsRefreshInfo(SCENARIO, new LoadResult(null, Arrays.asList(items)));
+    }
+
+    private static List<Class<?>> classes(List cards) {
+        List<Class<?>> classes = new ArrayList<Class<?>>();
+        for (Object card : cards) {
+            classes.add(card.getClass());
+        }
+        return classes;
+    }
+
+    private static List<String> ids(List cards) {
+        List<String> ids = new ArrayList<String>();
+        for (Object card : cards) {
+            ids.add(((BaseCard) card).getNewsItem().getContentId());
+        }
+        return ids;
+    }
+}
