@@ -51,6 +51,7 @@ public class NewsActivityTest {
 
     @Test
     public void firstChannelShowsCardsOfSeveralKindsAndATabSwitchesChannel() throws Exception {
+        System.out.println("TIMING enter2 " + System.currentTimeMillis());
         NewsActivity activity = start();
         final NewsListAdapter first = adapter(activity, channel(0));
         waitFor(() -> first.getCount() > 0);
@@ -96,6 +97,7 @@ public class NewsActivityTest {
 
     @Test
     public void withoutAConnectionTheNoNetworkNoticeShows() throws Exception {
+        System.out.println("TIMING enter " + System.currentTimeMillis());
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = cm.getActiveNetworkInfo();
@@ -124,6 +126,7 @@ public class NewsActivityTest {
             t0 = System.currentTimeMillis();
             waitFor(() -> empty.equals(text.getText().toString()));
             System.out.println("TIMING empty " + (System.currentTimeMillis() - t0));
+            System.out.println("TIMING leave " + System.currentTimeMillis());
             assertEquals(1, animator.getDisplayedChild());
         } finally {
             setServer(TestMainEntry.newsServer.getBaseUrl());
