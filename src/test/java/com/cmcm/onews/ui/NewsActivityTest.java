@@ -51,12 +51,12 @@ public class NewsActivityTest {
 
     @Test
     public void firstChannelShowsCardsOfSeveralKindsAndATabSwitchesChannel() throws Exception {
-        System.out.println("TIMING enter2 " + System.currentTimeMillis());
         NewsActivity activity = start();
         final NewsListAdapter first = adapter(activity, channel(0));
         waitFor(() -> first.getCount() > 0);
 
-        assertEquals(2, animator(activity, channel(0)).getDisplayedChild());
+        ViewAnimator animator = (ViewAnimator) listRoot(activity, channel(0)).findViewById(R.id.news_animator);
+        assertEquals(2, animator.getDisplayedChild());
         Set<Class<?>> kinds = new HashSet<Class<?>>();
         for (int i = 0; i < first.getCount(); i++) {
             kinds.add(first.getItem(i).getClass());
@@ -97,7 +97,6 @@ public class NewsActivityTest {
 
     @Test
     public void withoutAConnectionTheNoNetworkNoticeShows() throws Exception {
-        System.out.println("TIMING enter " + System.currentTimeMillis());
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = cm.getActiveNetworkInfo();
@@ -105,14 +104,10 @@ public class NewsActivityTest {
         // Offline, the server is out of reach as well.
         setServer(closedServer());
         try {
-            long ts = System.currentTimeMillis();
             NewsActivity activity = start();
-            System.out.println("TIMING start " + (System.currentTimeMillis() - ts));
-            final ViewAnimator animator = animator(activity, channel(0));
-            final View root = (View) animator.getParent();
-            long t0 = System.currentTimeMillis();
+            View root = listRoot(activity, channel(0));
+            final ViewAnimator animator = (ViewAnimator) root.findViewById(R.id.news_animator);
             waitFor(() -> animator.getDisplayedChild() == 1);
-            System.out.println("TIMING notice " + (System.currentTimeMillis() - t0));
             final TextView text = (TextView) root.findViewById(R.id.news_notify_text);
             ImageView image = (ImageView) root.findViewById(R.id.news_notify_error);
             assertEquals(app.getString(R.string.onews__list_empty_r2), text.getText().toString());
@@ -123,10 +118,7 @@ public class NewsActivityTest {
             shadowOf(cm).setActiveNetworkInfo(connected);
             root.findViewById(R.id.news_notify).performClick();
             final String empty = app.getString(R.string.onews__list_empty_r3);
-            t0 = System.currentTimeMillis();
             waitFor(() -> empty.equals(text.getText().toString()));
-            System.out.println("TIMING empty " + (System.currentTimeMillis() - t0));
-            System.out.println("TIMING leave " + System.currentTimeMillis());
             assertEquals(1, animator.getDisplayedChild());
         } finally {
             setServer(TestMainEntry.newsServer.getBaseUrl());
@@ -152,10 +144,6 @@ public class NewsActivityTest {
             }
         }
         throw new AssertionError("no list of " + scenario);
-    }
-
-    private static ViewAnimator animator(NewsActivity activity, ONewsScenario scenario) {
-        return (ViewAnimator) listRoot(activity, scenario).findViewById(R.id.news_animator);
     }
 
     private static NewsListAdapter adapter(NewsActivity activity, ONewsScenario scenario) {
