@@ -2,6 +2,7 @@ package com.cmcm.onews;
 
 import android.content.Context;
 
+import com.cmcm.onews.util.CacheManager;
 import com.cmcm.stubs.newsserver.NewsServer;
 
 import example.comments.CommentServer;
@@ -30,6 +31,8 @@ public class TestMainEntry extends MainEntry {
                 .putString("server", "http://127.0.0.1:" + newsServer.getPort())
                 .putString("comment_server", "https://localhost:" + commentServer.getPort())
                 .commit();
+        CacheManager.getInstance(this).setLanguage(null);
         super.onCreate();
+        ScenarioManager.getInstance().reload(true);
     }
 }

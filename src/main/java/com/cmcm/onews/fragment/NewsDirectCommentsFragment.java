@@ -30,6 +30,7 @@ import com.cmcm.onews.util.CommonUtil;
 import com.cmcm.onews.util.NetworkUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -310,6 +311,8 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	     */
 	    final void displayAllComments(CommentListResult result) {
 	        if (result.getItems() != null && result.getItems().size() > 0) {
+	            // Turned oldest first, comments of the same second keep their order in the time sort.
+	            Collections.reverse(result.getItems());
 	            directCommentAdapter.setItems(result.getItems());
 	        }
 	        scrollToBottom();
@@ -335,6 +338,9 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	            } else {
 	                realList.addAll(sourceList);
 	            }
+	            // The server sends the newest first; appended oldest first, the last item stays the
+	            // newest and is the next poll's cursor.
+	            Collections.reverse(realList);
 	            directCommentAdapter.addItems(realList);
 	        }
 	    }

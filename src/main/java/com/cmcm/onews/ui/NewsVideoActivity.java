@@ -1,5 +1,6 @@
 package com.cmcm.onews.ui;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -69,6 +70,10 @@ public class NewsVideoActivity extends NewsBaseUIActivity
         intent.putExtra(":news", news.toContentValues());
         intent.putExtra(":scenario", scenario);
         intent.putExtra(":from", 0);
+        // The article page opens a video from the application context.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

@@ -68,21 +68,16 @@ public class FragmentHandlerTest {
         assertSame(loading, ReflectionHelpers.getField(WebViewPreloader.getInstance(), "webView"));
 
         DetailPages.finishTemplate();
-        waitFor(() -> fragment.mWebView != null
-                && !ShadowScriptWebView.calls(fragment.mWebView, "setArticle").isEmpty());
-        assertSame(loading, fragment.mWebView);
+        assertSame(loading, DetailPages.shown(page));
         assertEquals(1, ShadowScriptWebView.calls(loading, "displayONewDiv('true')").size());
         assertEquals(1, ShadowScriptWebView.calls(loading, "setArticle").size());
     }
 
     @Test
     public void relatedItemsReachThePageUpToThreeThenItsHeightIsAskedFor() throws Exception {
-        final NewsOnePageDetailFragment fragment = DetailPages.fragment(
-                DetailPages.openArticle(DetailPages.serverItem(29, "1001"), CHANNEL));
-        DetailPages.webView(fragment.mActivity);
-        waitFor(() -> !ShadowScriptWebView.calls(fragment.mWebView, "setWebViewHeight").isEmpty());
-
-        List<String> related = ShadowScriptWebView.calls(fragment.mWebView, "setRelatedNews");
+        NewsOnePageDetailActivity page = DetailPages.openArticle(DetailPages.serverItem(29, "1001"), CHANNEL);
+        List<String> related = ShadowScriptWebView.calls(DetailPages.shown(page), "setRelatedNews");
+        NewsOnePageDetailFragment fragment = DetailPages.fragment(page);
         assertTrue(fragment.associateNewses.size() > 3);
         assertEquals(3, related.size());
         for (int i = 0; i < 3; i++) {
@@ -110,8 +105,7 @@ public class FragmentHandlerTest {
 
         notice.performClick();
         DetailPages.finishTemplate();
-        waitFor(() -> DetailPages.fragment(page).mWebView != null && !ShadowScriptWebView
-                .calls(DetailPages.fragment(page).mWebView, "setArticle").isEmpty());
+        assertEquals(1, ShadowScriptWebView.calls(DetailPages.shown(page), "setArticle").size());
         assertEquals(View.GONE, notice.getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.fragment_container).getVisibility());
     }
@@ -122,8 +116,9 @@ public class FragmentHandlerTest {
             assertTrue(CommentApi.getInstance().send(new CommentRequest2().forAdd()
                     .setContentId("1005").setContent("comment " + i).build()).isSuccess());
         }
-        final NewsOnePageDetailFragment fragment = DetailPages.fragment(
-                DetailPages.openArticle(DetailPages.serverItem(29, "1005"), CHANNEL));
+        NewsOnePageDetailActivity page = DetailPages.openArticle(DetailPages.serverItem(29, "1005"), CHANNEL);
+        DetailPages.shown(page);
+        final NewsOnePageDetailFragment fragment = DetailPages.fragment(page);
         final View loadMore = fragment.getView().findViewById(R.id.comment_load_more);
 
         // The first page (256): the newest 20, the total, and load-more for the rest.
@@ -146,7 +141,7 @@ public class FragmentHandlerTest {
     @Test
     public void linksThePageFollowsOpenTheLoginTheBrowserOrTheMarket() throws Exception {
         NewsOnePageDetailActivity page = DetailPages.openArticle(DetailPages.serverItem(29, "1006"), CHANNEL);
-        DetailWebview view = DetailPages.webView(page);
+        DetailWebview view = DetailPages.shown(page);
         ShadowActivity shadow = shadowOf(page);
 
         String login = "https://changyan.sohu.com/api/2/login?from=page";

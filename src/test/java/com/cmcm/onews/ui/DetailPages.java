@@ -116,11 +116,13 @@ public final class DetailPages {
     }
 
     /**
-     * The page's web view, once the fragment has taken one.
+     * The page's web view once it shows the article and its related items: their 1012 asks the
+     * page for its height, the last step of the load.
      */
-    public static DetailWebview webView(final NewsOnePageDetailActivity page) throws Exception {
+    public static DetailWebview shown(final NewsOnePageDetailActivity page) throws Exception {
         final DetailWebview[] view = new DetailWebview[1];
-        waitFor(() -> (view[0] = find(page.getWindow().getDecorView())) != null);
+        waitFor(() -> (view[0] = find(page.getWindow().getDecorView())) != null
+                && !ShadowScriptWebView.calls(view[0], "setWebViewHeight").isEmpty());
         return view[0];
     }
 

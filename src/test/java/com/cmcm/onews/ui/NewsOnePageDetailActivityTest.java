@@ -1,7 +1,13 @@
 package com.cmcm.onews.ui;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.cmcm.newsindia.R;
+import com.cmcm.onews.TestMainEntry;
+import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.util.template.JSInterface;
 
 import org.junit.Test;
@@ -9,9 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The article page, opened from the main list against the news and comment server
- * replacements.
+ * The article page against the news and comment server replacements: opened from the main
+ * list, and with the comment server out of reach.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowScriptWebView.class)
@@ -30,17 +36,11 @@ public class NewsOnePageDetailActivityTest {
 
     @Test
     public void tappedTextItemOpensTheArticleWithTitleBodyAndImages() throws Exception {
-        long t0=System.currentTimeMillis();System.out.println("T start");
         NewsActivity list = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        System.out.println("T list " + (System.currentTimeMillis()-t0));
         Intent intent = DetailPages.tapListItem(list, "1001");
-        System.out.println("T tapped " + (System.currentTimeMillis()-t0));
         assertEquals(NewsOnePageDetailActivity.class.getName(), intent.getComponent().getClassName());
 
-        final DetailWebview view = DetailPages.webView(DetailPages.startArticle(intent));
-        System.out.println("T view " + (System.currentTimeMillis()-t0));
-        waitFor(() -> !ShadowScriptWebView.calls(view, "setArticle").isEmpty());
-        System.out.println("T article " + (System.currentTimeMillis()-t0));
+        final DetailWebview view = DetailPages.shown(DetailPages.startArticle(intent));
         assertTrue(ShadowScriptWebView.calls(view, "setTitleDiv").get(0).startsWith(
                 "javascript:setTitleDiv('City council approves new cycling lanes', 'Daily Courier', '"));
         assertEquals("javascript:setArticle('1001')", ShadowScriptWebView.calls(view, "setArticle").get(0));
@@ -53,10 +53,33 @@ public class NewsOnePageDetailActivityTest {
         assertTrue(image.find());
         news.setImgbyVolley(image.group(1), "img_1001_0");
         waitFor(() -> !ShadowScriptWebView.calls(view, "setDomImg").isEmpty());
-        System.out.println("T img " + (System.currentTimeMillis()-t0));
         File file = new File(view.getContext().getExternalFilesDir(null), "img_cache/img_1001_0");
         assertEquals("javascript:setDomImg('img_1001_0', 'file://" + file.getPath() + "')",
                 ShadowScriptWebView.calls(view, "setDomImg").get(0));
         assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void unreachableCommentServerShowsTheErrorAndThePageStaysUsable() throws Exception {
+        DetailPages.setServer("comment_server", "https://" + DetailPages.closedPort());
+        try {
+            NewsOnePageDetailActivity page = DetailPages.openArticle(
+                    DetailPages.serverItem(29, "1009"), ONewsScenario.create((byte) 29));
+            DetailPages.shown(page);
+
+            // A post from the edit panel tells the reader it failed; the list that could not
+            // load stays hidden.
+            page.findViewById(R.id.comment_entry).performClick();
+            assertEquals(View.VISIBLE, page.findViewById(R.id.edit_panel).getVisibility());
+            ((EditText) page.findViewById(R.id.edit_input)).setText("Record mangoes!");
+            page.findViewById(R.id.submit_button).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(page.getString(R.string.onews__comment_result_failed), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, page.findViewById(R.id.edit_panel).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.comments_container).getVisibility());
+            assertEquals("0", ((TextView) page.findViewById(R.id.comment_count)).getText().toString());
+        } finally {
+            DetailPages.setServer("comment_server", "https://localhost:" + TestMainEntry.commentServer.getPort());
+        }
     }
 }
