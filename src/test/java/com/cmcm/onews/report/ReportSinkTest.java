@@ -84,7 +84,8 @@ public class ReportSinkTest {
         String url = TestMainEntry.newsServer.getBaseUrl() + "news/" + new String(new char[300]).replace('\0', 'x');
         failedMessage(url);
         assertEquals(("HTTP 404 from " + url).substring(0, 250), sentMessage());
-        assertEquals("newsindia_httpstatus {net=mobile, code=404, api=news/fresh}", last("newsindia_httpstatus "));
+        // The start's own requests may log theirs meanwhile.
+        assertTrue(logs().contains("newsindia_httpstatus {net=mobile, code=404, api=news/fresh}"));
 
         ServerSocket socket = new ServerSocket(0);
         socket.close();
