@@ -1,6 +1,7 @@
 // Replacement for the comment server (comments.example): comments per resource and named counts, over HTTPS on this machine.
 package example.comments;
 
+import com.cmcm.stubs.newsserver.Json;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -97,7 +98,7 @@ public class CommentServer implements HttpHandler {
                     body = error("no such path");
                 }
             }
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | ClassCastException e) {
             status = 400;
             body = error(e.getMessage());
         }
@@ -146,11 +147,11 @@ public class CommentServer implements HttpHandler {
             Long count = counts.get(key);
             count = count == null ? 1L : count + 1L;
             counts.put(key, count);
-            return "{\"ret\":0,\"key\":" + quote(key) + ",\"count\":" + count + "}";
+            return "{\"ret\":0,\"key\":" + Json.write(key) + ",\"count\":" + count + "}";
         } else if ("/count/get".equals(path)) {
             StringBuilder data = new StringBuilder();
-            for (String key : parseStringArray(required(params, "count_ids"))) {
-                Long count = counts.get(key);
+            for (Object key : (List<?>) Json.parse(required(params, "count_ids"))) {
+                Long count = counts.get(String.valueOf(key));
                 data.append(data.length() == 0 ? "" : ",").append(count == null ? 0L : count);
             }
             return "{\"ret\":0,\"data\":[" + data + "]}";
@@ -171,16 +172,16 @@ public class CommentServer implements HttpHandler {
         StringBuilder data = new StringBuilder();
         for (Comment c : items) {
             data.append(data.length() == 0 ? "" : ",")
-                    .append("{\"cid\":").append(quote(String.valueOf(c.id)))
-                    .append(",\"uid\":").append(quote(c.userId))
-                    .append(",\"content\":").append(quote(c.content))
-                    .append(",\"ctime\":").append(quote(String.valueOf(c.time))).append('}');
+                    .append("{\"cid\":").append(Json.write(String.valueOf(c.id)))
+                    .append(",\"uid\":").append(Json.write(c.userId))
+                    .append(",\"content\":").append(Json.write(c.content))
+                    .append(",\"ctime\":").append(Json.write(String.valueOf(c.time))).append('}');
         }
         return "{\"ret\":0,\"total\":" + total + ",\"data\":[" + data + "]}";
     }
 
     private static String error(String message) {
-        return "{\"ret\":1,\"msg\":" + quote(message) + "}";
+        return "{\"ret\":1,\"msg\":" + Json.write(message) + "}";
     }
 
     private static String required(Map<String, String> params, String key) {
@@ -242,68 +243,6 @@ public class CommentServer implements HttpHandler {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String quote(String value) {
-        if (value == null) {
-            return "null";
-        }
-        StringBuilder out = new StringBuilder("\"");
-        for (int i = 0; i < value.length(); i++) {
-            char ch = value.charAt(i);
-            if (ch == '"' || ch == '\\') {
-                out.append('\\').append(ch);
-            } else if (ch < 0x20) {
-                out.append(String.format("\\u%04x", (int) ch));
-            } else {
-                out.append(ch);
-            }
-        }
-        return out.append('"').toString();
-    }
-
-    /**
-     * Reads a JSON array of strings, such as ["a","b\/c"].
-     */
-    static List<String> parseStringArray(String json) {
-        List<String> values = new ArrayList<String>();
-        String s = json.trim();
-        if (!s.startsWith("[") || !s.endsWith("]")) {
-            throw new IllegalArgumentException("not a JSON array: " + json);
-        }
-        int i = 1;
-        int end = s.length() - 1;
-        while (i < end) {
-            char ch = s.charAt(i);
-            if (ch == ',' || Character.isWhitespace(ch)) {
-                i++;
-            } else if (ch == '"') {
-                StringBuilder value = new StringBuilder();
-                i++;
-                while (i < end && s.charAt(i) != '"') {
-                    char c = s.charAt(i++);
-                    if (c == '\\' && i < end) {
-                        char esc = s.charAt(i++);
-                        if (esc == 'u' && i + 4 <= end) {
-                            c = (char) Integer.parseInt(s.substring(i, i + 4), 16);
-                            i += 4;
-                        } else {
-                            c = esc == 'n' ? '\n' : esc == 't' ? '\t' : esc == 'r' ? '\r'
-                                    : esc == 'b' ? '\b' : esc == 'f' ? '\f' : esc;
-                        }
-                    }
-                    value.append(c);
-                }
-                if (i >= end) {
-                    throw new IllegalArgumentException("unterminated string: " + json);
-                }
-                values.add(value.toString());
-                i++;
-            } else {
-                throw new IllegalArgumentException("not a string array: " + json);
-            }
-        }
-        return values;
     }
 
     private static final class Comment {

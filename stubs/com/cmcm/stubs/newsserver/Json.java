@@ -1,4 +1,4 @@
-// Part of the replacement for the news server: a small JSON reader and writer, so it runs on the JDK alone.
+// Part of the replacements for the news and comment servers: a small JSON reader and writer, so they run on the JDK alone.
 package com.cmcm.stubs.newsserver;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Reads JSON text into Map (keys in order), List, String, Long, Double, Boolean and null, and writes
  * those back as JSON text.
  */
-final class Json {
+public final class Json {
     private final String text;
     private int pos;
 
@@ -19,7 +19,7 @@ final class Json {
         this.text = text;
     }
 
-    static Object parse(String text) {
+    public static Object parse(String text) {
         Json json = new Json(text);
         Object value = json.readValue();
         json.skipSpace();
@@ -168,7 +168,7 @@ final class Json {
         return new IllegalArgumentException("JSON: " + what + " at " + pos);
     }
 
-    static String write(Object value) {
+    public static String write(Object value) {
         StringBuilder sb = new StringBuilder();
         write(sb, value);
         return sb.toString();

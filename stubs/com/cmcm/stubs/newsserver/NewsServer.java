@@ -36,8 +36,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * <p/>
  * Paths: news/fresh (a channel's items, newest first, by pages), news/interest (the same for a
  * list of categories), news/detail, news/recommend (related items), news/album, h5/livetext (a
- * live match: its page, or with fmt=json its data), news/report (records what it receives; GET
- * news/reports lists it), cloudconfig (the cloud config: sections of settings per app id), img/NAME.png and video/NAME.mp4.
+ * live match: its page, or with fmt=json its data), news/report (records what it receives; {@link
+ * #getReports()} lists it), cloudconfig (the cloud config: sections of settings per app id), img/NAME.png and video/NAME.mp4.
  */
 public final class NewsServer {
     public static final int DEFAULT_PORT = 8090;
@@ -132,9 +132,7 @@ public final class NewsServer {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
         long now = System.currentTimeMillis() / 1000;
 
-        if (path.equals("news/fresh")) {
-            sendJson(exchange, page(query, categories(query.get("category")), base, now));
-        } else if (path.equals("news/interest")) {
+        if (path.equals("news/fresh") || path.equals("news/interest")) {
             sendJson(exchange, page(query, categories(query.get("category")), base, now));
         } else if (path.equals("news/detail")) {
             sendJson(exchange, detail(query, base, now));
@@ -149,8 +147,6 @@ public final class NewsServer {
         } else if (path.equals("news/report")) {
             record(exchange, path, query);
             sendJson(exchange, status(0, "ok", now));
-        } else if (path.equals("news/reports")) {
-            sendJson(exchange, getReports());
         } else if (path.equals("cloudconfig")) {
             sendJson(exchange, NewsData.withBase(data.getConfig(), base));
         } else if (path.startsWith("img/") && path.endsWith(".png")) {

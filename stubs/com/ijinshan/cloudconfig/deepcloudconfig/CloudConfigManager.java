@@ -1,7 +1,4 @@
-// Replacement for the cloud config SDK, which can't be had here. The app keeps the config as a
-// JSON file, {"<app id>": {"<section>": {"<key>": value}}}, filled by pull() from a config server
-// (the news server replacement serves one) or by update(). Each change is broadcast as
-// ACTION_CONFIG_UPDATED through the app's LocalBroadcastManager.
+// Replacement for the cloud config SDK, which can't be had here: the app's config, kept in a JSON file.
 package com.ijinshan.cloudconfig.deepcloudconfig;
 
 import android.content.Context;
@@ -26,6 +23,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+/**
+ * The config is {"<app id>": {"<section>": {"<key>": value}}}, filled by pull() from a config
+ * server (the news server replacement serves one) or by update(). Each change is broadcast as
+ * ACTION_CONFIG_UPDATED through the app's LocalBroadcastManager.
+ */
 public class CloudConfigManager {
 
     public static final String ACTION_CONFIG_UPDATED = "com.ijinshan.cloudconfig.CONFIG_UPDATED";

@@ -37,7 +37,6 @@ import java.util.List;
  */
 public class NewsListFragment extends NewsBaseListFragment {
     private static final int CHILD_LOADING = 0;
-    private static final int CHILD_NOTIFY = 1;
     private static final int CHILD_LIST = 2;
 
     private static final long HIDE_BACK_DELAY = 2000L;

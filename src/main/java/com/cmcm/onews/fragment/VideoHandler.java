@@ -56,7 +56,7 @@ class VideoHandler extends Handler {
             case 1004:
                 // 1004 opens the page currently in the WebView, while 1006 opens a URL supplied in
                 // the message.
-                fragment.openBrowser(fragment.mWebView.getCurrentUrl());
+                fragment.openBrowser(fragment.mWebView.getUrl());
                 break;
 
             case 1006:

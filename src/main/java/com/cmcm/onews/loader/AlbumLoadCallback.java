@@ -26,7 +26,7 @@ public class AlbumLoadCallback extends AsyncTask<AlbumLoadParams, Void, AlbumLoa
         AlbumLoadParams params = all[0];
         NewsRequest request = params.getRequest();
         NewsLoaderManager manager = NewsLoaderManager.getInstance();
-        AlbumLoadResult result = new AlbumLoadResult(params);
+        AlbumLoadResult result = new AlbumLoadResult();
         if (request.isCacheFirst()) {
             CachedLoadResult cached = manager.loadCache(request.getScenario());
             result.setResult(cached);

@@ -34,10 +34,6 @@ public class RefreshRequest extends NewsRequest {
         put("count", PAGE_SIZE);
     }
 
-    public int getAct() {
-        return act;
-    }
-
     /**
      * The first load shows the cached list first.
      */

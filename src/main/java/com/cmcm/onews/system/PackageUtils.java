@@ -1,10 +1,9 @@
 package com.cmcm.onews.system;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.cmcm.onews.hub.OnewsSdk;
+import com.cmcm.onews.util.NetworkUtils;
 
 /**
  * Network and package facts sent with requests and reports.
@@ -15,22 +14,20 @@ public class PackageUtils {
      * "wifi", "mobile", or "" without a connection.
      */
     public static String getNetName(Context context) {
-        NetworkInfo info = getActiveNetwork(context);
-        if (info == null || !info.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             return "";
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+        return NetworkUtils.isWifiConnected(context) ? "wifi" : "mobile";
     }
 
     /**
      * 0 without a connection, 1 on wifi, 2 on a mobile network.
      */
     public static int getNetworkType(Context context) {
-        NetworkInfo info = getActiveNetwork(context);
-        if (info == null || !info.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             return 0;
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
+        return NetworkUtils.isWifiConnected(context) ? 1 : 2;
     }
 
     /**
@@ -38,13 +35,5 @@ public class PackageUtils {
      */
     public static String getChannel(Context context) {
         return String.valueOf(OnewsSdk.INSTAMCE.getSource());
-    }
-
-    private static NetworkInfo getActiveNetwork(Context context) {
-        if (context == null) {
-            return null;
-        }
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm != null ? cm.getActiveNetworkInfo() : null;
     }
 }

@@ -70,10 +70,6 @@ public class DetailWebview extends WebView{
         return model;
     }
 
-    public NewsItem getCurrentNews() {
-        return model;
-    }
-
     public String getSourceUrl() {
         return model.getOriginalUrl();
     }
@@ -84,10 +80,6 @@ public class DetailWebview extends WebView{
     public String getArticleHtml() {
         String body = TextUtils.isEmpty(model.getTranslatedBody()) ? model.getBody() : model.getTranslatedBody();
         return body == null ? "" : body;
-    }
-
-    public String getCurrentUrl() {
-        return getUrl();
     }
 
     public void setLoadTime(long time) {

@@ -32,9 +32,6 @@ public class NewsVideoActivity extends NewsBaseUIActivity
         implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener {
 
-    static final int STATE_PREPARING = 1;
-    static final int STATE_PLAYING = 2;
-    static final int STATE_COMPLETED = 3;
     static final int STATE_RELEASED = 4;
 
     /**
@@ -181,7 +178,6 @@ public class NewsVideoActivity extends NewsBaseUIActivity
             return;
         }
         showOnly(loadingView);
-        playState = STATE_PREPARING;
         videoView.setVideoURI(index == 0 ? videoUri : fallbackUri);
         videoView.start();
     }
@@ -202,7 +198,6 @@ public class NewsVideoActivity extends NewsBaseUIActivity
      * The end of the video: playback stops and the replay button shows.
      */
     void showCompletionState() {
-        playState = STATE_COMPLETED;
         videoView.stopPlayback();
         controller.hide();
         showOnly(completionView);
@@ -221,7 +216,6 @@ public class NewsVideoActivity extends NewsBaseUIActivity
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        playState = STATE_PLAYING;
         showOnly(null);
     }
 

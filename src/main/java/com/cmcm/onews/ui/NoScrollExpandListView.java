@@ -9,10 +9,6 @@ import android.widget.ExpandableListView;
  */
 public class NoScrollExpandListView extends ExpandableListView {
 
-    public NoScrollExpandListView(Context context) {
-        super(context);
-    }
-
     public NoScrollExpandListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

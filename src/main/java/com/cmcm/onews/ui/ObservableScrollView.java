@@ -10,10 +10,6 @@ import android.widget.ScrollView;
 public class ObservableScrollView extends ScrollView {
     private ScrollChangeListener listener;
 
-    public ObservableScrollView(Context context) {
-        super(context);
-    }
-
     public ObservableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,6 +8,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.cmcm.util.MiscUtils;
+
 import java.util.Locale;
 
 /**
@@ -48,7 +50,7 @@ public class CommonUtil {
      * The system locale, e.g. "en_US".
      */
     public static String getLanguage() {
-        return toCode(Locale.getDefault());
+        return MiscUtils.getLocaleCode();
     }
 
     /**

@@ -30,11 +30,11 @@ public class LiveCardView extends BaseCard {
   private LiveCardHolder holder;
 
   /**
-   * Computed once, at class load, from the screen width minus 6dp on each side. Example: 1080px at
-   * density 3 gives (int)(1044 × 0.16091955) = 168.
+   * Computed once, at class load, from the screen width minus 12 pixels. Example: 1080px gives
+   * (int)(1068 × 0.16091955) = 171.
    */
   private static final int liveHeight =
-      (int) ((ViewUtils.getScreenWidth() - ViewUtils.dpToPx(6) * 2) * 0.16091955f);
+      (int) ((ViewUtils.getScreenWidth() - 12) * 0.16091955f);
 
   @Override public View inflateView(LayoutInflater inflater, View old, boolean isExpand) {
     if (old == null || needsNewHolder(old, LiveCardHolder.class)) {

@@ -33,20 +33,12 @@ public class BlurLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        try {
-            return dragHelper.shouldInterceptTouchEvent(ev);
-        } catch (Exception e) {
-            return false;
-        }
+        return dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        try {
-            dragHelper.processTouchEvent(event);
-        } catch (Exception e) {
-            return false;
-        }
+        dragHelper.processTouchEvent(event);
         return true;
     }
 

@@ -17,8 +17,7 @@ class DisplayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        view.skipReported = true;
-        view.reportSkip(1);
+        view.setStatus(1);
         view.skip();
         SplashManager.getInstance().showView(v);
     }

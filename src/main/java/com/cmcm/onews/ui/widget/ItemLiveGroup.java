@@ -62,8 +62,8 @@ public class ItemLiveGroup extends LinearLayout {
         timeView.setText(match.getStartTime() > 0
                 ? DateFormat.format("dd MMM, HH:mm", match.getStartTime() * 1000L) : "");
         List teams = match.getTeams();
-        bindTeam(teams.size() > 0 ? (Team) teams.get(0) : match.getTeamOne(), teamOneLogo, teamOneName);
-        bindTeam(teams.size() > 1 ? (Team) teams.get(1) : match.getTeamTwo(), teamTwoLogo, teamTwoName);
+        bindTeam(teams.size() > 0 ? (Team) teams.get(0) : null, teamOneLogo, teamOneName);
+        bindTeam(teams.size() > 1 ? (Team) teams.get(1) : null, teamTwoLogo, teamTwoName);
     }
 
     private void bindTeam(Team team, AsyncImageView logo, TextView name) {

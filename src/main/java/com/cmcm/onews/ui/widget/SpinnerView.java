@@ -37,7 +37,6 @@ class SpinnerView extends Drawable implements Drawable.Callback, Animation.Anima
         ring.setStrokeWidth(strokeWidth);
         // The ring covers itself with a disc of alpha 255 minus this; 255 draws none.
         ring.setCircleAlpha(255);
-        ring.setShowArrow(false);
         animation = new CircleAnimation(this, ring);
         animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);

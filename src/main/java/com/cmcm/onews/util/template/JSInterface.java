@@ -65,8 +65,8 @@ public final class JSInterface extends BaseComponent {
 	public void shareNewsby(String shareByApk){
 		// Action 4 is reported only when the news has a link, but the share message is sent either
 		// way.
-		if(mWebView.getCurrentNews().getLink() != null)
-			reportDetailAction(4, mWebView.getCurrentNews().getLink());
+		if(mWebView.getModel().getLink() != null)
+			reportDetailAction(4, mWebView.getModel().getLink());
 		Message msg = new Message();
 		msg.what = 1005;
 		Bundle bundle = new Bundle();
@@ -83,8 +83,8 @@ public final class JSInterface extends BaseComponent {
 	public void openOriginal(){
 		// Action 2 is reported only when there is a link, and message 1004 is still sent without
 		// it.
-		if(mWebView.getCurrentNews().getLink() != null)
-			reportDetailAction(2, mWebView.getCurrentNews().getLink());
+		if(mWebView.getModel().getLink() != null)
+			reportDetailAction(2, mWebView.getModel().getLink());
 		Logger.logWebViewPool("[JavascriptInterface - openOriginal] : " + mWebView.getSourceUrl() + "[Url end]");
 		Message msg = new Message();
 		msg.what = 1004;

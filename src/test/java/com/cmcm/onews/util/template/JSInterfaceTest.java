@@ -65,7 +65,7 @@ public class JSInterfaceTest {
         waitFor(() -> ShadowScriptWebView.calls(view, "setDomImg('imgTitle_1007'").size() == 1);
 
         // A translated body takes the body's place; single-quoted image urls are rewritten too.
-        view.getCurrentNews().setTranslatedBody("<p><img src='http://a/b.png'><img src=\"http://a/c.png\"></p>");
+        view.getModel().setTranslatedBody("<p><img src='http://a/b.png'><img src=\"http://a/c.png\"></p>");
         assertEquals("<p><img src='p://a/b.png'><img src=\"p://a/c.png\"></p>", news.getArticle());
     }
 
