@@ -371,7 +371,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
         }
 
         // Matched as the literal string "0x01", not as a number.
-        if(news.getDisplayType()!=null && news.getDisplayType().equals("0x01")){
+        if(news.getContentType()!=null && news.getContentType().equals("0x01")){
             bottomBar.setVisibility(View.GONE);
         }
 
@@ -800,7 +800,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
         PageTracker.getInstance(this).saveLog(debugLog.toString());
 
         // Elapsed time goes to the per-type counters before the timer is paused, on every onPause.
-        if (news != null && FlagUtils.formatHex(8).equals(news.getDisplayType())) {
+        if (news != null && FlagUtils.formatHex(8).equals(news.getContentType())) {
             ViewStatistics.getInstance().addReadCount(readTimer.getSeconds());
         } else {
             ViewStatistics.getInstance().addExtraCount(readTimer.getSeconds());

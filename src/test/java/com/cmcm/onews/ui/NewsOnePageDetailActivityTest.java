@@ -3,10 +3,14 @@ package com.cmcm.onews.ui;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.cmcm.comment.CommentApi;
+import com.cmcm.comment.CommentRequest2;
 import com.cmcm.newsindia.R;
 import com.cmcm.onews.TestMainEntry;
+import com.cmcm.onews.adapter.ExpandableCommentAdapter;
 import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.util.template.JSInterface;
 
@@ -40,7 +44,8 @@ public class NewsOnePageDetailActivityTest {
         Intent intent = DetailPages.tapListItem(list, "1001");
         assertEquals(NewsOnePageDetailActivity.class.getName(), intent.getComponent().getClassName());
 
-        final DetailWebview view = DetailPages.shown(DetailPages.startArticle(intent));
+        final NewsOnePageDetailActivity page = DetailPages.startArticle(intent);
+        final DetailWebview view = DetailPages.shown(page);
         assertTrue(ShadowScriptWebView.calls(view, "setTitleDiv").get(0).startsWith(
                 "javascript:setTitleDiv('City council approves new cycling lanes', 'Daily Courier', '"));
         assertEquals("javascript:setArticle('1001')", ShadowScriptWebView.calls(view, "setArticle").get(0));
@@ -57,6 +62,21 @@ public class NewsOnePageDetailActivityTest {
         assertEquals("javascript:setDomImg('img_1001_0', 'file://" + file.getPath() + "')",
                 ShadowScriptWebView.calls(view, "setDomImg").get(0));
         assertTrue(file.length() > 0);
+
+        // The reader writes a comment through the bar's entry: it shows under the article and on
+        // the comment server.
+        View entry = page.findViewById(R.id.comment_entry);
+        assertTrue(entry.isShown());
+        entry.performClick();
+        final String text = "Safer streets at last " + System.nanoTime();
+        ((EditText) page.findViewById(R.id.edit_input)).setText(text);
+        page.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> page.getString(R.string.onews__comment_result_success).equals(ShadowToast.getTextOfLatestToast()));
+        ExpandableListView comments = page.findViewById(R.id.comments_list);
+        assertTrue(comments.isShown());
+        assertEquals(text, ((ExpandableCommentAdapter) comments.getExpandableListAdapter()).getItemAt(0).getContent());
+        assertEquals(text, CommentApi.getInstance().send(new CommentRequest2().forList().setContentId("1001").build())
+                .getComments().get(0).getContent());
     }
 
     @Test
