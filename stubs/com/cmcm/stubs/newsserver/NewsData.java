@@ -19,7 +19,8 @@ import java.util.Set;
  * from the server's start, so items and lines with a positive value appear while the server runs.
  * Items are shown newest first. Strings may hold "{base}", which becomes the server's own address
  * when they are served. As the app's cards read it, an item's first tag is its card picture (a
- * video's is JSON with its duration and thumbnail).
+ * video's is JSON with its duration and thumbnail). An item's "lang" is its language ("hi"), English
+ * where it has none.
  */
 final class NewsData {
     private final long startSeconds;
@@ -79,13 +80,20 @@ final class NewsData {
         }
     }
 
+    static String language(Map<String, Object> item) {
+        Object value = item.get("lang");
+        return value == null ? "en" : String.valueOf(value);
+    }
+
     /**
-     * The published items of the categories, newest first; category 0 stands for all of them.
+     * The published items of the categories in the language, newest first; category 0 stands for
+     * all of them.
      */
-    List<Map<String, Object>> channel(Set<Integer> categories, long now) {
+    List<Map<String, Object>> channel(Set<Integer> categories, String language, long now) {
         List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> item : items) {
-            if (isPublished(item, now) && (categories.contains(0) || categories.contains(category(item)))) {
+            if (isPublished(item, now) && language.equals(language(item))
+                    && (categories.contains(0) || categories.contains(category(item)))) {
                 result.add(item);
             }
         }
@@ -112,17 +120,17 @@ final class NewsData {
     }
 
     /**
-     * Items of the category (the item's own when category is negative), without the item, those
-     * sharing the most tags first, then the newest.
+     * Items of the category (the item's own when category is negative) in the language, without
+     * the item, those sharing the most tags first, then the newest.
      */
-    List<Map<String, Object>> related(String contentId, int category, int count, long now) {
+    List<Map<String, Object>> related(String contentId, int category, int count, String language, long now) {
         Map<String, Object> item = find(contentId, now);
         if (item == null) {
             return new ArrayList<Map<String, Object>>();
         }
         final Set<Object> tags = new HashSet<Object>(list(item.get("tags")));
         Set<Integer> categories = Collections.singleton(category >= 0 ? category : category(item));
-        List<Map<String, Object>> result = channel(categories, now);
+        List<Map<String, Object>> result = channel(categories, language, now);
         result.remove(item);
         Collections.sort(result, new Comparator<Map<String, Object>>() {
             @Override

@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -35,7 +36,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * {@link #start(int)} (port 0 takes a free port; {@link #getPort()} tells which).
  * <p/>
  * Paths: news/fresh (a channel's items, newest first, by pages), news/interest (the same for a
- * list of categories), news/detail, news/recommend (related items), news/album, h5/livetext (a
+ * list of categories), news/detail, news/recommend (related items): lists in the language that the
+ * request asks for, news/album, h5/livetext (a
  * live match: its page, or with fmt=json its data), news/report (records what it receives; {@link
  * #getReports()} lists it), cloudconfig (the cloud config: sections of settings per app id), img/NAME.png and video/NAME.mp4.
  */
@@ -133,12 +135,12 @@ public final class NewsServer {
         long now = System.currentTimeMillis() / 1000;
 
         if (path.equals("news/fresh") || path.equals("news/interest")) {
-            sendJson(exchange, page(query, categories(query.get("category")), base, now));
+            sendJson(exchange, page(query, categories(query.get("category")), language(query), base, now));
         } else if (path.equals("news/detail")) {
             sendJson(exchange, detail(query, base, now));
         } else if (path.equals("news/recommend")) {
             List<Map<String, Object>> related = data.related(query.get("contentid"),
-                    number(query.get("category"), -1), number(query.get("count"), RELATED_COUNT), now);
+                    number(query.get("category"), -1), number(query.get("count"), RELATED_COUNT), language(query), now);
             sendJson(exchange, response(related, base, false, null, now));
         } else if (path.equals("news/album")) {
             sendJson(exchange, response(data.album(query.get("contentid"), now), base, false, null, now));
@@ -165,8 +167,9 @@ public final class NewsServer {
      * A page of the categories' items. act 3 (pull-up) starts after the item whose id is offset;
      * act 1 (first load) and 2 (pull-down) give the newest page.
      */
-    private Map<String, Object> page(Map<String, String> query, Set<Integer> categories, String base, long now) {
-        List<Map<String, Object>> items = data.channel(categories, now);
+    private Map<String, Object> page(Map<String, String> query, Set<Integer> categories, String language,
+                                     String base, long now) {
+        List<Map<String, Object>> items = data.channel(categories, language, now);
         int count = Math.max(1, Math.min(number(query.get("count"), DEFAULT_COUNT), MAX_COUNT));
         int from = 0;
         String offset = query.get("offset");
@@ -310,6 +313,21 @@ public final class NewsServer {
             set.add(0);
         }
         return set;
+    }
+
+    /**
+     * The language that the request asks for, e.g. "hi" from "hi_IN": the app's choice (app_lan),
+     * else the device's (lan), else English.
+     */
+    private static String language(Map<String, String> query) {
+        String code = query.get("app_lan");
+        if (code == null || code.isEmpty()) {
+            code = query.get("lan");
+        }
+        if (code == null || code.isEmpty()) {
+            return "en";
+        }
+        return code.split("_")[0].toLowerCase(Locale.ROOT);
     }
 
     private static int number(String value, int fallback) {

@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.cmcm.onews.hub.OnewsSdk;
+import com.cmcm.onews.util.CacheManager;
 import com.cmcm.push.CloudConfigInit;
 import com.ijinshan.cloudconfig.deepcloudconfig.CloudConfigManager;
 
@@ -37,6 +38,8 @@ public class MainEntry extends AppContext {
         sdk.setClickInterceptor(new VideoAlbumOpener(this));
         sdk.setStatusCallback(new PushCallbackAdapter(this));
         sdk.setReporter(new NewsStatsProvider());
+        // The requests carry the chosen language (app_lan).
+        sdk.setUserKey(CacheManager.getInstance(context).getLanguage(context).getCode());
         LocalBroadcastManager.getInstance(context).registerReceiver(new ConfigUpdateReceiver(),
                 new IntentFilter(CloudConfigManager.ACTION_CONFIG_UPDATED));
         CloudConfigInit.init(context);

@@ -4,16 +4,23 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cmcm.onews.ScenarioManager;
 import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.ui.NewsActivity;
+import com.cmcm.onews.ui.card.BaseCard;
 import com.cmcm.onews.util.CacheManager;
 import com.cmcm.onews.util.Language;
 import com.cmcm.onews.util.LanguagePersister;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +59,8 @@ public class FirstRunTest {
         // No promo configured: the channel chooser came in.
         assertNull(activity.findViewById(R.id.btn_display_skip));
         assertTrue(activity.findViewById(R.id.category_footer).isShown());
+        assertEquals("आप क्या पढ़ना पसंद करते हैं?", text(activity.findViewById(R.id.category_title)));
+        assertEquals("खेल", text(activity.findViewById(R.id.category_item_4)));
 
         activity.findViewById(R.id.category_item_4).performClick();
         activity.findViewById(R.id.category_footer).performClick();
@@ -63,6 +72,44 @@ public class FirstRunTest {
         assertTrue(activity.isFinishing());
         assertEquals("1000931", CacheManager.getInstance(app).getScenarioOrder());
         assertEquals(6, types().get(2).intValue());
+
+        // The news list comes up in Hindi, with the first channel's news in Hindi.
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, next).setup().get();
+        List<String> titles = new ArrayList<String>();
+        long end = System.currentTimeMillis() + 20000;
+        while (titles.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            titles = titles(news.getWindow().getDecorView());
+        }
+        assertFalse(titles.isEmpty());
+        for (String title : titles) {
+            assertTrue(title, title.matches("[\\p{InDevanagari}\\s\\p{Punct}]+"));
+        }
+        assertEquals("मुख्य", text(((ViewGroup) news.findViewById(R.id.news_tabs)).getChildAt(0)));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /**
+     * The titles of the news rows in the screen's lists.
+     */
+    private static List<String> titles(View view) {
+        List<String> titles = new ArrayList<String>();
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            Adapter adapter = ((ListView) view).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (adapter.getItem(i) instanceof BaseCard) {
+                    titles.add(((BaseCard) adapter.getItem(i)).getNewsItem().getTitle());
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                titles.addAll(titles(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return titles;
     }
 
     private static List<Integer> types() {

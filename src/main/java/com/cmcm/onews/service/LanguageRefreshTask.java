@@ -1,9 +1,12 @@
 package com.cmcm.onews.service;
 
+import com.cmcm.onews.AppContext;
 import com.cmcm.onews.ScenarioManager;
+import com.cmcm.onews.hub.OnewsSdk;
 import com.cmcm.onews.loader.NewsLoaderManager;
 import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.request.RefreshRequest;
+import com.cmcm.onews.util.CacheManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +19,9 @@ public class LanguageRefreshTask implements Runnable {
 
     @Override
     public void run() {
+        // The requests carry the new language (app_lan); the lists cached in the old one go.
+        OnewsSdk.INSTAMCE.resetUserKey(CacheManager.getInstance(AppContext.getContext())
+                .getLanguage(AppContext.getContext()).getCode());
         ScenarioManager.getInstance().reload(true);
         List all = ScenarioManager.getInstance().getScenarios();
         List<ONewsScenario> scenarios;

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.cmcm.onews.activity.ActivityTracker;
 import com.cmcm.onews.event.NewsEvent;
+import com.cmcm.onews.util.CacheManager;
+import com.cmcm.onews.util.Language;
 
 import java.util.Locale;
 
@@ -31,6 +33,8 @@ public class NewsBaseUIActivity extends FragmentActivity implements NewsEvent.Li
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The chosen language, applied again on each screen since a start.
+        applyLanguage(Language.CODE_HI.equals(CacheManager.getInstance(this).getLanguage(this).getCode()) ? 2 : 1);
         NewsEvent.register(this);
         ActivityTracker.INSTANCE.addActivity(this);
     }

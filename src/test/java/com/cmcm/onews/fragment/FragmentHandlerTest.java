@@ -80,10 +80,20 @@ public class FragmentHandlerTest {
         NewsOnePageDetailFragment fragment = DetailPages.fragment(page);
         assertTrue(fragment.associateNewses.size() > 3);
         assertEquals(3, related.size());
+        int pictures = 0;
         for (int i = 0; i < 3; i++) {
-            String id = ((NewsItem) fragment.associateNewses.get(i)).getContentId();
-            assertTrue(related.get(i), related.get(i).endsWith("'" + id + "')"));
+            NewsItem item = (NewsItem) fragment.associateNewses.get(i);
+            assertTrue(related.get(i), related.get(i).endsWith("'" + item.getContentId() + "')"));
+            // An item with pictures shows its first one.
+            if (item.getImages().isEmpty()) {
+                assertTrue(related.get(i), related.get(i).startsWith("javascript:setRelatedNews('no_image',"));
+            } else {
+                pictures++;
+                assertTrue(related.get(i), related.get(i).startsWith("javascript:setRelatedNews('has_image',"));
+                assertTrue(related.get(i), related.get(i).contains("'" + item.getImages().get(0) + "'"));
+            }
         }
+        assertTrue(pictures > 0);
     }
 
     @Test

@@ -154,6 +154,34 @@ public class NewsSettingActivityTest {
         }
     }
 
+    @Test
+    public void hindiFromTheLanguageRowRelabelsThePageAndReloadsTheNewsInHindi() throws Exception {
+        final ONewsScenario top = scenario(29);
+        NewsLoaderManager.getInstance().load(new RefreshRequest(top, RefreshRequest.ACT_FIRST));
+        assertFalse(isHindi(CacheStorage.getInstance().getNewsList(top).get(0).getTitle()));
+
+        NewsSettingActivity activity = Robolectric.buildActivity(NewsSettingActivity.class).setup().get();
+        activity.findViewById(R.id.setting_language).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        picker.findViewById(R.id.dialog_language_hi).performClick();
+
+        assertFalse(picker.isShowing());
+        assertEquals("सेटिंग्स", text(activity, R.id.setting_title_text));
+        assertEquals("भाषा", text(activity, R.id.setting_language_title));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                List<NewsItem> cached = CacheStorage.getInstance().getNewsList(top);
+                return !cached.isEmpty() && isHindi(cached.get(0).getTitle());
+            }
+        });
+        assertTrue(ScenarioManager.getInstance().getScenarios().contains(scenario(28)));
+    }
+
+    private static boolean isHindi(String text) {
+        return text.matches("[\\p{InDevanagari}\\s\\p{Punct}]+");
+    }
+
     /**
      * Taps the offline row and waits for the tier picker (closed before each tap).
      */

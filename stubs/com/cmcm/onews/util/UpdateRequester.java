@@ -1,3 +1,4 @@
+// Stand-in for the app store's update check, which is not part of this app: it finds no update.
 package com.cmcm.onews.util;
 
 import android.content.Context;
