@@ -80,7 +80,7 @@ final class NewsData {
         }
     }
 
-    static String language(Map<String, Object> item) {
+    private static String language(Map<String, Object> item) {
         Object value = item.get("lang");
         return value == null ? "en" : String.valueOf(value);
     }
