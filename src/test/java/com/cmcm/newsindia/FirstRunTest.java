@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cmcm.onews.ScenarioManager;
 import com.cmcm.onews.model.ONewsScenario;
+import com.cmcm.onews.ui.DetailPages;
 import com.cmcm.onews.ui.NewsActivity;
 import com.cmcm.onews.ui.card.BaseCard;
 import com.cmcm.onews.util.CacheManager;
@@ -75,13 +76,9 @@ public class FirstRunTest {
 
         // The news list comes up in Hindi, with the first channel's news in Hindi.
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class, next).setup().get();
-        List<String> titles = new ArrayList<String>();
-        long end = System.currentTimeMillis() + 20000;
-        while (titles.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            titles = titles(news.getWindow().getDecorView());
-        }
-        assertFalse(titles.isEmpty());
+        final View screen = news.getWindow().getDecorView();
+        DetailPages.waitFor(() -> !titles(screen).isEmpty());
+        List<String> titles = titles(screen);
         for (String title : titles) {
             assertTrue(title, title.matches("[\\p{InDevanagari}\\s\\p{Punct}]+"));
         }
