@@ -40,7 +40,8 @@ public class NewsLoaderManager {
 
     /**
      * Asks the server, parses the answer with ResponseParser, and keeps it in the cache as the
-     * request's kind does. Never throws for a failed call: the result tells it.
+     * request's kind does. Never throws for a failed call: the result tells it, unless the cache
+     * holds what the request asks for.
      */
     public DetailResult load(NewsRequest request) {
         Context context = OnewsSdk.INSTAMCE.getContext();
@@ -48,7 +49,9 @@ public class NewsLoaderManager {
         try {
             response = new HttpRequest(request.toUrl(context), request.getApi()).get();
         } catch (IOException e) {
-            return DetailResult.noNetwork();
+            List stored = request.loadStored(CacheStorage.getInstance());
+            return stored.isEmpty() ? DetailResult.noNetwork() : new DetailResult(DetailResult.STATE_SUCCESS,
+                    new LoadResult(new ResponseHeader(), stored), stored);
         }
         ResponseParser parser = new ResponseParser();
         parser.setScenario(request.getScenario());

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cmcm.onews.hub.OnewsSdk;
+import com.cmcm.onews.model.NewsItem;
 import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.network.ServerRegion;
+import com.cmcm.onews.storage.CacheStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +15,7 @@ import java.util.Map;
 
 /**
  * The items of the given content ids from news/detail, with their article body when asked. The
- * result is not cached.
+ * result is not cached; without a response, the downloaded items that hold their body answer.
  */
 public class DetailRequest extends NewsRequest {
     private final List<String> contentIds = new ArrayList<String>();
@@ -35,6 +37,18 @@ public class DetailRequest extends NewsRequest {
      */
     public void markFromPush() {
         put("push", 1);
+    }
+
+    @Override
+    public List loadStored(CacheStorage storage) {
+        List items = new ArrayList();
+        for (String contentId : contentIds) {
+            NewsItem item = storage.getStoredArticle(contentId);
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        return items;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.cmcm.onews.network.HttpMethod;
 import com.cmcm.onews.network.ServerRegion;
 import com.cmcm.onews.storage.CacheStorage;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,6 +72,13 @@ public abstract class NewsRequest extends BaseRequest {
      */
     public List save(CacheStorage storage, ResponseHeader header, List items) {
         return items;
+    }
+
+    /**
+     * What the cache holds for the request when no response comes; empty when it holds nothing.
+     */
+    public List loadStored(CacheStorage storage) {
+        return new ArrayList();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.cmcm.onews.service;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.cmcm.onews.AppContext;
 import com.cmcm.onews.ScenarioManager;
@@ -11,7 +12,9 @@ import com.cmcm.onews.event.DownloadEvent;
 import com.cmcm.onews.event.NewsEvent;
 import com.cmcm.onews.loader.DetailResult;
 import com.cmcm.onews.loader.NewsLoaderManager;
+import com.cmcm.onews.model.NewsItem;
 import com.cmcm.onews.model.ONewsScenario;
+import com.cmcm.onews.request.DetailRequest;
 import com.cmcm.onews.request.RefreshRequest;
 import com.cmcm.onews.storage.CacheStorage;
 import com.cmcm.onews.util.CacheManager;
@@ -21,8 +24,9 @@ import java.util.List;
 
 /**
  * The settings page's cache work, one job after the other off the main thread: the offline
- * download, which loads each channel's list into the local cache, and the clearing of that
- * cache. Each job posts its end as a NewsEvent.
+ * download, which loads each channel's list with the articles' bodies into the local cache, so
+ * that they can be read without a network, and the clearing of that cache. Each job posts its end
+ * as a NewsEvent.
  */
 public class LocalService extends IntentService {
     private static final String ACTION_DOWNLOAD = "com.cmcm.onews.action.OFFLINE_DOWNLOAD";
@@ -33,8 +37,8 @@ public class LocalService extends IntentService {
     }
 
     /**
-     * Loads the channels' lists until each holds tier news (or the server has no more), then
-     * posts a DownloadEvent. bytes, the tier's size estimated from the cache, isn't needed for
+     * Loads the channels' lists until each holds tier news (or the server has no more), and the
+     * bodies of those news, then posts a DownloadEvent. bytes, the tier's size estimated from the cache, isn't needed for
      * that.
      */
     public static void startDownload(Context context, int tier, int bytes) {
@@ -89,7 +93,8 @@ public class LocalService extends IntentService {
 
     /**
      * Pages through the channel after its last cached item; an empty cache starts with the first
-     * page. False when no response came.
+     * page. Then asks for the bodies that the first tier items lack, as the article page does.
+     * False when no response came.
      */
     private boolean fill(ONewsScenario scenario, int tier) {
         CacheStorage storage = CacheStorage.getInstance();
@@ -103,6 +108,21 @@ public class LocalService extends IntentService {
                 break;
             }
             act = RefreshRequest.ACT_PULL_UP;
+        }
+        List<NewsItem> items = storage.getNewsList(scenario);
+        DetailRequest request = new DetailRequest(scenario);
+        request.setLoadBody(true);
+        for (NewsItem item : items.subList(0, Math.min(tier, items.size()))) {
+            if (TextUtils.isEmpty(item.getBody())) {
+                request.getContentIds().add(item.getContentId());
+            }
+        }
+        if (!request.getContentIds().isEmpty()) {
+            DetailResult result = NewsLoaderManager.getInstance().load(request);
+            if (result.isNoNetwork()) {
+                return false;
+            }
+            storage.saveBodies(scenario, result.getNewsList());
         }
         return true;
     }

@@ -3,6 +3,7 @@ package com.cmcm.onews.storage;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import com.cmcm.onews.model.NewsItem;
 import com.cmcm.onews.model.ONewsScenario;
@@ -12,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -108,9 +110,20 @@ public class CacheStorage {
     }
 
     /**
-     * The scenario's list becomes the given items.
+     * The scenario's list becomes the given items; those that come without a body keep the one
+     * stored with their content id.
      */
     public synchronized void replace(ONewsScenario scenario, List items) {
+        Map<String, String> bodies = new HashMap<String, String>();
+        for (NewsItem item : getNewsList(scenario)) {
+            bodies.put(item.getContentId(), item.getBody());
+        }
+        for (Object o : items) {
+            NewsItem item = (NewsItem) o;
+            if (TextUtils.isEmpty(item.getBody()) && !TextUtils.isEmpty(bodies.get(item.getContentId()))) {
+                item.setBody(bodies.get(item.getContentId()));
+            }
+        }
         getDatabase().delete(DbHelper.TABLE_NEWS, "scenario=?", new String[]{scenario.toKey()});
         insert(scenario, items, false);
     }
@@ -127,20 +140,44 @@ public class CacheStorage {
      * Keeps the item as read in the scenario's list.
      */
     public synchronized void markRead(ONewsScenario scenario, String contentId) {
-        String[] args = new String[]{scenario.toKey(), contentId};
-        Cursor cursor = getDatabase().query(DbHelper.TABLE_NEWS, new String[]{"item"},
-                "scenario=? AND contentid=?", args, null, null, null);
+        NewsItem item = getItem(scenario, contentId);
+        if (item != null) {
+            item.setReadState(1);
+            update(scenario, item);
+        }
+    }
+
+    /**
+     * Keeps the body of each item with the scenario's cached item of its content id.
+     */
+    public synchronized void saveBodies(ONewsScenario scenario, List items) {
+        for (Object o : items) {
+            NewsItem detail = (NewsItem) o;
+            NewsItem item = getItem(scenario, detail.getContentId());
+            if (item != null && !TextUtils.isEmpty(detail.getBody())) {
+                item.setBody(detail.getBody());
+                update(scenario, item);
+            }
+        }
+    }
+
+    /**
+     * A cached item of the content id, in any list, that holds its body; null when none does.
+     */
+    public synchronized NewsItem getStoredArticle(String contentId) {
+        Cursor cursor = getDatabase().query(DbHelper.TABLE_NEWS, new String[]{"item"}, "contentid=?",
+                new String[]{contentId}, null, null, null);
         try {
-            if (cursor.moveToFirst()) {
+            while (cursor.moveToNext()) {
                 NewsItem item = NewsItem.fromContentValues(fromJson(cursor.getString(0)));
-                item.setReadState(1);
-                ContentValues values = new ContentValues();
-                values.put("item", toJson(item.toContentValues()));
-                getDatabase().update(DbHelper.TABLE_NEWS, values, "scenario=? AND contentid=?", args);
+                if (!TextUtils.isEmpty(item.getBody())) {
+                    return item;
+                }
             }
         } finally {
             cursor.close();
         }
+        return null;
     }
 
     /**
@@ -164,6 +201,23 @@ public class CacheStorage {
         SQLiteDatabase db = getDatabase();
         db.delete(DbHelper.TABLE_NEWS, null, null);
         db.delete(TABLE_HEADER, null, null);
+    }
+
+    private NewsItem getItem(ONewsScenario scenario, String contentId) {
+        Cursor cursor = getDatabase().query(DbHelper.TABLE_NEWS, new String[]{"item"}, "scenario=? AND contentid=?",
+                new String[]{scenario.toKey(), contentId}, null, null, null);
+        try {
+            return cursor.moveToFirst() ? NewsItem.fromContentValues(fromJson(cursor.getString(0))) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private void update(ONewsScenario scenario, NewsItem item) {
+        ContentValues values = new ContentValues();
+        values.put("item", toJson(item.toContentValues()));
+        getDatabase().update(DbHelper.TABLE_NEWS, values, "scenario=? AND contentid=?",
+                new String[]{scenario.toKey(), item.getContentId()});
     }
 
     private long getSize(ONewsScenario scenario, int count) {

@@ -7,6 +7,7 @@ import com.cmcm.onews.TestMainEntry;
 import com.cmcm.onews.model.NewsItem;
 import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.model.ResponseHeader;
+import com.cmcm.onews.request.DetailRequest;
 import com.cmcm.onews.request.RefreshRequest;
 import com.cmcm.onews.storage.CacheStorage;
 
@@ -70,6 +71,34 @@ public class NewsLoaderManagerTest {
         } finally {
             setServer(TestMainEntry.newsServer.getBaseUrl());
         }
+    }
+
+    @Test
+    public void storedBodyOutlivesAReloadAndAnswersTheDetailOnlyForItsItem() throws Exception {
+        loadFirst(SPORTS);
+        List<NewsItem> cached = CacheStorage.getInstance().getNewsList(SPORTS);
+        NewsItem downloaded = cached.get(0);
+        downloaded.setBody("<p>Stored</p>");
+        CacheStorage.getInstance().saveBodies(SPORTS, Collections.singletonList(downloaded));
+        expire(SPORTS);
+        assertTrue(loadFirst(SPORTS).get(1).updated);
+        assertEquals("<p>Stored</p>", CacheStorage.getInstance().getNewsList(SPORTS).get(0).getBody());
+
+        setServer(TestMainEntry.newsServer.getBaseUrl() + "missing/");
+        try {
+            DetailResult stored = NewsLoaderManager.getInstance().load(detail(downloaded.getContentId()));
+            assertEquals("<p>Stored</p>", stored.response.getNewsList().get(0).getBody());
+            assertTrue(NewsLoaderManager.getInstance().load(detail(cached.get(1).getContentId())).isNoNetwork());
+        } finally {
+            setServer(TestMainEntry.newsServer.getBaseUrl());
+        }
+    }
+
+    private static DetailRequest detail(String contentId) {
+        DetailRequest request = new DetailRequest(SPORTS);
+        request.getContentIds().add(contentId);
+        request.setLoadBody(true);
+        return request;
     }
 
     /**

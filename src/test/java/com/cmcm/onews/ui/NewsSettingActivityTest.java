@@ -21,12 +21,14 @@ import com.cmcm.onews.service.LocalService;
 import com.cmcm.onews.storage.CacheStorage;
 import com.cmcm.onews.util.CacheManager;
 import com.cmcm.onews.util.HtmlUtils;
+import com.cmcm.onews.util.template.JSInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -42,6 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowScriptWebView.class)
 public class NewsSettingActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -149,6 +152,13 @@ public class NewsSettingActivityTest {
                     return app.getString(R.string.onews__download_faile).equals(text(activity, R.id.news_bottom_toast_text));
                 }
             });
+
+            // With the server out of reach, an article opened from the list shows its stored body.
+            NewsActivity list = Robolectric.buildActivity(NewsActivity.class).setup().get();
+            NewsOnePageDetailActivity page = DetailPages.startArticle(DetailPages.tapListItem(list, "1001"));
+            JSInterface news = (JSInterface) shadowOf(DetailPages.shown(page)).getJavascriptInterface("news");
+            assertTrue(news.getArticle().contains("The council voted to add forty kilometres"));
+            assertFalse(page.findViewById(R.id.error_layout).isShown());
         } finally {
             prefs().edit().putString("server", server).commit();
         }
