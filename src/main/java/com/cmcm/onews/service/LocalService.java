@@ -38,8 +38,8 @@ public class LocalService extends IntentService {
 
     /**
      * Loads the channels' lists until each holds tier news (or the server has no more), and the
-     * bodies of those news, then posts a DownloadEvent. bytes, the tier's size estimated from the cache, isn't needed for
-     * that.
+     * bodies of those news, then posts a DownloadEvent. bytes, the tier's size estimated from the
+     * cache, isn't needed for that.
      */
     public static void startDownload(Context context, int tier, int bytes) {
         Intent intent = new Intent(context, LocalService.class);
