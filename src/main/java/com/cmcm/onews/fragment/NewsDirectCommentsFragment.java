@@ -319,21 +319,24 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	        loadRefreshCommentsDelay();
 	    }
 	    /**
-	     * Appends only. This method never schedules the next poll.
+	     * Appends, the server's copy of a post taking the place of the one shown at once. This
+	     * method never schedules the next poll.
 	     */
 	    final void displayRefreshComments(CommentListResult result) {
 	        if (result.getItems() != null && result.getItems().size() > 0) {
 	            List<CommentItem> sourceList = result.getItems(), realList = new ArrayList<CommentItem>();
-	            // skip the comment already added locally by addMineComment
+	            // replace the comment already added locally by addMineComment
 	            if(finalModel!=null){
 	            for (CommentItem model : sourceList) {
-	                // Only the server's copy of that one comment is dropped: the first item with both
-	                // this device key and the same text. Later ones are other posts and stay.
+	                // Only the server's copy of that one comment replaces it: the first item with both
+	                // this device key and the same text. Later ones are other posts and stay. In the
+	                // server's order, the next poll asks for what came after it.
 	                if (finalModel != null && TextUtils.equals(model.getUserId(), finalModel.getUserId())
-	                        && TextUtils.equals(model.getContent(), finalModel.getContent()))
+	                        && TextUtils.equals(model.getContent(), finalModel.getContent())) {
+	                    directCommentAdapter.getItems().remove(finalModel);
 	                    finalModel = null;
-	                else
-	                    realList.add(model);
+	                }
+	                realList.add(model);
 	            }
 	            } else {
 	                realList.addAll(sourceList);

@@ -71,7 +71,7 @@ public class NewsDirectCommentsFragmentTest {
     }
 
     @Test
-    public void refreshAfterAPostDropsOnlyItsEcho() throws Exception {
+    public void refreshAfterAPostReplacesOnlyItsEcho() throws Exception {
         NewsDirectSendingActivity page = NewsDirectSendingActivityTest.openLivePage();
         NewsDirectCommentsFragment comments = comments(page);
         String text = "Well bowled " + System.nanoTime();
@@ -79,14 +79,17 @@ public class NewsDirectCommentsFragmentTest {
         String me = CommonUtil.getAndroidId(RuntimeEnvironment.getApplication());
         submit(page, text);
 
-        // The refresh brings back the post, newest first, with the same text from another reader
-        // and another comment from this device: only the post's own copy is left out.
+        // The refresh brings back the post as the newest, with the same text from another reader
+        // and another comment from this device: the post is listed once, as the server's copy,
+        // and the next poll asks for what came after it.
         comments.displayRefreshComments(result(
-                item("9003", "another-reader", text),
-                item("9002", me, other),
-                item("9001", me, text)));
+                item("9003", me, text),
+                item("9002", "another-reader", text),
+                item("9001", me, other)));
         assertEquals(2, count(comments, text));
         assertEquals(1, count(comments, other));
+        assertEquals("9003", comments.directCommentAdapter
+                .getItemAt(comments.directCommentAdapter.getCount() - 1).getCursorId());
 
         // Once the echo has come back, the same text from this device is a new comment.
         comments.displayRefreshComments(result(item("9004", me, text)));
