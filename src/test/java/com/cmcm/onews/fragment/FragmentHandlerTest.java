@@ -105,10 +105,11 @@ public class FragmentHandlerTest {
         try {
             page = DetailPages.openArticle(item, CHANNEL);
             notice = page.findViewById(R.id.no_network_layout);
-            waitFor(() -> notice.getVisibility() == View.VISIBLE);
+            final TextView toast = page.findViewById(R.id.toast_text);
+            // The notice (1011) and the toast are posted one after the other from the load's thread.
+            waitFor(() -> notice.getVisibility() == View.VISIBLE && toast.length() > 0);
             assertEquals(View.GONE, page.findViewById(R.id.fragment_container).getVisibility());
-            assertEquals(page.getString(R.string.onews__network_error),
-                    ((TextView) page.findViewById(R.id.toast_text)).getText().toString());
+            assertEquals(page.getString(R.string.onews__network_error), toast.getText().toString());
         } finally {
             DetailPages.setServer("server", TestMainEntry.newsServer.getBaseUrl());
         }
