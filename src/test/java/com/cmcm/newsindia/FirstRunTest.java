@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cmcm.onews.ScenarioManager;
+import com.cmcm.onews.hub.OnewsSdk;
 import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.ui.DetailPages;
 import com.cmcm.onews.ui.NewsActivity;
@@ -74,7 +75,9 @@ public class FirstRunTest {
         assertEquals("1000931", CacheManager.getInstance(app).getScenarioOrder());
         assertEquals(6, types().get(2).intValue());
 
-        // The news list comes up in Hindi, with the first channel's news in Hindi.
+        // The news list comes up in Hindi, with the first channel's news in Hindi. The requests
+        // carry the language that the choice hands to a background thread.
+        DetailPages.waitFor(() -> Language.CODE_HI.equals(OnewsSdk.INSTAMCE.getUserKey()));
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class, next).setup().get();
         final View screen = news.getWindow().getDecorView();
         DetailPages.waitFor(() -> !titles(screen).isEmpty());

@@ -122,7 +122,10 @@ public class NewsListFragmentTest {
         waitFor(() -> again.mAdapter.getCount() > page.size() - 3);
         List<String> shown = shownIds(again);
         assertTrue(shown.containsAll(ids(page)));
-        assertEquals(serverIds(again.mScenario).subList(0, shown.size()), shown);
+        // The server's newest items (items it publishes after the pull come before them).
+        List<String> server = serverIds(again.mScenario);
+        int from = server.indexOf(shown.get(0));
+        assertEquals(server.subList(from, from + shown.size()), shown);
         assertEquals(shown, ids(CacheStorage.getInstance().getNewsList(again.mScenario)));
     }
 
@@ -132,7 +135,8 @@ public class NewsListFragmentTest {
         try {
             final NewsListFragment fragment = firstChannel(
                     Robolectric.buildActivity(NewsActivity.class).setup().get());
-            waitFor(() -> fragment.mNews.getDisplayedChild() == 1);
+            // The notice shows a step before the load ends (isPullDown); a tap until then is ignored.
+            waitFor(() -> fragment.mNews.getDisplayedChild() == 1 && !fragment.isPullDown);
             assertEquals(0, fragment.mAdapter.getCount());
 
             // A tap on the notice loads again once the server is back.

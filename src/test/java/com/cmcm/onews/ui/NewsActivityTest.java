@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -107,7 +108,11 @@ public class NewsActivityTest {
             NewsActivity activity = start();
             View root = listRoot(activity, channel(0));
             final ViewAnimator animator = (ViewAnimator) root.findViewById(R.id.news_animator);
-            waitFor(() -> animator.getDisplayedChild() == 1);
+            // The notice shows a step before the load ends (isPullDown); a tap until then is ignored.
+            final Fragment list = activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f != null && f.getView() == root).findFirst().get();
+            waitFor(() -> animator.getDisplayedChild() == 1
+                    && !ReflectionHelpers.<Boolean>getField(list, "isPullDown"));
             final TextView text = (TextView) root.findViewById(R.id.news_notify_text);
             ImageView image = (ImageView) root.findViewById(R.id.news_notify_error);
             assertEquals(app.getString(R.string.onews__list_empty_r2), text.getText().toString());
