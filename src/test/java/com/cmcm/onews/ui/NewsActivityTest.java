@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -32,13 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
+import static com.cmcm.onews.ui.DetailPages.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,11 +103,10 @@ public class NewsActivityTest {
         setServer(closedServer());
         try {
             NewsActivity activity = start();
-            View root = listRoot(activity, channel(0));
+            final Fragment list = list(activity, channel(0));
+            View root = list.getView();
             final ViewAnimator animator = (ViewAnimator) root.findViewById(R.id.news_animator);
             // The notice shows a step before the load ends (isPullDown); a tap until then is ignored.
-            final Fragment list = activity.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f != null && f.getView() == root).findFirst().get();
             waitFor(() -> animator.getDisplayedChild() == 1
                     && !ReflectionHelpers.<Boolean>getField(list, "isPullDown"));
             final TextView text = (TextView) root.findViewById(R.id.news_notify_text);
@@ -142,13 +138,17 @@ public class NewsActivityTest {
         return (ONewsScenario) ScenarioManager.getInstance().getScenarios().get(index);
     }
 
-    private static View listRoot(NewsActivity activity, ONewsScenario scenario) {
+    private static Fragment list(NewsActivity activity, ONewsScenario scenario) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment != null && scenario.equals(fragment.getArguments().getParcelable(":scenario"))) {
-                return fragment.getView();
+                return fragment;
             }
         }
         throw new AssertionError("no list of " + scenario);
+    }
+
+    private static View listRoot(NewsActivity activity, ONewsScenario scenario) {
+        return list(activity, scenario).getView();
     }
 
     private static NewsListAdapter adapter(NewsActivity activity, ONewsScenario scenario) {
@@ -172,20 +172,5 @@ public class NewsActivityTest {
     private static void setServer(String url) {
         RuntimeEnvironment.getApplication().getSharedPreferences("onews_debug", Context.MODE_PRIVATE)
                 .edit().putString("server", url).commit();
-    }
-
-    /**
-     * Runs the main looper until the condition holds, for at most 20 seconds.
-     */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertFalse("timed out", System.currentTimeMillis() > end);
-            Thread.sleep(20);
-        }
     }
 }
