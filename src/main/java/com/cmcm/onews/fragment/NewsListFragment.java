@@ -13,6 +13,7 @@ import android.widget.Toast;
 import android.widget.ViewAnimator;
 
 import com.cmcm.newsindia.R;
+import com.cmcm.onews.event.DownloadEvent;
 import com.cmcm.onews.event.NewsCountEvent;
 import com.cmcm.onews.event.NewsEvent;
 import com.cmcm.onews.loader.AlbumLoadParams;
@@ -130,6 +131,10 @@ public class NewsListFragment extends NewsBaseListFragment {
     public void onEventInUiThread(NewsEvent event) {
         if (event instanceof NewsCountEvent && mAdapter != null) {
             mAdapter.applyUpdate((NewsCountEvent) event);
+        } else if (event instanceof DownloadEvent && ((DownloadEvent) event).isSuccess()
+                && getView() != null) {
+            // The download filled the channel's cache past what is shown: shows the cached list.
+            refresh();
         }
     }
 

@@ -11,7 +11,9 @@ import com.cmcm.onews.ScenarioManager;
 import com.cmcm.onews.TestMainEntry;
 import com.cmcm.onews.model.NewsItem;
 import com.cmcm.onews.model.ONewsScenario;
+import com.cmcm.onews.service.LocalService;
 import com.cmcm.onews.storage.CacheStorage;
+import com.cmcm.onews.ui.DetailPages;
 import com.cmcm.onews.ui.NewsActivity;
 import com.cmcm.onews.ui.card.BaseCard;
 
@@ -38,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The main screen's channel list against the news server replacement: the first load, its cache,
- * its report, load-more paging and a server that is down.
+ * its report, load-more paging (after an offline download too) and a server that is down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListFragmentTest {
@@ -96,6 +98,29 @@ public class NewsListFragmentTest {
         assertEquals(string(R.string.onews__pull_no_more), footer);
         assertEquals(server.subList(from, server.size()),
                 ids(CacheStorage.getInstance().getNewsList(fragment.mScenario)));
+    }
+
+    @Test
+    public void offlineDownloadShowsInTheOpenListAndLoadMoreGoesOnAfterIt() throws Exception {
+        final NewsListFragment fragment = firstChannel(
+                Robolectric.buildActivity(NewsActivity.class).setup().get());
+        waitFor(() -> fragment.mAdapter.getCount() > 0);
+        int first = shownIds(fragment).size();
+
+        // The download of 20, as the settings page starts it, fills the cache past the page shown.
+        LocalService.startDownload(RuntimeEnvironment.getApplication(), 20, 0);
+        DetailPages.runLocalService();
+        final List<String> downloaded = ids(CacheStorage.getInstance().getNewsList(fragment.mScenario));
+        assertTrue(downloaded.size() > first);
+        waitFor(() -> downloaded.equals(shownIds(fragment)) && !fragment.isPullDown);
+
+        // A load-more goes on after the last downloaded item: no gap, none twice.
+        loadMore(fragment);
+        List<String> cached = ids(CacheStorage.getInstance().getNewsList(fragment.mScenario));
+        List<String> server = serverIds(fragment.mScenario);
+        int from = server.indexOf(cached.get(0));
+        assertEquals(server.subList(from, from + cached.size()), cached);
+        assertEquals(cached, shownIds(fragment));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.cmcm.onews.fragment.NewsOnePageDetailFragment;
 import com.cmcm.onews.hub.OnewsSdk;
 import com.cmcm.onews.model.NewsItem;
 import com.cmcm.onews.model.ONewsScenario;
+import com.cmcm.onews.service.LocalService;
 import com.cmcm.onews.ui.card.BaseCard;
 import com.cmcm.onews.util.template.WebViewPreloader;
 
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the detail, video and album tests share: opening a page from a list item, finishing the
- * template load that a WebView does by itself on a device, the server settings, and waiting.
+ * template load that a WebView does by itself on a device, the server settings, running the
+ * offline download's service, and waiting.
  */
 public final class DetailPages {
 
@@ -179,6 +181,24 @@ public final class DetailPages {
         try (ServerSocket socket = new ServerSocket(0)) {
             return "127.0.0.1:" + socket.getLocalPort();
         }
+    }
+
+    /**
+     * Robolectric runs no started service: runs LocalService's job the way IntentService does.
+     */
+    public static void runLocalService() {
+        Robolectric.buildIntentService(LocalService.class, nextLocalService()).create().handleIntent();
+    }
+
+    /**
+     * The next start of LocalService, past the app's other services; null when there is none.
+     */
+    public static Intent nextLocalService() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (intent != null && !LocalService.class.getName().equals(intent.getComponent().getClassName()));
+        return intent;
     }
 
     /**

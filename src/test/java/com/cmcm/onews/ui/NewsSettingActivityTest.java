@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,7 +16,6 @@ import com.cmcm.onews.loader.NewsLoaderManager;
 import com.cmcm.onews.model.NewsItem;
 import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.request.RefreshRequest;
-import com.cmcm.onews.service.LocalService;
 import com.cmcm.onews.storage.CacheStorage;
 import com.cmcm.onews.util.CacheManager;
 import com.cmcm.onews.util.HtmlUtils;
@@ -71,7 +69,7 @@ public class NewsSettingActivityTest {
         confirm.findViewById(R.id.dialog_ok).performClick();
         assertFalse(confirm.isShowing());
 
-        runService();
+        DetailPages.runLocalService();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.getString(R.string.onews__need_clear_cahce).equals(size.getText().toString());
@@ -125,12 +123,12 @@ public class NewsSettingActivityTest {
         network(null);
         openPicker(activity).findViewById(R.id.dialog_offline_20).performClick();
         assertEquals(app.getString(R.string.onews__offline_no_network), text(activity, R.id.news_top_toast_text));
-        assertNull(nextLocalService());
+        assertNull(DetailPages.nextLocalService());
 
         network(ConnectivityManager.TYPE_WIFI);
         openPicker(activity).findViewById(R.id.dialog_offline_20).performClick();
         assertEquals(app.getString(R.string.onews__downloading), status.getText().toString());
-        runService();
+        DetailPages.runLocalService();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return status.getText().toString().equals(app.getString(R.string.onews__download_last,
@@ -146,7 +144,7 @@ public class NewsSettingActivityTest {
         prefs().edit().putString("server", "http://127.0.0.1:" + socket.getLocalPort()).commit();
         try {
             openPicker(activity).findViewById(R.id.dialog_offline_50).performClick();
-            runService();
+            DetailPages.runLocalService();
             waitFor(new Callable<Boolean>() {
                 public Boolean call() {
                     return app.getString(R.string.onews__download_faile).equals(text(activity, R.id.news_bottom_toast_text));
@@ -204,24 +202,6 @@ public class NewsSettingActivityTest {
             }
         });
         return ShadowDialog.getLatestDialog();
-    }
-
-    /**
-     * Robolectric runs no started service: runs LocalService's job the way IntentService does.
-     */
-    private void runService() {
-        Robolectric.buildIntentService(LocalService.class, nextLocalService()).create().handleIntent();
-    }
-
-    /**
-     * The next start of LocalService, past the app's other services; null when there is none.
-     */
-    private Intent nextLocalService() {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedService();
-        } while (intent != null && !LocalService.class.getName().equals(intent.getComponent().getClassName()));
-        return intent;
     }
 
     private static ONewsScenario scenario(int type) {
