@@ -12,7 +12,7 @@ public interface NativeAd {
 
     String getAdCoverImageUrl();
 
-    String getAdBody();
+    String getAdCallToAction();
 
     List getExtPics();
 

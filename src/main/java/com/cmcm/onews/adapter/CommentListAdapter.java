@@ -58,6 +58,7 @@ public class CommentListAdapter extends BaseAdapter {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);
+            expandedFlags.clear();
             Collections.sort(this.items, new CommentTimeComparator(this));
             this.notifyDataSetChanged();
         }
@@ -153,6 +154,8 @@ public class CommentListAdapter extends BaseAdapter {
                     holder.contentView.bindState(html, expandedFlags, position);
                 }
             }
+        } else {
+            holder.contentView.bindState(item.getContent(), expandedFlags, position);
         }
         return commentItrmView;
     }

@@ -103,7 +103,7 @@ public class ExpandableCommentAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -163,6 +163,9 @@ public class ExpandableCommentAdapter extends BaseExpandableListAdapter {
                     holder.contentView.bindState(html, expandedGroups, groupPosition);
                 }
             }
+        } else {
+            // Empty content hides the text a recycled row still shows.
+            holder.contentView.bindState(item.getContent(), expandedGroups, groupPosition);
         }
         
         return commentItemView;

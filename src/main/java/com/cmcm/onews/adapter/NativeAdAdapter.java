@@ -56,7 +56,7 @@ public class NativeAdAdapter implements NativeAd2 {
 
     @Override // com.cmcm.onews.adapter.NativeAd2
     public String getActionLabel() {
-        return this.nativeAd.getAdBody();
+        return this.nativeAd.getAdCallToAction();
     }
 
     @Override // com.cmcm.onews.adapter.NativeAd2

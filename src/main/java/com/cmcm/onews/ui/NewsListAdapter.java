@@ -307,7 +307,7 @@ public class NewsListAdapter
     for (int i = 0; i < this.items.size(); i++)
     {
       BaseCardView card = (BaseCardView)this.items.get(i);
-      if (BaseCard.matchesItem(item, scene, (BaseCard)card))
+      if ((card instanceof BaseCard) && (BaseCard.matchesItem(item, scene, (BaseCard)card)))
         return card;
     }
     return null;
@@ -559,6 +559,7 @@ public class NewsListAdapter
     if (!(this.items != null))
       return;
     this.items.clear();
+    this.notifier.refresh(true);
   }
 
   /**
@@ -653,7 +654,8 @@ public class NewsListAdapter
     {
       if (i >= this.items.size())
         return;
-      ((BaseCard)this.items.get(i)).setPosition(i + 1);
+      if (this.items.get(i) instanceof BaseCard)
+        ((BaseCard)this.items.get(i)).setPosition(i + 1);
       i += 1;
     }
   }

@@ -1,12 +1,15 @@
 package com.cmcm.onews.fragment;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cmcm.comment.CommentApi;
 import com.cmcm.comment.CommentRequest2;
+import com.cmcm.comment.model.CommentItem;
 import com.cmcm.newsindia.R;
 import com.cmcm.onews.adapter.ExpandableCommentAdapter;
 import com.cmcm.onews.hub.ViewIds;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 
 import static com.cmcm.onews.ui.DetailPages.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +66,26 @@ public class NewsOnePageCommentsTest {
         waitFor(() -> string(R.string.onews__comment_result_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, comments(page).getGroupCount());
         assertEquals("0", ((TextView) page.findViewById(ViewIds.comment_count)).getText().toString());
+    }
+
+    @Test
+    public void reusedRowShowsNoTextOfAnEarlierComment() throws Exception {
+        ExpandableCommentAdapter adapter = new ExpandableCommentAdapter(RuntimeEnvironment.getApplication());
+        adapter.setItems(Arrays.asList(comment("Great innings"), comment("")));
+        FrameLayout list = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getGroupView(0, false, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(ViewIds.group_content).getVisibility());
+
+        assertEquals(row, adapter.getGroupView(1, false, row, list));
+        assertEquals(View.GONE, row.findViewById(ViewIds.group_content).getVisibility());
+    }
+
+    private static CommentItem comment(String text) {
+        CommentItem item = new CommentItem();
+        item.setUserId("reader");
+        item.setTime(String.valueOf(System.currentTimeMillis() / 1000));
+        item.setContent(text);
+        return item;
     }
 
     /**

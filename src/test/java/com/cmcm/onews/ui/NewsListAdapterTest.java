@@ -1,5 +1,6 @@
 package com.cmcm.onews.ui;
 
+import android.database.DataSetObserver;
 import android.widget.ListView;
 
 import com.cmcm.onews.model.NewsItem;
@@ -78,6 +79,21 @@ public class NewsListAdapterTest {
         adapter.appendItems(Collections.emptyList());
         adapter.prependItems(null);
         assertEquals(6, adapter.getCount());
+    }
+
+    @Test
+    public void clearItemsTellsTheListItIsEmpty() throws Exception {
+        adapter.setItems(Arrays.asList(card("1", TOP), card("2", TOP)));
+        final int[] changes = {0};
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        adapter.clearItems();
+        assertEquals(0, adapter.getCount());
+        assertEquals(1, changes[0]);
     }
 
     @Test

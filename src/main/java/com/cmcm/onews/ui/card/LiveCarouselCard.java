@@ -70,8 +70,8 @@ public class LiveCarouselCard extends BaseCard {
 
 	@Override
 	public View inflateView(LayoutInflater inflater, View convertView, boolean populateData) {
-		// Scoreboard, background and dots are set up only on a fresh inflation; a reused view
-		// keeps the ones it already has.
+		// Scoreboard, background and dots are set up on a fresh inflation; a reused view gets this
+		// card's background and dots when it last showed another card's groups.
 		if(convertView==null||needsNewHolder(convertView,LiveCardViews.class)){
 			holder = new LiveCardViews();
 			convertView = inflater.inflate(LayoutIds.item_live_carousel, null);
@@ -88,6 +88,11 @@ public class LiveCarouselCard extends BaseCard {
 			convertView.setTag(holder);
 		}else{
 			holder = (LiveCardViews) convertView.getTag();
+			if (adapter == null || holder.viewPager.getAdapter() != adapter) {
+				holder.dotContainer.removeAllViews();
+				bindBackground();
+				addDots();
+			}
 		}
 		bindView();
 		return convertView;
@@ -134,8 +139,9 @@ public class LiveCarouselCard extends BaseCard {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, pagerHeight);
 		holder.viewPager.setLayoutParams(params);
 		
-		// Removing first keeps a reused pager from getting the same listener twice.
-		holder.viewPager.removeOnPageChangeListener(pageListener);
+		// Clearing first keeps a reused pager from getting the same listener twice, or keeping
+		// another card's.
+		holder.viewPager.clearOnPageChangeListeners();
 		holder.viewPager.addOnPageChangeListener(pageListener);
 		
 			// Each group's click listener holds its index i, which LiveGroupClickListener checks
@@ -150,8 +156,8 @@ public class LiveCarouselCard extends BaseCard {
 					groups.add(group);
 				}
 			}
-			// A pager that already has an adapter keeps it, even if it came from an earlier bind.
-			if (holder.viewPager.getAdapter() == null) {
+			// A pager that shows another card's groups, or none, gets this card's adapter.
+			if (adapter == null || holder.viewPager.getAdapter() != adapter) {
 				adapter = new LiveGroupAdapter(groups);
 				holder.viewPager.setAdapter(adapter);
 			}

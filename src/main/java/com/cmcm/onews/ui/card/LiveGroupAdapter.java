@@ -27,9 +27,13 @@ public class LiveGroupAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// A View can have only one parent, so a group view must have been removed before it is
-		// added here again.
-		container.addView((View) groups.get(position));
+		// A View can have only one parent, so a group view still held by an earlier pager of the
+		// same card leaves it first.
+		View group = (View) groups.get(position);
+		if (group.getParent() != null) {
+			((ViewGroup) group.getParent()).removeView(group);
+		}
+		container.addView(group);
 		return groups.get(position);
 	}
 

@@ -142,16 +142,16 @@ public class OnewsHorizontalVoteView extends View {
 
     private void updateRects(){
         long sum = leftWeight + rightWeight;
-        // A zero sum would divide by zero. After the reset to 1:1 the split is at the centre.
-        // Negative weights are not checked.
+        long left = leftWeight;
+        // A zero sum would divide by zero. Drawn as 1:1 the split is at the centre, and the stored
+        // weights stay as they were. Negative weights are not checked.
         if(sum == 0){
             sum = 2;
-            leftWeight = 1;
-            rightWeight = 1;
+            left = 1;
         }
         // Example: weights 3 and 1 on a 400 px bar give left 0..300 and right 300..400.
-        leftBgRect.set(0, 0, leftWeight * 1.0f / sum * totalWidth, totalHeight);
-        rightBgRect.set(leftWeight * 1.0f / sum * totalWidth, 0, totalWidth, totalHeight);
+        leftBgRect.set(0, 0, left * 1.0f / sum * totalWidth, totalHeight);
+        rightBgRect.set(left * 1.0f / sum * totalWidth, 0, totalWidth, totalHeight);
         updateListener.refresh(true);
     }
 
