@@ -40,8 +40,11 @@ class ImageDownloadCallback implements com.android.volley.Response.Listener {
             {
             	String filename = imageName;
 				FileOutputStream fOut = new FileOutputStream(file);
-				fOut.write(abyte0);
-				fOut.close();
+				try {
+					fOut.write(abyte0);
+				} finally {
+					fOut.close();
+				}
 				
 				Logger.logWebViewHelper("callBackDom download complete!");
 				helper.showCachedDomImage(null, imageName);

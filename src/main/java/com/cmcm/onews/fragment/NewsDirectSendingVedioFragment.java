@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.cmcm.onews.event.NewsEvent;
@@ -517,7 +516,7 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
             // i is in dp and is converted to pixels with the screen density. For example, 300 at
             // density 2.0 gives 600 px. The width is the full screen width. Any exception,
             // including a missing web view, is only printed.
-            this.mWebView.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, (int) (((float) i) * getResources().getDisplayMetrics().density)));
+            this.mWebView.setLayoutParams(new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, (int) (((float) i) * getResources().getDisplayMetrics().density)));
         } catch (Exception e) {
             e.printStackTrace();
         }

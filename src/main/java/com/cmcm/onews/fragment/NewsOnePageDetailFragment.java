@@ -241,7 +241,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
                 measurePercent();
             }
             mWebviewHelper.destroy();
-            NativeAdManager.getInstance().renderAd(nativeAdContainer);
+            nativeAdContainer.removeAllViews();
         } catch (Exception e){
             e.printStackTrace();
         }

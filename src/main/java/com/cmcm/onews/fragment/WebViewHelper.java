@@ -497,10 +497,10 @@ public class WebViewHelper {
                     OnewsStringIds.YESTERDAY);
             String source = StringUtils.getString(OnewsSdk.INSTAMCE.getContext(), 
                     OnewsStringIds.SOURCE);
-            Logger.logWebViewHelper("javascript:setLanguage('" + datestring + "', '" + todaystring +"', '"
-                    + yesterdaystring + "', '" + source + "')");
-            webView.loadUrl("javascript:setLanguage('" + datestring + "', '" + todaystring +"', '"
-                    + yesterdaystring + "', '" + source + "')");
+            Logger.logWebViewHelper("javascript:setLanguage('" + escapeJs(datestring) + "', '" + escapeJs(todaystring) +"', '"
+                    + escapeJs(yesterdaystring) + "', '" + escapeJs(source) + "')");
+            webView.loadUrl("javascript:setLanguage('" + escapeJs(datestring) + "', '" + escapeJs(todaystring) +"', '"
+                    + escapeJs(yesterdaystring) + "', '" + escapeJs(source) + "')");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -669,7 +669,8 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        headerLayout.setVisibility(View.GONE);
+                        // A show started during the hide keeps the header.
+                        if (!headerShown) headerLayout.setVisibility(View.GONE);
                     }
 
                     @Override

@@ -187,6 +187,7 @@ public class NewsSettingActivity extends NewsBaseUIActivity implements View.OnCl
                     tapCount = 0;
                     debugText.setText(StringUtils.getString(AppContext.getContext(), R.string.onews__debug_close));
                     PageTracker.getInstance(AppContext.getContext()).enableDebugMode();
+                    debugEnabled = true;
                     OnewsSdk.openDebugSettings(this);
                 }
                 break;

@@ -2,7 +2,9 @@ package com.cmcm.onews.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +47,26 @@ public class NewsDirectSendingActivityTest {
                 && "Hill Rangers".equals(text(page, ViewIds.rightVoteTitle)));
         final String matchPage = TestMainEntry.newsServer.getBaseUrl() + "h5/livetext?id=m1";
         waitFor(() -> matchPage.equals(videoUrl(page)));
+    }
+
+    @Test
+    public void pageScriptSetsTheHeightOfTheMatchPage() throws Exception {
+        final NewsDirectSendingActivity page = openLivePage();
+        waitFor(() -> videoUrl(page) != null);
+        DetailWebview web = (DetailWebview) ((ViewGroup) page.videoFragment.getView()
+                .findViewById(ViewIds.webview_root_layout)).getChildAt(0);
+        // What the page's script sends through the bridge: the height of its content, in dp.
+        Message message = Message.obtain(web.getMessageHandler(), 1007);
+        Bundle data = new Bundle();
+        data.putInt("key_webview_height", 300);
+        message.setData(data);
+        message.sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = page.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        assertEquals((int) (300 * page.getResources().getDisplayMetrics().density), web.getMeasuredHeight());
     }
 
     @Test
