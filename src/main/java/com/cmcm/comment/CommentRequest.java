@@ -138,7 +138,7 @@ public class CommentRequest {
                 builder.append("&");
             }
 
-            builder.append("&sg=");
+            builder.append("sg=");
             // The signature covers the raw, unencoded values, not the encoded text written above.
             builder.append(sign(this.params));
         }

@@ -61,6 +61,8 @@ public class PushDispatcherTest {
         assertEquals("1001", ((ContentValues) open.getParcelableExtra(":news")).getAsString("contentid"));
         assertEquals("p42", open.getStringExtra(":pushid"));
         assertEquals(4, open.getIntExtra(":from", 0));
+        // Opened from the notification, outside any activity: the page starts a task of its own.
+        assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         OnewsSdk.INSTAMCE.notifyStatus(2, "p42");
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());

@@ -103,7 +103,7 @@ public class ImageCacheManager {
 
     public synchronized DiskBasedCache getDiskCache() {
         Cache cache;
-        cache = this.requestQueue.getCache();
+        cache = this.requestQueue != null ? this.requestQueue.getCache() : null;
         return (DiskBasedCache) cache;
     }
 

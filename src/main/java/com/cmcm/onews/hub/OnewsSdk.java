@@ -617,9 +617,9 @@ public enum OnewsSdk {
 			intent.putExtra(":news", item.toContentValues());
 			intent.putExtra(":scenario", scenario);
 			intent.putExtra(":from", from);
-			// FLAG_ACTIVITY_CLEAR_TOP is added only when the context is not an Activity.
+			// FLAG_ACTIVITY_NEW_TASK is added only when the context is not an Activity.
 			if (!(context instanceof Activity)) {
-				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
 		} else if ("0x999".equals(item.getAction())) {
 			intent = new Intent(context, NewsDirectSendingActivity.class);

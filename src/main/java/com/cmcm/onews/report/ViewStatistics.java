@@ -10,7 +10,7 @@ import java.util.List;
  * clears all of them together.
  */
 public class ViewStatistics {
-	private static ViewStatistics instance = null;
+	private static volatile ViewStatistics instance = null;
 
 	/**
 	 * The lists are synchronized so that single add, contains and size calls from different
@@ -44,7 +44,7 @@ public class ViewStatistics {
 		return instance;
 	}
 
-	public void addView(String id) {
+	public synchronized void addView(String id) {
         if(Logger.enabled) {
             Logger.logReport("addView "+id);
         }
@@ -55,7 +55,7 @@ public class ViewStatistics {
 		}
 	}
 
-	public void addRead(String id) {
+	public synchronized void addRead(String id) {
         if(Logger.enabled) {
             Logger.logReport("addRead "+id);
         }
@@ -72,7 +72,7 @@ public class ViewStatistics {
         return viewIds.size();
     }
 
-    public void addViewSource(String id) {
+    public synchronized void addViewSource(String id) {
         if(Logger.enabled) {
             Logger.logReport("addViewSource "+id);
         }
@@ -81,7 +81,7 @@ public class ViewStatistics {
         }
     }
 
-    public void addReadSource(String id) {
+    public synchronized void addReadSource(String id) {
         if(Logger.enabled) {
             Logger.logReport("addReadSource "+id);
         }
@@ -101,7 +101,7 @@ public class ViewStatistics {
     /**
      * Totals take any int, including negative values, and are not deduplicated like the id lists.
      */
-    public void addViewCount(int viewnum){
+    public synchronized void addViewCount(int viewnum){
         viewCount += viewnum;
     }
 
@@ -113,11 +113,11 @@ public class ViewStatistics {
         return readCount;
     }
 
-    public void addReadCount(int readnum) {
+    public synchronized void addReadCount(int readnum) {
         readCount+=readnum;
     }
 
-    public void addExtraCount(int inc) {
+    public synchronized void addExtraCount(int inc) {
         extraCount+=inc;
     }
 
