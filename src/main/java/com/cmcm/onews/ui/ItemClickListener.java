@@ -23,6 +23,6 @@ class ItemClickListener
   {
     adapter.listView.performItemClick(view, position, adapter.getItemId(position));
     this.item.refresh();
-    NewsListAdapter.trackClickOf(adapter, item);
+    adapter.trackClick(item);
   }
 }

@@ -61,17 +61,6 @@ public class NewsListAdapter
   private List<BaseCardView> items = new ArrayList();
   private AdapterNotifier notifier;
 
-  // Lets the listener and runnable classes reach private members.
-  static List drainAdMapOf(NewsListAdapter adapter, Map map)
-  {
-    return adapter.drainAdMap(map);
-  }
-
-  static void trackClickOf(NewsListAdapter adapter, BaseCardView card)
-  {
-    adapter.trackClick(card);
-  }
-
   public NewsListAdapter(Context context, ListView listView, boolean cacheEnabled)
   {
     this.context = context;
@@ -349,7 +338,7 @@ public class NewsListAdapter
   /**
    * A card type already in reportedItems is skipped, even after a drain has set its value to null.
    */
-  private void trackClick(BaseCardView card)
+  void trackClick(BaseCardView card)
   {
     if ((card == null) || (reportedItems.containsKey(card.getCardType()) == true))
       return;
@@ -591,7 +580,7 @@ public class NewsListAdapter
   /**
    * Like drainNewsMap, but it accepts any BaseCardView. Keys stay in the map with null values.
    */
-  private List<BaseCardView> drainAdMap(Map holder)
+  List<BaseCardView> drainAdMap(Map holder)
   {
     ArrayList result = new ArrayList();
     Iterator iterator = holder.entrySet().iterator();

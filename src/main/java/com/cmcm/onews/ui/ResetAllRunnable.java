@@ -20,7 +20,7 @@ class ResetAllRunnable
   @Override
   public void run()
   {
-    Iterator iterator = NewsListAdapter.drainAdMapOf(this.adapter, this.adapter.seenItems).iterator();
+    Iterator iterator = this.adapter.drainAdMap(this.adapter.seenItems).iterator();
     while (true)
     {
       if (!(iterator.hasNext()))
