@@ -78,7 +78,7 @@ public class NewsListAdapter
 
   public BaseCardView getItemAt(int position)
   {
-    return (BaseCardView)this.items.get(position);
+    return this.items.get(position);
   }
 
   @Override
@@ -113,7 +113,7 @@ public class NewsListAdapter
     }
     else
     {
-      BaseCardView card = (BaseCardView)this.items.get(position);
+      BaseCardView card = this.items.get(position);
       if (card != null)
         i = card.getViewType();
       else
@@ -134,7 +134,7 @@ public class NewsListAdapter
     }
     // This runs even when the card is null and the recycled view was returned unchanged.
     view.setVisibility(View.VISIBLE);
-    view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+    view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     view.clearAnimation();
 
     View contentContainer = view.findViewById(R.id.item_container);
@@ -179,9 +179,9 @@ public class NewsListAdapter
    * Old copies are found before the new cards are inserted, so only cards already in the list are
    * removed. The incoming version then takes their place at the top or bottom.
    */
-  private void mergeItems(List<BaseCardView> items, List<? extends BaseCardView> items2, boolean atTop)
+  private void mergeItems(List<BaseCardView> items, List<? extends BaseCardView> newItems, boolean atTop)
   {
-    List matches = findMatching(items, items2);
+    List matches = findMatching(items, newItems);
     if ((matches != null) && (!(matches.isEmpty())))
     {
       Iterator iterator = matches.iterator();
@@ -192,14 +192,14 @@ public class NewsListAdapter
       }
     }
     if (atTop)
-      this.mergeInto(items, items2);
+      this.addAtTop(items, newItems);
     else
-      this.replaceInto(items, items2);
+      this.addAtBottom(items, newItems);
     this.clampDisplayed(items);
     this.notifier.refresh(true);
   }
 
-  private List<BaseCardView> findMatching(List<BaseCardView> items, List<? extends BaseCardView> items2)
+  private List<BaseCardView> findMatching(List<BaseCardView> items, List<? extends BaseCardView> newItems)
   {
     ArrayList result = new ArrayList();
     Iterator iterator = items.iterator();
@@ -208,7 +208,7 @@ public class NewsListAdapter
       if (!(iterator.hasNext()))
         return result;
       BaseCardView card = (BaseCardView)iterator.next();
-      if (this.containsMatch(items2, card) == true)
+      if (this.containsMatch(newItems, card) == true)
         result.add(card);
     }
   }
@@ -236,14 +236,14 @@ public class NewsListAdapter
     return found;
   }
 
-  private void mergeInto(List items, List<? extends BaseCardView> items2)
+  private void addAtTop(List items, List<? extends BaseCardView> newItems)
   {
-    CardListHelper.addToTop(items, items2);
+    CardListHelper.addToTop(items, newItems);
   }
 
-  private void replaceInto(List items, List<? extends BaseCardView> items2)
+  private void addAtBottom(List items, List<? extends BaseCardView> newItems)
   {
-    CardListHelper.addToBottom(items, items2);
+    CardListHelper.addToBottom(items, newItems);
   }
 
   private void clampDisplayed(List<BaseCardView> items)
@@ -253,7 +253,7 @@ public class NewsListAdapter
     int shown = 0;
     for (int i = 0; i < items.size(); i++)
     {
-      BaseCardView card = (BaseCardView)items.get(i);
+      BaseCardView card = items.get(i);
       // Up to three removable cards keep their state, all others are deactivated.
       if ((card.isRemovable()) && (shown < 3))
         shown += 1;
@@ -275,7 +275,7 @@ public class NewsListAdapter
       return -100;
     for (int i = 0; i < this.items.size(); i++)
     {
-      BaseCardView card = (BaseCardView)this.items.get(i);
+      BaseCardView card = this.items.get(i);
       if ((card instanceof BaseCard) && (BaseCard.matchesItem(item, scene, (BaseCard)card)))
         return i;
     }
@@ -295,7 +295,7 @@ public class NewsListAdapter
   {
     for (int i = 0; i < this.items.size(); i++)
     {
-      BaseCardView card = (BaseCardView)this.items.get(i);
+      BaseCardView card = this.items.get(i);
       if ((card instanceof BaseCard) && (BaseCard.matchesItem(item, scene, (BaseCard)card)))
         return card;
     }
@@ -459,7 +459,7 @@ public class NewsListAdapter
     // goes to the article.
     if ((DebugConfig.getInstance().isPreviewEnabled() == true) && (card.isExpanded() != true))
     {
-      card.setExpanded2(true);
+      card.markExpanded(true);
       ThreadUtils.execute(new ExpandNewsTask(card.getScenario(), card.getNewsItem().getExtraId(), card.getNewsItem().getContentId()));
     }
     else

@@ -340,7 +340,7 @@ public abstract class BaseCard extends BaseCardView {
 		return scenario ==null ? false : scenario.isAdAllowed();
 	}
 
-	public void setExpanded2(boolean expanded) {
+	public void markExpanded(boolean expanded) {
 		this.expanded = expanded;
 	}
 }
