@@ -1,7 +1,7 @@
 package com.cmcm.onews.adapter;
 
 /**
- * Single callback, registered through NativeAd2.setListener.
+ * Single callback, registered through INativeAd.setListener.
  */
 public interface AdEventListener {
     void onAdEvent();

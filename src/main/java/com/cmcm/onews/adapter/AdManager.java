@@ -37,7 +37,7 @@ public class AdManager implements NativeAdFactory {
      * ready.
      */
     @Override // com.cmcm.onews.adapter.NativeAdFactory
-    public NativeAd2 createAd(ONewsScenario scenario) {
+    public INativeAd createAd(ONewsScenario scenario) {
         if (FeatureFlags.isCnVersion()) {
             return CnAdProvider.getInstance().getAdForScenario(scenario);
         }

@@ -37,7 +37,7 @@ public class CnAdProvider {
      * Returns null until initLoader has run, for a null scenario, or when the loader has no ad
      * ready. Each call asks the loader again.
      */
-    public NativeAd2 getAdForScenario(ONewsScenario scenario) {
+    public INativeAd getAdForScenario(ONewsScenario scenario) {
         NativeAdAdapter result = null;
         if (this.loader != null && scenario != null) {
             com.cmcm.ads.api.NativeAd ad = this.loader.getAd();

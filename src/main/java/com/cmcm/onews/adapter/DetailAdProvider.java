@@ -20,13 +20,13 @@ public class DetailAdProvider extends AdLayoutCallback {
 
     @Override
     public void onBindViewWithExtras(RelativeLayout container, Map extras) {
-        NativeAd2 ad = AdManager.getInstance().createAd(scenario);
+        INativeAd ad = AdManager.getInstance().createAd(scenario);
         if (ad == null) {
             return;
         }
         List images = ad.getImages();
         String imageUrl = images != null && !images.isEmpty() ? String.valueOf(images.get(0)) : null;
-        View view = NativeAdManager.createAdView(imageUrl, String.valueOf(ad.getTitle()), ad.getSourceName());
+        View view = NativeAdManager.createAdView(imageUrl, String.valueOf(ad.getTitle()), ad.getCoverImageUrl());
         container.removeAllViews();
         container.addView(view);
         ad.attachView(view);

@@ -37,7 +37,7 @@ public class GlobalAdProvider {
      * Same as the CN provider, except that category 28 never gets an ad. It also returns null
      * before initLoader, for a null scenario, or with no ad ready.
      */
-    public NativeAd2 getAdForScenario(ONewsScenario scenario) {
+    public INativeAd getAdForScenario(ONewsScenario scenario) {
         NativeAdAdapter result = null;
         if (!(this.loader == null || scenario == null || scenario.getCategory() == 28)) {
             com.cmcm.ads.api.NativeAd ad = this.loader.getAd();

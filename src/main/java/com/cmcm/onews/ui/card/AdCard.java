@@ -15,13 +15,13 @@ import com.cmcm.onews.ui.wave.NewsItemRootLayout;
 import com.cmcm.onews.util.ViewUtils;
 
 /**
- * An image ad card whose views are bound from a NativeAd2 instance.
+ * An image ad card whose views are bound from a INativeAd instance.
  */
 public class AdCard extends BaseCard {
-	com.cmcm.onews.adapter.NativeAd2 adHandler;
+	com.cmcm.onews.adapter.INativeAd adHandler;
 	private AdCardViews holder;
 	
-	public AdCard(NewsItem item, ONewsScenario scenario, com.cmcm.onews.adapter.NativeAd2 ad) {
+	public AdCard(NewsItem item, ONewsScenario scenario, com.cmcm.onews.adapter.INativeAd ad) {
 		super(item, scenario);
 		viewType = CardTypes.viewTypeAdImage;
 		adHandler = ad;
@@ -68,7 +68,7 @@ public class AdCard extends BaseCard {
 		}
 		holder.image.setVisibility(View.VISIBLE);
 		holder.image.setDefaultImageResId(DrawableIds.image_placeholder);
-		holder.image.loadImage(adHandler.getSourceName());
+		holder.image.loadImage(adHandler.getCoverImageUrl());
 	}
 
 	@Override

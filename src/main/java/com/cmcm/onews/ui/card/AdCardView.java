@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cmcm.onews.adapter.NativeAd2;
+import com.cmcm.onews.adapter.INativeAd;
 import com.cmcm.onews.bitmapcache.AsyncImageView;
 import com.cmcm.onews.hub.LayoutIds;
 import com.cmcm.onews.hub.ViewIds;
@@ -21,8 +21,8 @@ import com.cmcm.onews.util.ViewUtils;
  */
 public class AdCardView extends BaseCard {
 
-  NativeAd2 adLoader;
-  public AdCardView(NewsItem item, ONewsScenario scenario, NativeAd2 adLoader) {
+  INativeAd adLoader;
+  public AdCardView(NewsItem item, ONewsScenario scenario, INativeAd adLoader) {
     super(item, scenario);
     viewType = CardTypes.viewTypeAd;
     this.adLoader = adLoader;
@@ -52,7 +52,7 @@ public class AdCardView extends BaseCard {
     // Collapsed ads skip sizing, text and attachView, and the root height drops to 0.
     if(isExpand){
       resizeImage(holder.image);
-      getSourceName();
+      bindAdView();
       adLoader.attachView(old);
     }
     setTitleStyle(holder.sourceView);
@@ -64,7 +64,7 @@ public class AdCardView extends BaseCard {
    * Fills ad text and image. An empty title leaves whatever text the recycled view had. A blank or
    * whitespace-only action label hides the action layout.
    */
-  private void getSourceName() {
+  private void bindAdView() {
     if (!TextUtils.isEmpty(adLoader.getTitle())) {
       holder.sourceView.setText(adLoader.getTitle());
     }
@@ -76,8 +76,7 @@ public class AdCardView extends BaseCard {
       holder.timeView.setText(adLoader.getActionLabel());
     }
     holder.image.setVisibility(View.VISIBLE);
-    // The image URL comes from getSourceName().
-    holder.image.loadImage(adLoader.getSourceName());
+    holder.image.loadImage(adLoader.getCoverImageUrl());
   }
 
   /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cmcm.onews.adapter.NativeAd2;
+import com.cmcm.onews.adapter.INativeAd;
 import com.cmcm.onews.bitmapcache.AsyncImageView;
 import com.cmcm.onews.model.NewsItem;
 import com.cmcm.onews.model.ONewsScenario;
@@ -20,9 +20,9 @@ import java.util.List;
  * A three-image ad card that shows the badge label.
  */
 public class AdGridCard extends ImageGroupCard {
-	NativeAd2 adHandler;
+	INativeAd adHandler;
 
-	public AdGridCard(NewsItem item, ONewsScenario instance, NativeAd2 ad) {
+	public AdGridCard(NewsItem item, ONewsScenario instance, INativeAd ad) {
 		super(item, instance);
 		viewType = CardTypes.viewTypeSmall;
 		adHandler = ad;

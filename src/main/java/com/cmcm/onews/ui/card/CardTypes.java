@@ -1,7 +1,7 @@
 package com.cmcm.onews.ui.card;
 
 import com.cmcm.onews.adapter.AdManager;
-import com.cmcm.onews.adapter.NativeAd2;
+import com.cmcm.onews.adapter.INativeAd;
 import com.cmcm.onews.loader.NewsRefreshInfo;
 import com.cmcm.onews.hub.Logger;
 import com.cmcm.onews.model.FlagUtils;
@@ -61,7 +61,7 @@ public class CardTypes {
                     // An item with this content type is a slot for an ad. The ad is fetched per
                     // slot, so each slot consumes one ad from the manager.
                     if (FlagUtils.formatHex(64).equals(newsItem.getContentType())) {
-                        NativeAd2 DFPAd = AdManager.getInstance().createAd(scenario);
+                        INativeAd DFPAd = AdManager.getInstance().createAd(scenario);
 
                         if (DFPAd != null) {
                             // Success is reported as soon as an ad is returned. If the ad is

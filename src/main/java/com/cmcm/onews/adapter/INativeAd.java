@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Native ad surface: attach a view, receive events, and read the fields to display.
  */
-public interface NativeAd2 {
+public interface INativeAd {
     void           attachView(View view);
     void           setListener(AdEventListener listener);
 
@@ -17,7 +17,7 @@ public interface NativeAd2 {
     boolean        isClickable();
 
     CharSequence   getTitle();
-    String         getSourceName();
+    String         getCoverImageUrl();
     String         getActionLabel();
 
     List           getImages();
