@@ -25,8 +25,8 @@ public class AdCard extends BaseCard {
 		super(item, scenario);
 		viewType = CardTypes.viewTypeAdImage;
 		adHandler = ad;
-		// Ad events on this instance now go through AdClickListener2 to this card.
-		adHandler.setListener(new AdClickListener2(this));
+		// Ad events on this instance now go through AdCardClickListener to this card.
+		adHandler.setListener(new AdCardClickListener(this));
 	}
 	
 	@Override

@@ -5,10 +5,10 @@ import com.cmcm.onews.report.ReportStats;
 import com.cmcm.onews.hub.Logger;
 import com.cmcm.onews.report.ViewStatistics;
 
-class AdClickListener2 implements AdEventListener {
+class AdCardClickListener implements AdEventListener {
     final AdCard card;
 
-    AdClickListener2(AdCard card) {
+    AdCardClickListener(AdCard card) {
         this.card = card;
     }
 
