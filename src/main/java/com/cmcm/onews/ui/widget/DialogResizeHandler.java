@@ -16,8 +16,8 @@ class DialogResizeHandler extends UiHandler {
 
     final DialogWindowHelper helper;
 
-    DialogResizeHandler(DialogWindowHelper dialog) {
-        this.helper = dialog;
+    DialogResizeHandler(DialogWindowHelper helper) {
+        this.helper = helper;
     }
 
     /**
@@ -35,13 +35,13 @@ class DialogResizeHandler extends UiHandler {
             }
             Window window = (Window) msg.obj;
 
-            View filler = window.findViewById(ViewIds.dialogPanel);
-            if (filler != null) {
-                if (filler.getHeight() > msg.arg1) {
-                    window.setLayout(filler.getWidth(), msg.arg1);
+            View panel = window.findViewById(ViewIds.dialogPanel);
+            if (panel != null) {
+                if (panel.getHeight() > msg.arg1) {
+                    window.setLayout(panel.getWidth(), msg.arg1);
                 } else {
-                    window.setLayout(filler.getWidth(),
-                            filler.getMeasuredHeight());
+                    window.setLayout(panel.getWidth(),
+                            panel.getMeasuredHeight());
                 }
             }
         }
