@@ -3,6 +3,7 @@ package com.cmcm.onews.ui.card;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cmcm.onews.adapter.INativeAd;
@@ -52,7 +53,7 @@ public class AdGridCard extends ImageGroupCard {
 			bindAdImages();
 			adHandler.attachView(convertView);
 		}
-		setViewHeight(holder.rootLayout, populateData, -2);
+		setViewHeight(holder.rootLayout, populateData, ViewGroup.LayoutParams.WRAP_CONTENT);
 		return convertView;
 	}
 

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -219,7 +220,7 @@ public abstract class BaseCard extends BaseCardView {
 
 	protected void setLayoutSize(RelativeLayout layout, boolean populateData) {
 		int width = 0;
-		int height = -2;
+		int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		if (layout != null) {
 			if (populateData) {
 				// For example, a 1036px screen at density 3 gives a width of 1036 - 36 = 1000 and
@@ -227,8 +228,8 @@ public abstract class BaseCard extends BaseCardView {
 				width = ViewUtils.getScreenWidth() - (ViewUtils.dpToPx(6) * 2);
 				height = (int) (width * 0.5574713f);
 			} else {
-				// -2 is WRAP_CONTENT, so an unpopulated layout wraps in both directions.
-				width = -2;
+				// An unpopulated layout wraps in both directions.
+				width = ViewGroup.LayoutParams.WRAP_CONTENT;
 			}
 			ViewUtils.setSize(layout, width, height);
 		}
@@ -254,7 +255,7 @@ public abstract class BaseCard extends BaseCardView {
 		// When enabled, titles are plain with 1dp extra line spacing. Otherwise they are bold with
 		// no extra spacing.
 		if (OnewsSdk.INSTAMCE.isEnabled()) {
-			titleView.setTypeface(null, 0);
+			titleView.setTypeface(null, Typeface.NORMAL);
 			titleView.setLineSpacing((float) ViewUtils.dpToPx(1), 1.0f);
 		} else {
 			titleView.setTypeface(null, Typeface.BOLD);

@@ -135,8 +135,8 @@ public class LiveCarouselCard extends BaseCard {
 	}
 	
 	private void setupPager(List matchList){
-		// -1 is MATCH_PARENT for the width, and the height is fixed at 94dp.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, pagerHeight);
+		// The height is fixed at 94dp.
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, pagerHeight);
 		holder.viewPager.setLayoutParams(params);
 		
 		// Clearing first keeps a reused pager from getting the same listener twice, or keeping

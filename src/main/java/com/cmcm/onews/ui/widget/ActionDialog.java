@@ -38,9 +38,8 @@ public class ActionDialog extends Dialog implements DialogInterface {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-        // Key code 4 is KEYCODE_BACK. Its release is swallowed while the owning activity is
-        // finishing.
-        if ((keyCode == 4) && (this.context != null) && ((this.context instanceof Activity))
+        // The back key's release is swallowed while the owning activity is finishing.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.context != null) && ((this.context instanceof Activity))
                 && (((Activity) this.context).isFinishing())) {
             return false;
         }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -92,8 +93,7 @@ public class DialogWindowHelper {
             }
 
             layoutParams.gravity = this.gravity;
-            // -2 is WRAP_CONTENT.
-            layoutParams.height = -2;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
             this.window.setAttributes(layoutParams);
             this.window.setBackgroundDrawableResource(DrawableIds.dialogBackground);
@@ -140,9 +140,8 @@ public class DialogWindowHelper {
 
             LinearLayout customPanel = (LinearLayout) this.decorView.findViewById(ViewIds.customPanel);
 
-            // -1 is MATCH_PARENT and 17 is Gravity.CENTER.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-            layoutParams.gravity = 17;
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.gravity = Gravity.CENTER;
 
             // addView throws if the view already has a parent. Detaching from this panel first
             // allows the view to be re-embedded; it must not belong to any other parent.
