@@ -3,10 +3,10 @@ package com.cmcm.onews.ui.widget;
 /**
  * Makes the circle tappable again once its waiting arc has run out.
  */
-class WaitingClickListener implements WaitingCallback {
+class WaitingEndListener implements WaitingCallback {
     final OnewsCircleVoteView view;
 
-    WaitingClickListener(OnewsCircleVoteView view) {
+    WaitingEndListener(OnewsCircleVoteView view) {
         this.view = view;
     }
 

@@ -4,11 +4,11 @@ import com.cmcm.onews.AppContext;
 import com.cmcm.onews.ui.NewsActivity;
 import com.cmcm.onews.util.CacheManager;
 
-class CacheClearRunnable implements Runnable {
+class CategorySaveRunnable implements Runnable {
     final long time;
     final NewsCategoryView view;
 
-    CacheClearRunnable(NewsCategoryView view, long time) {
+    CategorySaveRunnable(NewsCategoryView view, long time) {
         this.view = view;
         this.time = time;
     }
