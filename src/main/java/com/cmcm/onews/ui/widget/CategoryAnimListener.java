@@ -15,8 +15,8 @@ class CategoryAnimListener implements Animation.AnimationListener {
     final int index;
     final NewsCategoryView view;
 
-    CategoryAnimListener(NewsCategoryView ncv, int index) {
-        this.view = ncv;
+    CategoryAnimListener(NewsCategoryView view, int index) {
+        this.view = view;
         this.index = index;
     }
 

@@ -11,8 +11,8 @@ import com.cmcm.newsindia.R;
 class CategoryTitleAnimRunnable implements Runnable {
     final NewsCategoryView view;
 
-    CategoryTitleAnimRunnable(NewsCategoryView ncv) {
-        this.view = ncv;
+    CategoryTitleAnimRunnable(NewsCategoryView view) {
+        this.view = view;
     }
 
     @Override

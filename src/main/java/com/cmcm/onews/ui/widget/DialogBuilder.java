@@ -15,10 +15,10 @@ public class DialogBuilder extends DialogBuilderBase {
         this(context, StyleIds.dialogTheme);
     }
 
-    public DialogBuilder(Context context, int mTheme) {
+    public DialogBuilder(Context context, int theme) {
         // The base style is fixed at 1; the theme is kept separately for the dialog.
         super(context, 1);
-        this.theme = mTheme;
+        this.theme = theme;
     }
 
     /**

@@ -119,8 +119,8 @@ public class NewsElephantView extends RelativeLayout implements View.OnClickList
                       ViewStub categoryStub,
                       RelativeLayout displayLayout,
                       ViewStub displayStub,
-                      MainActivity context){
-        this.mainActivity = context;
+                      MainActivity mainActivity){
+        this.mainActivity = mainActivity;
         this.categoryLayout = categoryLayout;
         this.categoryStub = categoryStub;
         this.displayLayout = displayLayout;
@@ -191,14 +191,14 @@ public class NewsElephantView extends RelativeLayout implements View.OnClickList
      * 保存启动选择语言
      */
     private void saveLanguage(boolean isHindi){
-        Language v;
+        Language language;
         if (isHindi) {
-            v = new Language(Language.LANG_HI, Language.COUNTRY_IN);
+            language = new Language(Language.LANG_HI, Language.COUNTRY_IN);
         } else {
-            v = new Language(Language.LANG_EN);
+            language = new Language(Language.LANG_EN);
         }
-        CacheManager.getInstance(AppContext.getContext()).setLanguage(v);
-        LanguagePersister.save(v, AppContext.getContext());
+        CacheManager.getInstance(AppContext.getContext()).setLanguage(language);
+        LanguagePersister.save(language, AppContext.getContext());
         //当切换语言后刷新一下场景
         if(isHindi){
             ScenarioManager.getInstance().refreshOnScreenOn();
@@ -207,7 +207,7 @@ public class NewsElephantView extends RelativeLayout implements View.OnClickList
         }
         // Runs after the language is stored in CacheManager and LanguagePersister. The remaining
         // save work goes to a background thread through ThreadUtils.
-        ThreadUtils.execute(new LanguageSaveRunnable(this, v));
+        ThreadUtils.execute(new LanguageSaveRunnable(this, language));
     }
 
     private void slideLogo(){
@@ -330,10 +330,10 @@ public class NewsElephantView extends RelativeLayout implements View.OnClickList
     private void slideOutAll(){
         // The whole view slides one screen width left over 300 ms and fades out in 250 ms. The
         // chosen layout slides to x = 0 at the same time.
-        viewSlideOut = ObjectAnimator.ofFloat((View)this, "x", -screenWidth);
+        viewSlideOut = ObjectAnimator.ofFloat(this, "x", -screenWidth);
         viewSlideOut.setInterpolator(new LinearInterpolator());
         viewSlideOut.setDuration(300);
-        viewFadeOut = ObjectAnimator.ofFloat((View)this, "alpha", 1f,0f);
+        viewFadeOut = ObjectAnimator.ofFloat(this, "alpha", 1f,0f);
         viewFadeOut.setInterpolator(new DecelerateInterpolator());
         viewFadeOut.setDuration(250);
 

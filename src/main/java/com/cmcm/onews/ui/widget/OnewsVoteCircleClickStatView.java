@@ -47,8 +47,8 @@ public class OnewsVoteCircleClickStatView extends View {
         }
     }
 
-    public void setDirection(VoteDirection d) {
-        this.direction = d;
+    public void setDirection(VoteDirection direction) {
+        this.direction = direction;
         // A switch on a null enum throws NullPointerException, so direction must not be null.
         switch (direction) {
             case LEFT:

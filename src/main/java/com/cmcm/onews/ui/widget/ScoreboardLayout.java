@@ -157,7 +157,7 @@ public class ScoreboardLayout extends LinearLayout {
         }
     }
 
-    public void setListener(ScoreboardListener l) {
-        this.listener = l;
+    public void setListener(ScoreboardListener listener) {
+        this.listener = listener;
     }
 }

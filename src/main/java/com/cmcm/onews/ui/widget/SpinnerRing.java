@@ -166,8 +166,8 @@ class SpinnerRing {
         return this.startTrim;
     }
 
-    public void setStartTrim(float d) {
-        this.startTrim = d;
+    public void setStartTrim(float startTrim) {
+        this.startTrim = startTrim;
         invalidateSelf();
     }
 
