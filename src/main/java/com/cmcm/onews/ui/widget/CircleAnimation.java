@@ -24,24 +24,24 @@ class CircleAnimation extends Animation {
         } else {
             // 6.283185307179586 is 2π, so the ratio is stroke width over ring circumference.
             float minProgressArc = (float) Math.toRadians(this.ring.getStrokeWidth() / (6.283185307179586D * this.ring.getRadius()));
-            float startTrim = this.ring.getStoredEndTrim();
-            float endTrim = this.ring.getStoredStartTrim();
+            float endTrim = this.ring.getStoredEndTrim();
+            float startTrim = this.ring.getStoredStartTrim();
             float rotation = this.ring.getStoredRotation();
 
-            startTrim += (0.8F - minProgressArc) * this.owner.startInterpolator.getInterpolation(interpolatedTime);
-            endTrim += 0.8F * this.owner.endInterpolator.getInterpolation(interpolatedTime);
+            endTrim += (0.8F - minProgressArc) * this.owner.startInterpolator.getInterpolation(interpolatedTime);
+            startTrim += 0.8F * this.owner.endInterpolator.getInterpolation(interpolatedTime);
             rotation += 0.25F * interpolatedTime;
             // Each groupIndex step is 144°, and one full run adds another 144°. For example,
             // groupIndex 2 at time 1 gives 288 + 144 = 432.
             float groupRotation = 720.0F * (this.owner.groupIndex / 5.0F) + 144.0F * interpolatedTime;
 
             // A gap of a full turn or more is reset to half a turn.
-            if (Math.abs(startTrim - endTrim) >= 1.0F) {
-                startTrim = endTrim + 0.5F;
+            if (Math.abs(endTrim - startTrim) >= 1.0F) {
+                endTrim = startTrim + 0.5F;
             }
 
-            this.ring.setEndTrim(startTrim);
-            this.ring.setStartTrim(endTrim);
+            this.ring.setEndTrim(endTrim);
+            this.ring.setStartTrim(startTrim);
             this.ring.setRotation(rotation);
             this.owner.setGroupRotation(groupRotation);
 
