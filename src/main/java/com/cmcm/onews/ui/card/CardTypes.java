@@ -42,9 +42,7 @@ public class CardTypes {
      * Returns an empty list when the refresh carries no news. It never returns null.
      */
     public static List createItems(NewsRefreshInfo newsInfo) {
-        List items = buildItems(newsInfo.getNewsList(), newsInfo.getScenario());
-
-        return items;
+        return buildItems(newsInfo.getNewsList(), newsInfo.getScenario());
     }
 
     /**

@@ -15,15 +15,15 @@ class LiveGroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean isAviable;
+        boolean isAvailable;
         // The list may have shrunk since this listener was made, so the click is reported only
         // while position is still inside it.
         if (this.card.getNewsItem() == null || this.card.getNewsItem().getMatches() == null || this.card.getNewsItem().getMatches().isEmpty() || this.position >= this.card.getNewsItem().getMatches().size()) {
-            isAviable = false;
+            isAvailable = false;
         } else {
-            isAviable = true;
+            isAvailable = true;
         }
-        if (isAviable) {
+        if (isAvailable) {
             ReportStats.reportGroupClick(this.card.getNewsItem(), this.card.getScenario(), this.position);
         }
     }
