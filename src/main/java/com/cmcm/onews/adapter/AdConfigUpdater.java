@@ -17,9 +17,9 @@ final class AdConfigUpdater implements Runnable {
         // 70002. The set drops duplicates.
         HashMap configs = new HashMap();
         HashSet showTypes = new HashSet();
-        Set showTypes2 = PicksMob.getInstance().getConfig().filter_show_type;
-        if (showTypes2 != null) {
-            showTypes.addAll(showTypes2);
+        Set currentTypes = PicksMob.getInstance().getConfig().filter_show_type;
+        if (currentTypes != null) {
+            showTypes.addAll(currentTypes);
         }
         showTypes.add(70003);
         showTypes.add(70002);

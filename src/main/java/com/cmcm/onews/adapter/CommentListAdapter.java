@@ -110,18 +110,18 @@ public class CommentListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View commentItrmView = null;
+        View commentItemView = null;
         CommentItemHolder holder = null;
         if (convertView == null) {
-            commentItrmView = LayoutInflater.from(context).inflate(LayoutIds.comment_list_item, null);
+            commentItemView = LayoutInflater.from(context).inflate(LayoutIds.comment_list_item, null);
             holder = new CommentItemHolder();
-            holder.avatarView = (ImageView)commentItrmView.findViewById(ViewIds.comment_avatar);
-            holder.nameView = (TextView) commentItrmView.findViewById(ViewIds.comment_name);
-            holder.timeView = (TextView) commentItrmView.findViewById(ViewIds.comment_time);
-            holder.contentView = (ExpandableTextView) commentItrmView.findViewById(ViewIds.comment_content);
-            commentItrmView.setTag(holder);
+            holder.avatarView = (ImageView)commentItemView.findViewById(ViewIds.comment_avatar);
+            holder.nameView = (TextView) commentItemView.findViewById(ViewIds.comment_name);
+            holder.timeView = (TextView) commentItemView.findViewById(ViewIds.comment_time);
+            holder.contentView = (ExpandableTextView) commentItemView.findViewById(ViewIds.comment_content);
+            commentItemView.setTag(holder);
         } else {
-            commentItrmView = convertView;
+            commentItemView = convertView;
             holder = (CommentItemHolder)convertView.getTag();
         }
         CommentItem item = getItemAt(position);
@@ -157,7 +157,7 @@ public class CommentListAdapter extends BaseAdapter {
         } else {
             holder.contentView.bindState(item.getContent(), expandedFlags, position);
         }
-        return commentItrmView;
+        return commentItemView;
     }
 
     @Override

@@ -68,13 +68,13 @@ public class NativeAdManager {
     public static View createAdView(String imageUrl, String title, String desc) {
         View view = View.inflate(OnewsSdk.INSTAMCE.getContext(), LayoutIds.native_ad_item, null);
         if (!TextUtils.isEmpty(imageUrl)) {
-            AsyncImageView mImageView = (AsyncImageView)view.findViewById(ViewIds.ad_image);
-            mImageView.loadImage(imageUrl);
+            AsyncImageView imageView = (AsyncImageView)view.findViewById(ViewIds.ad_image);
+            imageView.loadImage(imageUrl);
         }
-        TextView mTitleView = (TextView)view.findViewById(ViewIds.ad_title);
-        mTitleView.setText(title);
-        TextView mDescriptionView = (TextView)view.findViewById(ViewIds.ad_description);
-        mDescriptionView.setText(desc);
+        TextView titleView = (TextView)view.findViewById(ViewIds.ad_title);
+        titleView.setText(title);
+        TextView descriptionView = (TextView)view.findViewById(ViewIds.ad_description);
+        descriptionView.setText(desc);
         RelativeLayout adIconLayout = (RelativeLayout)view.findViewById(ViewIds.ad_icon_layout);
         // The icon layout is hidden when desc is null, empty or one character long. For example,
         // "A" hides it and "Ad" shows it.

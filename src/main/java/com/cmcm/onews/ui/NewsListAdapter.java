@@ -106,20 +106,20 @@ public class NewsListAdapter
   @Override
   public int getItemViewType(int position)
   {
-    int i;
+    int viewType;
     if (position >= this.items.size())
     {
-      i = CardTypes.typeCounter;
+      viewType = CardTypes.typeCounter;
     }
     else
     {
       BaseCardView card = this.items.get(position);
       if (card != null)
-        i = card.getViewType();
+        viewType = card.getViewType();
       else
-        i = CardTypes.typeCounter;
+        viewType = CardTypes.typeCounter;
     }
-    return i;
+    return viewType;
   }
 
   @Override

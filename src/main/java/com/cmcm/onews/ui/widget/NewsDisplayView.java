@@ -122,9 +122,9 @@ public class NewsDisplayView extends RelativeLayout implements View.OnClickListe
         reportSkip(status);
     }
 
-    public void reportSkip(int clickPosition) {
+    public void reportSkip(int status) {
         StartViewReport report = new StartViewReport();
-        report.setIfClick(clickPosition);
+        report.setIfClick(status);
         report.setCtype(SplashManager.getInstance().getText());
         report.send();
     }
