@@ -37,8 +37,8 @@ public class AdCard extends BaseCard {
 			
 			holder.rootLayout = (NewsItemRootLayout) convertView.findViewById(ViewIds.item_root);
 			holder.image = (AsyncImageView) convertView.findViewById(ViewIds.ad_image);
-			holder.titleView = (TextView) convertView.findViewById(ViewIds.description);
-			holder.sourceView = (TextView) convertView.findViewById(ViewIds.title);
+			holder.descriptionView = (TextView) convertView.findViewById(ViewIds.description);
+			holder.titleView = (TextView) convertView.findViewById(ViewIds.title);
 			convertView.setTag(holder);
 		}else{
 			holder = (AdCardViews) convertView.getTag();
@@ -52,7 +52,7 @@ public class AdCard extends BaseCard {
 			adHandler.attachView(convertView);
 		}
 		
-		setTitleStyle(holder.sourceView);
+		setTitleStyle(holder.titleView);
 		// The 93dp value goes to setViewHeight together with populateData.
 		setViewHeight(holder.rootLayout, populateData, ViewUtils.dpToPx(93));
 		return convertView;
@@ -61,10 +61,10 @@ public class AdCard extends BaseCard {
 	private void bindAdView(){
 		if(TextUtils.isEmpty(adHandler.getTitle())){
 			// An ad with no title hides the view that would show it.
-			holder.sourceView.setVisibility(View.GONE);
+			holder.titleView.setVisibility(View.GONE);
 		}else{
-			holder.sourceView.setVisibility(View.VISIBLE);
-			holder.sourceView.setText(adHandler.getTitle());
+			holder.titleView.setVisibility(View.VISIBLE);
+			holder.titleView.setText(adHandler.getTitle());
 		}
 		holder.image.setVisibility(View.VISIBLE);
 		holder.image.setDefaultImageResId(DrawableIds.image_placeholder);

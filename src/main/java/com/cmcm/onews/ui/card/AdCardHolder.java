@@ -13,6 +13,6 @@ public class AdCardHolder {
 
   NewsItemRootLayout rootLayout;
   AsyncImageView image;
-  TextView titleView, sourceView, timeView;
-  RelativeLayout tagLayout;
+  TextView titleView, sourceView, actionTextView;
+  RelativeLayout actionLayout;
 }

@@ -43,8 +43,8 @@ public class AdCardView extends BaseCard {
       holder.image = (AsyncImageView) old.findViewById(ViewIds.item_image);
       holder.titleView = (TextView) old.findViewById(ViewIds.ad_title);
       holder.sourceView = (TextView) old.findViewById(ViewIds.item_title);
-      holder.timeView = (TextView) old.findViewById(ViewIds.ad_action_text);
-      holder.tagLayout = (RelativeLayout) old.findViewById(ViewIds.ad_action_layout);
+      holder.actionTextView = (TextView) old.findViewById(ViewIds.ad_action_text);
+      holder.actionLayout = (RelativeLayout) old.findViewById(ViewIds.ad_action_layout);
       old.setTag(holder);
     } else {
       holder = (AdCardHolder) old.getTag();
@@ -70,10 +70,10 @@ public class AdCardView extends BaseCard {
     }
     if (TextUtils.isEmpty(adLoader.getActionLabel())
         || TextUtils.isEmpty(adLoader.getActionLabel().trim())) {
-      holder.tagLayout.setVisibility(View.GONE);
+      holder.actionLayout.setVisibility(View.GONE);
     } else {
-      holder.tagLayout.setVisibility(View.VISIBLE);
-      holder.timeView.setText(adLoader.getActionLabel());
+      holder.actionLayout.setVisibility(View.VISIBLE);
+      holder.actionTextView.setText(adLoader.getActionLabel());
     }
     holder.image.setVisibility(View.VISIBLE);
     holder.image.loadImage(adLoader.getCoverImageUrl());

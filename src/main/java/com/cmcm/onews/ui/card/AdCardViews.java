@@ -9,8 +9,8 @@ import com.cmcm.onews.ui.wave.NewsItemRootLayout;
  * View holder for AdCard, stored as the view's tag.
  */
 public class AdCardViews {
+	TextView descriptionView;
 	TextView titleView;
-	TextView sourceView;
 
 	NewsItemRootLayout rootLayout;
 	AsyncImageView image;
