@@ -18,15 +18,15 @@ import com.cmcm.onews.util.ViewUtils;
  * An image ad card whose views are bound from a INativeAd instance.
  */
 public class AdCard extends BaseCard {
-	com.cmcm.onews.adapter.INativeAd adHandler;
+	com.cmcm.onews.adapter.INativeAd nativeAd;
 	private AdCardViews holder;
 	
 	public AdCard(NewsItem item, ONewsScenario scenario, com.cmcm.onews.adapter.INativeAd ad) {
 		super(item, scenario);
 		viewType = CardTypes.viewTypeAdImage;
-		adHandler = ad;
+		nativeAd = ad;
 		// Ad events on this instance now go through AdCardClickListener to this card.
-		adHandler.setListener(new AdCardClickListener(this));
+		nativeAd.setListener(new AdCardClickListener(this));
 	}
 	
 	@Override
@@ -49,7 +49,7 @@ public class AdCard extends BaseCard {
 		if(populateData){
 			bindAdView();
 			// Attached after binding, so the ad sees the finished view.
-			adHandler.attachView(convertView);
+			nativeAd.attachView(convertView);
 		}
 		
 		setTitleStyle(holder.titleView);
@@ -59,16 +59,16 @@ public class AdCard extends BaseCard {
 	}
 	
 	private void bindAdView(){
-		if(TextUtils.isEmpty(adHandler.getTitle())){
+		if(TextUtils.isEmpty(nativeAd.getTitle())){
 			// An ad with no title hides the view that would show it.
 			holder.titleView.setVisibility(View.GONE);
 		}else{
 			holder.titleView.setVisibility(View.VISIBLE);
-			holder.titleView.setText(adHandler.getTitle());
+			holder.titleView.setText(nativeAd.getTitle());
 		}
 		holder.image.setVisibility(View.VISIBLE);
 		holder.image.setDefaultImageResId(DrawableIds.image_placeholder);
-		holder.image.loadImage(adHandler.getCoverImageUrl());
+		holder.image.loadImage(nativeAd.getCoverImageUrl());
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class AdCardClickListener implements AdEventListener {
     public void onAdEvent() {
         // The log call is built only when logging is enabled.
         if (Logger.enabled) {
-            Logger.logNewsAd(String.format("IAdOnClickListener %s,%s", this.card.getCardType(), this.card.adHandler.getTitle()));
+            Logger.logNewsAd(String.format("IAdOnClickListener %s,%s", this.card.getCardType(), this.card.nativeAd.getTitle()));
         }
         // This marks the card hidden once, then counts a read and reports the click.
         this.card.refresh();

@@ -17,17 +17,17 @@ import com.cmcm.onews.ui.wave.NewsItemRootLayout;
 import com.cmcm.onews.util.ViewUtils;
 
 /**
- * Ad card whose content comes from adLoader rather than the news item.
+ * Ad card whose content comes from nativeAd rather than the news item.
  */
 public class AdCardView extends BaseCard {
 
-  INativeAd adLoader;
-  public AdCardView(NewsItem item, ONewsScenario scenario, INativeAd adLoader) {
+  INativeAd nativeAd;
+  public AdCardView(NewsItem item, ONewsScenario scenario, INativeAd nativeAd) {
     super(item, scenario);
     viewType = CardTypes.viewTypeAd;
-    this.adLoader = adLoader;
-    // adLoader must be non-null; construction registers this card as its event listener.
-    adLoader.setListener(new AdClickListener(this));
+    this.nativeAd = nativeAd;
+    // nativeAd must be non-null; construction registers this card as its event listener.
+    nativeAd.setListener(new AdClickListener(this));
   }
 
   /**
@@ -53,7 +53,7 @@ public class AdCardView extends BaseCard {
     if(isExpand){
       resizeImage(holder.image);
       bindAdView();
-      adLoader.attachView(old);
+      nativeAd.attachView(old);
     }
     setTitleStyle(holder.sourceView);
     setViewHeight(holder.rootLayout,isExpand,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -65,18 +65,18 @@ public class AdCardView extends BaseCard {
    * whitespace-only action label hides the action layout.
    */
   private void bindAdView() {
-    if (!TextUtils.isEmpty(adLoader.getTitle())) {
-      holder.sourceView.setText(adLoader.getTitle());
+    if (!TextUtils.isEmpty(nativeAd.getTitle())) {
+      holder.sourceView.setText(nativeAd.getTitle());
     }
-    if (TextUtils.isEmpty(adLoader.getActionLabel())
-        || TextUtils.isEmpty(adLoader.getActionLabel().trim())) {
+    if (TextUtils.isEmpty(nativeAd.getActionLabel())
+        || TextUtils.isEmpty(nativeAd.getActionLabel().trim())) {
       holder.actionLayout.setVisibility(View.GONE);
     } else {
       holder.actionLayout.setVisibility(View.VISIBLE);
-      holder.actionTextView.setText(adLoader.getActionLabel());
+      holder.actionTextView.setText(nativeAd.getActionLabel());
     }
     holder.image.setVisibility(View.VISIBLE);
-    holder.image.loadImage(adLoader.getCoverImageUrl());
+    holder.image.loadImage(nativeAd.getCoverImageUrl());
   }
 
   /**

@@ -20,7 +20,7 @@ class AdClickListener implements AdEventListener {
     // The log string is only built when logging is on.
     if (Logger.enabled) {
       Logger.logNewsAd(
-          String.format("IAdOnClickListener %s,%s", owner.getCardType(), owner.adLoader.getTitle()));
+          String.format("IAdOnClickListener %s,%s", owner.getCardType(), owner.nativeAd.getTitle()));
     }
     owner.refresh();
     ViewStatistics.getInstance().addRead(owner.getCardType());

@@ -21,14 +21,14 @@ import java.util.List;
  * A three-image ad card that shows the badge label.
  */
 public class AdGridCard extends ImageGroupCard {
-	INativeAd adHandler;
+	INativeAd nativeAd;
 
-	public AdGridCard(NewsItem item, ONewsScenario instance, INativeAd ad) {
-		super(item, instance);
+	public AdGridCard(NewsItem item, ONewsScenario scenario, INativeAd ad) {
+		super(item, scenario);
 		viewType = CardTypes.viewTypeSmall;
-		adHandler = ad;
+		nativeAd = ad;
 		// Ad events go through AdGridClickListener to this card.
-		adHandler.setListener(new AdGridClickListener(this));
+		nativeAd.setListener(new AdGridClickListener(this));
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class AdGridCard extends ImageGroupCard {
 		// Unpopulated views keep their old content and only get resized.
 		if(populateData){
 			bindAdImages();
-			adHandler.attachView(convertView);
+			nativeAd.attachView(convertView);
 		}
 		setViewHeight(holder.rootLayout, populateData, ViewGroup.LayoutParams.WRAP_CONTENT);
 		return convertView;
@@ -63,7 +63,7 @@ public class AdGridCard extends ImageGroupCard {
 		holder.imageTwo.setDefaultImageResId(DrawableIds.image_placeholder);
 		holder.imageThree.setDefaultImageResId(DrawableIds.image_placeholder);
 		int count = 0;
-		List images = adHandler.getImages();
+		List images = nativeAd.getImages();
 		if (images != null) {
 			count = images.size();
 			// Only the first three URLs are loaded, but the full count is passed to layoutImages.
@@ -77,18 +77,18 @@ public class AdGridCard extends ImageGroupCard {
 				}
 			}
 		}
-		if (TextUtils.isEmpty(adHandler.getTitle())) {
+		if (TextUtils.isEmpty(nativeAd.getTitle())) {
 			holder.titleView.setVisibility(View.GONE);
 		} else {
 			holder.titleView.setVisibility(View.VISIBLE);
-			holder.titleView.setText(adHandler.getTitle());
+			holder.titleView.setText(nativeAd.getTitle());
 		}
 		// An action label that is empty or only whitespace hides the source view.
-		if (TextUtils.isEmpty(adHandler.getActionLabel())||TextUtils.isEmpty(adHandler.getActionLabel().trim())) {
+		if (TextUtils.isEmpty(nativeAd.getActionLabel())||TextUtils.isEmpty(nativeAd.getActionLabel().trim())) {
 			holder.sourceView.setVisibility(View.GONE);
 		} else {
 			holder.sourceView.setVisibility(View.VISIBLE);
-			holder.sourceView.setText(adHandler.getActionLabel());
+			holder.sourceView.setText(nativeAd.getActionLabel());
 		}
 		layoutImages(holder.imageOne, holder.imageTwo, holder.imageThree,
 				count, true);

@@ -244,8 +244,8 @@ public abstract class BaseCard extends BaseCardView {
 		return item.getContentId().equals(card.getCardType()) && scenario.getCategory().equals(card.getScenario().getCategory());
 	}
 
-	public static boolean matchesItemId(BaseCard card, ONewsScenario instance, String itemId) {
-		return card.getCardType().equals(itemId) && instance.getCategory().equals(card.getScenario().getCategory());
+	public static boolean matchesItemId(BaseCard card, ONewsScenario scenario, String itemId) {
+		return card.getCardType().equals(itemId) && scenario.getCategory().equals(card.getScenario().getCategory());
 	}
 
 	protected void setTitleStyle(TextView titleView) {
