@@ -320,7 +320,7 @@ public class NewsListAdapter
       // Only the first unread BaseCard per card type is kept. A key left by an earlier drain
       // blocks any new entry for that type.
       if ((this.shownItems.containsKey(card.getCardType()) == false) && ((card instanceof BaseCard) == true) && (this.isUnread(card) == true))
-        shownItems.put(card.getCardType(), (BaseCard)card);
+        shownItems.put(card.getCardType(), card);
       if (this.seenItems.containsKey(card.getCardType()) == false)
         this.seenItems.put(card.getCardType(), card);
       ViewStatistics.getInstance().addView(card.getCardType());
@@ -344,7 +344,7 @@ public class NewsListAdapter
       return;
     if (card instanceof BaseCard)
       if (this.isUnreported(card) == true)
-        reportedItems.put(card.getCardType(), (BaseCard)card);
+        reportedItems.put(card.getCardType(), card);
   }
 
   /**
