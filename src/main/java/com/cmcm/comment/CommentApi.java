@@ -43,9 +43,9 @@ public class CommentApi {
      * The result is whatever KeyResult parsed. If the request failed, its json was set to null.
      */
     private String encodeKey(String key) {
-        CommentRequest2 al = (new CommentRequest2()).keyQuery().key(key);
+        CommentQuery query = new CommentQuery().keyQuery().key(key);
         KeyResult holder = new KeyResult();
-        doGet(al.build(), holder);
+        doGet(query.build(), holder);
         return holder.getKey();
     }
 
@@ -62,20 +62,20 @@ public class CommentApi {
             jsonArray.put("banqiuzx_" + commentType);
             jsonArray.put("banqiuzc_" + commentType + "_" + firstLevelKey.replace(" ", ""));
             jsonArray.put("banqiuzc_" + commentType + "_" + secondLevelKey.replace(" ", ""));
-            CommentRequest2 al = (new CommentRequest2()).countQuery().keys(jsonArray.toString());
+            CommentQuery query = new CommentQuery().countQuery().keys(jsonArray.toString());
             result = new ConfigEntry();
             result.setCommentType(commentType);
             result.setFirstLevelKey(firstLevelKey);
             result.setSecondLevelKey(secondLevelKey);
-            doGet(al.build(), result);
+            doGet(query.build(), result);
         }
 
         return result;
     }
 
-    public CommentListResult send(CommentRequest al) {
+    public CommentListResult send(CommentRequest request) {
         CommentListResult result = new CommentListResult();
-        doGet(al, result);
+        doGet(request, result);
         return result;
     }
 

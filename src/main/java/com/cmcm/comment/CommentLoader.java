@@ -9,18 +9,18 @@ import com.cmcm.comment.model.CommentListResult;
  * comes back on the main thread to onLoadFinished, which hands it to onCommentResult; subclasses
  * override either. load and send are the same call.
  */
-public class CommentLoader extends AsyncTask<CommentRequest2, Void, CommentListResult> {
+public class CommentLoader extends AsyncTask<CommentQuery, Void, CommentListResult> {
 
-    public void load(CommentRequest2 request) {
+    public void load(CommentQuery request) {
         this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request);
     }
 
-    public void send(CommentRequest2 request) {
+    public void send(CommentQuery request) {
         this.load(request);
     }
 
     @Override
-    protected CommentListResult doInBackground(CommentRequest2... requests) {
+    protected CommentListResult doInBackground(CommentQuery... requests) {
         return CommentApi.getInstance().send(requests[0].build());
     }
 

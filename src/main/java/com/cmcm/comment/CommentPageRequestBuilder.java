@@ -5,7 +5,7 @@ package com.cmcm.comment;
  * older than a cursor, after() for the comments newer than a cursor. matchId(...) ends the chain.
  */
 public class CommentPageRequestBuilder {
-    private final CommentRequest2 request = new CommentRequest2();
+    private final CommentQuery request = new CommentQuery();
 
     public CommentPageRequestBuilder first() {
         this.request.forList();
@@ -37,7 +37,7 @@ public class CommentPageRequestBuilder {
         return this;
     }
 
-    public CommentRequest2 matchId(String matchId) {
+    public CommentQuery matchId(String matchId) {
         return this.request.setContentId(matchId);
     }
 }

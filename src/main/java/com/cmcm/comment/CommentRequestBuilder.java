@@ -5,7 +5,7 @@ package com.cmcm.comment;
  * newer than a cursor, post() to add one. matchId(...) names the match and ends the chain.
  */
 public class CommentRequestBuilder {
-    private final CommentRequest2 request = new CommentRequest2();
+    private final CommentQuery request = new CommentQuery();
 
     public CommentRequestBuilder first() {
         this.request.forList();
@@ -37,7 +37,7 @@ public class CommentRequestBuilder {
         return this;
     }
 
-    public CommentRequest2 matchId(String matchId) {
+    public CommentQuery matchId(String matchId) {
         return this.request.setContentId(matchId);
     }
 }

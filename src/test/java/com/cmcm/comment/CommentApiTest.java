@@ -41,7 +41,7 @@ public class CommentApiTest {
     public void refusedOrUnreachableRequestsGiveNoSuccess() throws Exception {
         String resId = "refused-" + System.nanoTime();
         post(resId, "kept");
-        final String url = new CommentRequest2().forList().setContentId(resId).build().toUrl();
+        final String url = new CommentQuery().forList().setContentId(resId).build().toUrl();
 
         CommentListResult wrongSign = CommentApi.getInstance().send(new CommentRequest() {
             @Override
@@ -59,7 +59,7 @@ public class CommentApiTest {
         setCommentServer("https://localhost:" + port);
         try {
             CommentListResult down = CommentApi.getInstance().send(
-                    new CommentRequest2().forList().setContentId(resId).build());
+                    new CommentQuery().forList().setContentId(resId).build());
             assertFalse(down.isSuccess());
         } finally {
             setCommentServer("https://localhost:" + TestMainEntry.commentServer.getPort());
@@ -111,7 +111,7 @@ public class CommentApiTest {
         return load(new CommentRequestBuilder().post().content(text).matchId(resId));
     }
 
-    private static CommentListResult load(CommentRequest2 request) {
+    private static CommentListResult load(CommentQuery request) {
         return CommentApi.getInstance().send(request.build());
     }
 

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cmcm.comment.CommentLoader;
-import com.cmcm.comment.CommentRequest2;
+import com.cmcm.comment.CommentQuery;
 import com.cmcm.comment.CommentRequestBuilder;
 import com.cmcm.comment.model.CommentItem;
 import com.cmcm.comment.model.CommentListResult;
@@ -143,7 +143,7 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 		// With no connection nothing is requested. activity is null unless the host is a
 		// NewsDirectSendingActivity.
 		if (NetworkUtils.isNetworkAvailable(activity)) {
-			final CommentRequest2 requestModel = new CommentRequestBuilder().first().matchId(commentMatchId);
+			final CommentQuery requestModel = new CommentRequestBuilder().first().matchId(commentMatchId);
 
 			DirectCommentPostCallback callback=new DirectCommentPostCallback(this);
 			callback.load(requestModel);
@@ -158,7 +158,7 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	final void refreshComments() {
 		 cancelRefreshTask();
 
-	        CommentRequest2 requestModel;
+	        CommentQuery requestModel;
 	        final CommentItem lastItem = getLastItem();
 
 	        if (lastItem == null) {
@@ -180,7 +180,7 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 		 handler.removeMessages(MESSAGE_DELAY_REFRESH);
 	        cancelRefreshTask();
 
-	        CommentRequest2 requestModel = new CommentRequestBuilder().post().content(content.trim()).matchId(commentMatchId);
+	        CommentQuery requestModel = new CommentRequestBuilder().post().content(content.trim()).matchId(commentMatchId);
 	        // Showing the comment before the server answers gives instant feedback. finalModel
 	        // keeps it so the echo can be filtered.
 	        finalModel=addMineComment(content);

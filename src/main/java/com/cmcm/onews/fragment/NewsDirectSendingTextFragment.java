@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.cmcm.comment.CommentPageRequestBuilder;
-import com.cmcm.comment.CommentRequest2;
+import com.cmcm.comment.CommentQuery;
 import com.cmcm.comment.model.CommentItem;
 import com.cmcm.comment.model.CommentListResult;
 import com.cmcm.onews.hub.DrawableIds;
@@ -114,7 +114,7 @@ public class NewsDirectSendingTextFragment extends  NewsBaseFragment  {
     final void loadComments(String rid){
     	setFooterOnLoad();
     	CommentPageRequestBuilder builder = new CommentPageRequestBuilder();
-    	CommentRequest2 request= builder.first().matchId(rid);
+    	CommentQuery request= builder.first().matchId(rid);
     	this.startLoader(request, MESSAGE_LOAD_COMMENT_SUCCESS, MESSAGE_LOAD_COMMENT_FAILED);
     	
     }
@@ -124,7 +124,7 @@ public class NewsDirectSendingTextFragment extends  NewsBaseFragment  {
     	setFooterOnLoad();
     	CommentPageRequestBuilder builder = new CommentPageRequestBuilder();
     	// The cursor of the given item bounds the page to items before it.
-    	CommentRequest2 request= builder.first().before(item.getCursorId()).beforeTime(item.getCursorTime()).matchId(rid);
+    	CommentQuery request= builder.first().before(item.getCursorId()).beforeTime(item.getCursorTime()).matchId(rid);
     	this.startLoader(request, MESSAGE_LOAD_MORE_COMMENT_SUCCESS, MESSAGE_LOAD_MORE_COMMENT_FAILED);
     }
     
@@ -133,7 +133,7 @@ public class NewsDirectSendingTextFragment extends  NewsBaseFragment  {
      */
     final void refreshComments(String rid,CommentItem item){
     	CommentPageRequestBuilder builder = new CommentPageRequestBuilder();
-    	CommentRequest2 request= builder.after().afterId(item.getCursorId()).afterTime(item.getCursorTime()).matchId(rid) ;
+    	CommentQuery request= builder.after().afterId(item.getCursorId()).afterTime(item.getCursorTime()).matchId(rid) ;
     	this.startLoader(request, MESSAGE_REFRESH_COMMENT_SUCCESS, MESSAGE_REFRESH_COMMENT_FAILED);
     }
     
@@ -146,7 +146,7 @@ public class NewsDirectSendingTextFragment extends  NewsBaseFragment  {
     private void setFooterHasNoMore(){
     	
     } 
-    private void startLoader(CommentRequest2 request,int successWhat,int failWhat){
+    private void startLoader(CommentQuery request,int successWhat,int failWhat){
         SendCommentCallback commentListCallback = new SendCommentCallback(this,successWhat,failWhat);
         commentListCallback.load(request);       
    }

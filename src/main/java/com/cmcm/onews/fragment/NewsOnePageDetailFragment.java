@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.cmcm.comment.CommentRequest2;
+import com.cmcm.comment.CommentQuery;
 import com.cmcm.comment.model.CommentItem;
 import com.cmcm.comment.model.CommentListResult;
 import com.cmcm.onews.adapter.ExpandableCommentAdapter;
@@ -820,7 +820,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
      */
     final void loadComments() {
         if(NetworkUtils.isNetworkAvailable(mActivity)) {
-            CommentRequest2 commentRequest = new CommentRequest2().forList().setContentId(mONews.getContentId());
+            CommentQuery commentRequest = new CommentQuery().forList().setContentId(mONews.getContentId());
             new NewsOnePageCommentCallback(this).send(commentRequest);
         }
     }
@@ -831,8 +831,8 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
             // time.
             CommentItem commentItem =
                     commentsListAdapter.getItemAt(commentsListAdapter.getGroupCount() - 1);
-            CommentRequest2 commentRequest =
-                    new CommentRequest2().forList().setContentId(mONews.getContentId()).setLastCommentId(commentItem.getCommentId()).setLastCreateTime(commentItem.getCreateTime());
+            CommentQuery commentRequest =
+                    new CommentQuery().forList().setContentId(mONews.getContentId()).setLastCommentId(commentItem.getCommentId()).setLastCreateTime(commentItem.getCreateTime());
             new NewsOnePageShareCallback(this).send(commentRequest);
         }
     }
@@ -858,8 +858,8 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
 
         // Reported before the request is sent. onCommentsReady fires without waiting for the
         // result.
-        CommentRequest2 addCommentRequest =
-                new CommentRequest2().forAdd().setContent(comment.trim()).setContentId(mONews.getContentId());
+        CommentQuery addCommentRequest =
+                new CommentQuery().forAdd().setContent(comment.trim()).setContentId(mONews.getContentId());
         new NewsOnePageAddCommentCallback(this).send(addCommentRequest);
         if (commentsListener != null) {
             commentsListener.onCommentsReady();

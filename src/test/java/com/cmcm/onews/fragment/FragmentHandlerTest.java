@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cmcm.comment.CommentApi;
-import com.cmcm.comment.CommentRequest2;
+import com.cmcm.comment.CommentQuery;
 import com.cmcm.newsindia.R;
 import com.cmcm.onews.TestMainEntry;
 import com.cmcm.onews.hub.OnewsSdk;
@@ -124,7 +124,7 @@ public class FragmentHandlerTest {
     @Test
     public void commentPagesFillTheListAndLoadMoreEndsWithTheLastPage() throws Exception {
         for (int i = 1; i <= 21; i++) {
-            assertTrue(CommentApi.getInstance().send(new CommentRequest2().forAdd()
+            assertTrue(CommentApi.getInstance().send(new CommentQuery().forAdd()
                     .setContentId("1005").setContent("comment " + i).build()).isSuccess());
         }
         NewsOnePageDetailActivity page = DetailPages.openArticle(DetailPages.serverItem(29, "1005"), CHANNEL);

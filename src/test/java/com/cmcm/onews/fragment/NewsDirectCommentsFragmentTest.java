@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.cmcm.comment.CommentApi;
-import com.cmcm.comment.CommentRequest2;
+import com.cmcm.comment.CommentQuery;
 import com.cmcm.comment.CommentRequestBuilder;
 import com.cmcm.comment.model.CommentItem;
 import com.cmcm.comment.model.CommentListResult;
@@ -139,7 +139,7 @@ public class NewsDirectCommentsFragmentTest {
 
     private static boolean onServer(String text) {
         for (CommentItem item : CommentApi.getInstance()
-                .send(new CommentRequest2().forList().setContentId("m1").build()).getItems()) {
+                .send(new CommentQuery().forList().setContentId("m1").build()).getItems()) {
             if (text.equals(item.getContent())) {
                 return true;
             }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cmcm.comment.CommentApi;
-import com.cmcm.comment.CommentRequest2;
+import com.cmcm.comment.CommentQuery;
 import com.cmcm.comment.model.CommentItem;
 import com.cmcm.newsindia.R;
 import com.cmcm.onews.adapter.ExpandableCommentAdapter;
@@ -53,7 +53,7 @@ public class NewsOnePageCommentsTest {
         fragment(page).loadComments();
         waitFor(() -> comments(shown).getGroupCount() > 0);
         assertEquals(text, comments(page).getItemAt(0).getContent());
-        long total = CommentApi.getInstance().send(new CommentRequest2().forList().setContentId("1002").build())
+        long total = CommentApi.getInstance().send(new CommentQuery().forList().setContentId("1002").build())
                 .getTotal();
         assertEquals(String.valueOf(total), ((TextView) page.findViewById(ViewIds.comment_count)).getText().toString());
     }

@@ -7,7 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.cmcm.comment.CommentApi;
-import com.cmcm.comment.CommentRequest2;
+import com.cmcm.comment.CommentQuery;
 import com.cmcm.newsindia.R;
 import com.cmcm.onews.TestMainEntry;
 import com.cmcm.onews.adapter.ExpandableCommentAdapter;
@@ -75,7 +75,7 @@ public class NewsOnePageDetailActivityTest {
         ExpandableListView comments = page.findViewById(R.id.comments_list);
         assertTrue(comments.isShown());
         assertEquals(text, ((ExpandableCommentAdapter) comments.getExpandableListAdapter()).getItemAt(0).getContent());
-        assertEquals(text, CommentApi.getInstance().send(new CommentRequest2().forList().setContentId("1001").build())
+        assertEquals(text, CommentApi.getInstance().send(new CommentQuery().forList().setContentId("1001").build())
                 .getComments().get(0).getContent());
     }
 

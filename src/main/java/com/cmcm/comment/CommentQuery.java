@@ -4,7 +4,7 @@ package com.cmcm.comment;
  * Describes one comment server call; build() turns it into the signed CommentRequest. A list
  * request is the default. Empty values are left out of the request.
  */
-public class CommentRequest2 {
+public class CommentQuery {
     private static final int LIST = 0;
     private static final int ADD = 1;
     private static final int REFRESH = 2;
@@ -24,7 +24,7 @@ public class CommentRequest2 {
     /**
      * A page of comments, newest first, older than the last comment id / time when set.
      */
-    public CommentRequest2 forList() {
+    public CommentQuery forList() {
         this.type = LIST;
         return this;
     }
@@ -32,7 +32,7 @@ public class CommentRequest2 {
     /**
      * Posts content as a new comment on the resource.
      */
-    public CommentRequest2 forAdd() {
+    public CommentQuery forAdd() {
         this.type = ADD;
         return this;
     }
@@ -40,7 +40,7 @@ public class CommentRequest2 {
     /**
      * The comments newer than the top comment id / time.
      */
-    public CommentRequest2 forRefresh() {
+    public CommentQuery forRefresh() {
         this.type = REFRESH;
         return this;
     }
@@ -48,7 +48,7 @@ public class CommentRequest2 {
     /**
      * Adds one to the count named by key(); the answer is a KeyResult.
      */
-    public CommentRequest2 keyQuery() {
+    public CommentQuery keyQuery() {
         this.type = KEY;
         return this;
     }
@@ -56,47 +56,47 @@ public class CommentRequest2 {
     /**
      * Reads the counts named by keys(), a JSON array of names; the answer is a ConfigEntry.
      */
-    public CommentRequest2 countQuery() {
+    public CommentQuery countQuery() {
         this.type = COUNT;
         return this;
     }
 
-    public CommentRequest2 setContentId(String contentId) {
+    public CommentQuery setContentId(String contentId) {
         this.contentId = contentId;
         return this;
     }
 
-    public CommentRequest2 setLastCommentId(String lastCommentId) {
+    public CommentQuery setLastCommentId(String lastCommentId) {
         this.lastCommentId = lastCommentId;
         return this;
     }
 
-    public CommentRequest2 setLastCreateTime(String lastCreateTime) {
+    public CommentQuery setLastCreateTime(String lastCreateTime) {
         this.lastCreateTime = lastCreateTime;
         return this;
     }
 
-    public CommentRequest2 setTopCommentId(String topCommentId) {
+    public CommentQuery setTopCommentId(String topCommentId) {
         this.topCommentId = topCommentId;
         return this;
     }
 
-    public CommentRequest2 setTopCreateTime(String topCreateTime) {
+    public CommentQuery setTopCreateTime(String topCreateTime) {
         this.topCreateTime = topCreateTime;
         return this;
     }
 
-    public CommentRequest2 setContent(String content) {
+    public CommentQuery setContent(String content) {
         this.content = content;
         return this;
     }
 
-    public CommentRequest2 key(String key) {
+    public CommentQuery key(String key) {
         this.key = key;
         return this;
     }
 
-    public CommentRequest2 keys(String keys) {
+    public CommentQuery keys(String keys) {
         this.keys = keys;
         return this;
     }
