@@ -163,22 +163,21 @@ public class HttpRequest {
         // Decompresses only when uncompress is set and the server declared gzip.
         if (this.uncompress && "gzip".equals(this.contentEncoding())) {
             try {
-                GZIPInputStream gzip = new GZIPInputStream((InputStream) input);
-                return gzip;
+                return new GZIPInputStream(input);
             } catch (IOException e) {
                 throw new HttpRequestException(e);
             }
         } else {
-            return (InputStream) input;
+            return input;
         }
     }
 
-    public HttpRequest setReadTimeout2(int millis) {
+    public HttpRequest setReadTimeout(int millis) {
         this.getConnection().setReadTimeout(millis);
         return this;
     }
 
-    public HttpRequest setConnectTimeout2(int millis) {
+    public HttpRequest setConnectTimeout(int millis) {
         this.getConnection().setConnectTimeout(millis);
         return this;
     }

@@ -12,6 +12,6 @@ public class HttpHelper {
      * A GET request; nothing is sent until its code or body is read.
      */
     public static HttpRequest get(String url) {
-        return new HttpRequest(url, "GET").setConnectTimeout2(TIMEOUT_MS).setReadTimeout2(TIMEOUT_MS);
+        return new HttpRequest(url, "GET").setConnectTimeout(TIMEOUT_MS).setReadTimeout(TIMEOUT_MS);
     }
 }
