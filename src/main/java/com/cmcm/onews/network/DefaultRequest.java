@@ -65,13 +65,13 @@ public class DefaultRequest extends BaseRequest {
         if (arrayParams != null) {
             Set<Map.Entry<String, List<JsonParams>>> entrySet = arrayParams.entrySet();
             for (Map.Entry<String, List<JsonParams>> entry : entrySet) {
-                JSONArray jaArray = new JSONArray();
-                for (JsonParams beanP : entry.getValue()) {
-                    if (beanP != null) {
-                        jaArray.put(beanP.toJson());
+                JSONArray array = new JSONArray();
+                for (JsonParams bean : entry.getValue()) {
+                    if (bean != null) {
+                        array.put(bean.toJson());
                     }
                 }
-                newParams.put(entry.getKey(), jaArray);
+                newParams.put(entry.getKey(), array);
             }
         }
         return newParams;

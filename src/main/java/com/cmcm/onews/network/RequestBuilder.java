@@ -36,7 +36,7 @@ public class RequestBuilder {
      * Null or empty keys are ignored. A repeated key overwrites the earlier value, and null values
      * are stored.
      */
-    public RequestBuilder put2(String key, Object val) {
+    public RequestBuilder put(String key, Object val) {
         if (!TextUtils.isEmpty(key)) {
             getParams().put(key, val);
         }
@@ -47,14 +47,14 @@ public class RequestBuilder {
      * Beans pile up under a key across calls. Null or empty varargs are ignored; null elements are
      * kept and skipped later when the array is built.
      */
-    public RequestBuilder putJsonArray(String key, JsonParams... beanPs) {
+    public RequestBuilder putJsonArray(String key, JsonParams... beans) {
         if (!TextUtils.isEmpty(key)
-                && beanPs != null
-                && beanPs.length > 0) {
+                && beans != null
+                && beans.length > 0) {
             if (!getArrayParams().containsKey(key)) {
                 getArrayParams().put(key, new ArrayList<JsonParams>());
             }
-            ((List<JsonParams>)getArrayParams().get(key)).addAll(Arrays.asList(beanPs));
+            ((List<JsonParams>)getArrayParams().get(key)).addAll(Arrays.asList(beans));
         }
         return this;
     }

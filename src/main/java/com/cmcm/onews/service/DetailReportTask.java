@@ -41,11 +41,11 @@ public class DetailReportTask implements Runnable {
         new ArticleTimeReport().setNewsId(news.getContentId()).setListId(scenario.getCode())
                 .setComplete(percent).setShare(share).setSource(from).setDuration(seconds)
                 .setNetwork(NetworkUtils.getNetworkType(OnewsSdk.INSTAMCE.getContext())).report();
-        new RequestBuilder().put2("act", "detail").put2("scenario", scenario.getId())
-                .put2("contentid", news.getContentId()).put2("percent", percent)
-                .put2("share", share).put2("time", seconds)
-                .put2("upack", relatedUpack != null ? relatedUpack : upack)
-                .put2("refer", relatedContentId)
+        new RequestBuilder().put("act", "detail").put("scenario", scenario.getId())
+                .put("contentid", news.getContentId()).put("percent", percent)
+                .put("share", share).put("time", seconds)
+                .put("upack", relatedUpack != null ? relatedUpack : upack)
+                .put("refer", relatedContentId)
                 .send(OnewsSdk.INSTAMCE.getContext());
     }
 }

@@ -20,8 +20,8 @@ public class ExpandNewsTask implements Runnable {
 
     @Override
     public void run() {
-        new RequestBuilder().put2("act", "expand").put2("scenario", scenario.getId())
-                .put2("contentid", contentId).put2("extra", extraId)
+        new RequestBuilder().put("act", "expand").put("scenario", scenario.getId())
+                .put("contentid", contentId).put("extra", extraId)
                 .send(OnewsSdk.INSTAMCE.getContext());
     }
 }

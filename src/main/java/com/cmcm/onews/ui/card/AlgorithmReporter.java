@@ -202,7 +202,7 @@ public class AlgorithmReporter {
 
     private static void putIfSet(RequestBuilder builder, String key, String value) {
         if (value != null) {
-            builder.put2(key, value);
+            builder.put(key, value);
         }
     }
 
@@ -226,9 +226,9 @@ public class AlgorithmReporter {
         if (data.isEmpty()) {
             return;
         }
-        builder.put2("act", act);
-        builder.put2("from", from);
-        builder.put2("upack", upack != null ? upack
+        builder.put("act", act);
+        builder.put("from", from);
+        builder.put("upack", upack != null ? upack
                 : CacheStorage.getInstance().getHeader(sc).getUpack());
         builder.putJsonArray("data", data.toArray(new JsonParams[data.size()]));
         builder.send(OnewsSdk.INSTAMCE.getContext());

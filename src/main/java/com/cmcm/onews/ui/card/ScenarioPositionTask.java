@@ -27,7 +27,7 @@ final class ScenarioPositionTask implements Runnable {
     RequestBuilder builder = new RequestBuilder(DefaultRequest.getInstance());
     // The position is sent as a decimal string, so 3 becomes "3".
     ScenarioParams jp = ScenarioParams.ofPosition(scenario.getId(), String.valueOf(position));
-    builder.put2("upack", CacheStorage.getInstance().getHeader(scenario).getUpack());
+    builder.put("upack", CacheStorage.getInstance().getHeader(scenario).getUpack());
     builder.putJsonArray("data", new JsonParams[] { jp });
     builder.send(OnewsSdk.INSTAMCE.getContext());
   }

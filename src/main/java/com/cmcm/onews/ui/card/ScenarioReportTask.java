@@ -23,7 +23,7 @@ final class ScenarioReportTask implements Runnable {
   @Override public void run() {
     RequestBuilder builder = new RequestBuilder(DefaultRequest.getInstance());
     ScenarioParams jp = ScenarioParams.ofScenario(scenario.getId());
-    builder.put2("upack", CacheStorage.getInstance().getHeader(scenario).getUpack());
+    builder.put("upack", CacheStorage.getInstance().getHeader(scenario).getUpack());
     builder.putJsonArray("data", new JsonParams[] { jp });
     builder.send(OnewsSdk.INSTAMCE.getContext());
   }

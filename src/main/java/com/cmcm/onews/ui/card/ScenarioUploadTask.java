@@ -25,7 +25,7 @@ final class ScenarioUploadTask implements Runnable {
 
   @Override public void run() {
     RequestBuilder builder = new RequestBuilder(DefaultRequest.getInstance());
-    builder.put2("upack", CacheStorage.getInstance().getHeader(ONewsScenario.forCategory(scenario.getCategory())).getUpack());
+    builder.put("upack", CacheStorage.getInstance().getHeader(ONewsScenario.forCategory(scenario.getCategory())).getUpack());
     // Passes null as the third argument.
     JsonParams jp = ScenarioParams.ofItem(item, scenario, null);
     builder.putJsonArray("data", new JsonParams[] { jp });
