@@ -20,7 +20,7 @@ class VideoAlbumOpener implements ClickInterceptor {
      * Any other value opens nothing and returns false.
      */
     @Override public boolean shouldIntercept(Context context, ONewsScenario scenario,
-            NewsItem news, int from, int position) {
+            NewsItem news, int from, int newsFrom) {
         boolean intercept = true;
         if (from == 4) {
             NewsVideoActivity.start(context, news, scenario);

@@ -24,6 +24,6 @@ public interface ClickInterceptor {
 	 * 
 	 * @return 返回True则拦截
 	 */
-	boolean shouldIntercept(Context context, ONewsScenario scenario, NewsItem news, int from, int timeout);
+	boolean shouldIntercept(Context context, ONewsScenario scenario, NewsItem news, int from, int newsFrom);
 
 }

@@ -77,9 +77,9 @@ public enum OnewsSdk {
 	private DeviceInfoProvider deviceInfo = new DeviceInfoProvider();
 
 	/**
-	 * openNews passes this value as the timeout, in place of a caller value.
+	 * openNews passes this value as the opened page's from, in place of a caller value.
 	 */
-	private int defaultTimeout = 500;
+	private int defaultNewsFrom = 500;
 	
 	/**
 	 * 默认ctype值
@@ -344,7 +344,7 @@ public enum OnewsSdk {
 					? Integer.parseInt(item.getAction().substring(2), 16)
 					: Integer.parseInt(item.getAction(), 16);
 			// The parsed action becomes dispatchClick's from, selecting the switch case, and this
-			// method's from becomes the timeout. Any exception, including a null or non-hex
+			// method's from becomes newsFrom. Any exception, including a null or non-hex
 			// action, returns false.
 			result = dispatchClick(context, scenario, item, action, from, extra);
 		}
@@ -355,7 +355,7 @@ public enum OnewsSdk {
 
 	public boolean openNews(Context context, ONewsScenario scenario, NewsItem item, int from) {
 		// extra is null here.
-		return dispatchClick(context, scenario, item, from, defaultTimeout, null);
+		return dispatchClick(context, scenario, item, from, defaultNewsFrom, null);
 	}
 	
 	
@@ -364,13 +364,13 @@ public enum OnewsSdk {
 		return this;
 	}
 
-	public boolean dispatchClick(Context context, ONewsScenario scenario, NewsItem item, int from, int timeout,
+	public boolean dispatchClick(Context context, ONewsScenario scenario, NewsItem item, int from, int newsFrom,
 			Bundle extra) {
 
 		if (clickInterceptor != null) {
 			// When the interceptor returns true, dispatch stops, returns true, and the item's
 			// click state is left unchanged.
-			boolean intercepted = clickInterceptor.shouldIntercept(context, scenario, item, from, timeout);
+			boolean intercepted = clickInterceptor.shouldIntercept(context, scenario, item, from, newsFrom);
 			if (intercepted) {
 				return intercepted;
 			}
@@ -387,21 +387,21 @@ public enum OnewsSdk {
 			if (TextUtils.isEmpty(item.getUrl())) {
 				return false;
 			}
-			NewsOnePageDetailActivity.startFrom(context, item, scenario, timeout);
+			NewsOnePageDetailActivity.startFrom(context, item, scenario, newsFrom);
 			break;
 			
 		case 2:
 			// scenario must be non-null. One-page scenarios start with flags 0 and the extra
-			// bundle; the others use the timeout.
+			// bundle; the others use newsFrom.
 			if (scenario.isOnePage()) {
 				NewsOnePageDetailActivity.startWithFlags(context, item, scenario, 0, extra);
 			} else {
-				NewsOnePageDetailActivity.startFrom(context, item, scenario, timeout);
+				NewsOnePageDetailActivity.startFrom(context, item, scenario, newsFrom);
 			}
 			break;
 			
 		case 8:
-			NewsOnePageDetailActivity.startFrom(context, item, scenario, timeout);
+			NewsOnePageDetailActivity.startFrom(context, item, scenario, newsFrom);
 			break;
 			
 		case 0x0010:
@@ -419,7 +419,7 @@ public enum OnewsSdk {
 		case 4096:
 			// The index defaults to 0 when absent or when there is no extra (openNews passes none).
 			NewsDirectSendingActivity.startWithNewsFromBundle(context, item, scenario, null ,
-					extra == null ? 0 : extra.getInt("index",0), timeout, extra);
+					extra == null ? 0 : extra.getInt("index",0), newsFrom, extra);
 			break;
 		default:
 			return false;
@@ -651,12 +651,12 @@ public enum OnewsSdk {
 		context.startActivity(intent);
 	}
 	
-	public String queryConfig(String mcc, String plug_key){
-		return CommentApi.getInstance().buildKey(mcc, plug_key);
+	public String queryConfig(String commentType, String key){
+		return CommentApi.getInstance().buildKey(commentType, key);
 	}
 	
-	public ConfigEntry queryConfigEntry(String mcc, String plug_key, String time){
-		return CommentApi.getInstance().queryCounts(mcc, plug_key, time);
+	public ConfigEntry queryConfigEntry(String commentType, String firstLevelKey, String secondLevelKey){
+		return CommentApi.getInstance().queryCounts(commentType, firstLevelKey, secondLevelKey);
 	}
 	
 	public Match queryNewsEntry(String host, String partition, String plugKey){
