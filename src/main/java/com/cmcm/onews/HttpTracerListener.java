@@ -26,19 +26,19 @@ class HttpTracerListener implements NewsLoader {
         tracer.start();
     }
 
-    @Override public void onError(HttpRequest req, Exception e, int status_code) {
-        String prxy = PackageUtils.getNetName(OnewsSdk.INSTAMCE.getContext());
+    @Override public void onError(HttpRequest req, Exception e, int statusCode) {
+        String net = PackageUtils.getNetName(OnewsSdk.INSTAMCE.getContext());
         // A null exception is reported with an empty message. The duration is cast to int.
-        new ApiFailedReport().setUrl(req.getUrl()).setTime1((int) tracer.stop().getDuration()).setMessage(e != null ? e.getMessage() : "").setNet(prxy).send();
+        new ApiFailedReport().setUrl(req.getUrl()).setTime1((int) tracer.stop().getDuration()).setMessage(e != null ? e.getMessage() : "").setNet(net).send();
 
-        new HttpStatusReport().setNet(prxy).setCode(status_code).setApi(req.getApi()).send();
+        new HttpStatusReport().setNet(net).setCode(statusCode).setApi(req.getApi()).send();
     }
 
     @Override public void onSuccess(HttpRequest req, String response) {
-        String prxy = PackageUtils.getNetName(OnewsSdk.INSTAMCE.getContext());
-        new ApiPerformanceReport().setUrl(req.getUrl()).setTime1((int) tracer.stop().getDuration()).setNet(prxy).send();
+        String net = PackageUtils.getNetName(OnewsSdk.INSTAMCE.getContext());
+        new ApiPerformanceReport().setUrl(req.getUrl()).setTime1((int) tracer.stop().getDuration()).setNet(net).send();
         // Success always reports status code 200, whatever code the server actually sent.
-        new HttpStatusReport().setNet(prxy).setCode(200).setApi(req.getApi()).send();
+        new HttpStatusReport().setNet(net).setCode(200).setApi(req.getApi()).send();
     }
 
 }
