@@ -10,8 +10,8 @@ import com.android.volley.toolbox.ImageLoader;
  */
 public class BitmapLruCache extends LruCache implements ImageLoader.ImageCache {
     @Override // android.support.v4.util.LruCache
-    protected int sizeOf(Object x0, Object x1) {
-        return sizeOf((String) x0, (Bitmap) x1);
+    protected int sizeOf(Object key, Object value) {
+        return sizeOf((String) key, (Bitmap) value);
     }
 
     public BitmapLruCache(int size) {

@@ -17,12 +17,12 @@ public class BitmapRequest extends Request {
     private Map params;
 
     @Override // com.android.volley.Request
-    protected void deliverResponse(Object x0) {
-        deliverBytes((byte[]) x0);
+    protected void deliverResponse(Object response) {
+        deliverBytes((byte[]) response);
     }
 
-    public BitmapRequest(int method, String mUrl, Response.Listener listener, Response.ErrorListener errorListener, HashMap params) {
-        super(method, mUrl, errorListener);
+    public BitmapRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener, HashMap params) {
+        super(method, url, errorListener);
         setShouldCache(false);
         this.listener = listener;
         // The params map is stored as given, not copied.
