@@ -11,15 +11,15 @@ final class PhoneMemoryInfoCreator implements Parcelable.Creator {
 
     @Override
     public final IPhoneMemoryInfo createFromParcel(Parcel source) {
-        PhoneMemoryInfo obj = new PhoneMemoryInfo();
+        PhoneMemoryInfo info = new PhoneMemoryInfo();
         // The fields must be read in exactly the order they were written to the parcel: long,
         // long, int, int, long. A mismatch silently scrambles the values.
-        obj.mTotalMemoryByte = source.readLong();
-        obj.mAvailableMemoryByte = source.readLong();
-        obj.mUsedMemoryPercent = source.readInt();
-        obj.mState = source.readInt();
-        obj.mAvailableMemoryByteReal = source.readLong();
-        return obj;
+        info.mTotalMemoryByte = source.readLong();
+        info.mAvailableMemoryByte = source.readLong();
+        info.mUsedMemoryPercent = source.readInt();
+        info.mState = source.readInt();
+        info.mAvailableMemoryByteReal = source.readLong();
+        return info;
     }
 
     @Override
