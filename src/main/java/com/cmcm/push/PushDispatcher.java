@@ -46,8 +46,8 @@ public class PushDispatcher {
             for (String msg : pushes) {
                 Intent intent = new Intent();
                 intent.setPackage(context.getPackageName());
-                ComponentName cn = new ComponentName(context, HandlePushIntentService.class);
-                intent.setComponent(cn);
+                ComponentName component = new ComponentName(context, HandlePushIntentService.class);
+                intent.setComponent(component);
                 intent.putExtra("msg", msg);
 
                 // A failed start is swallowed so the remaining messages are still sent.
@@ -64,33 +64,33 @@ public class PushDispatcher {
      * Never returns null. An empty list means there was nothing to send.
      */
     private ArrayList<String> fetchPushMessages() {
-        ArrayList<String> json = new ArrayList<String>();
-        CloudConfigManager xc = CloudConfigManager.getInstance();
-        List<ConfigInfo> list = xc.getConfigs(7, "gcm_rcmd_cfg");
+        ArrayList<String> messages = new ArrayList<String>();
+        CloudConfigManager configManager = CloudConfigManager.getInstance();
+        List<ConfigInfo> list = configManager.getConfigs(7, "gcm_rcmd_cfg");
 
         if (list != null && !list.isEmpty()) {
-            for (ConfigInfo ci : list) {
-                String value = ci.getValue();
+            for (ConfigInfo info : list) {
+                String value = info.getValue();
                 // Empty values, values that are not JSON, and values with an empty "content" are
                 // skipped. Only the content string is forwarded.
                 if (!TextUtils.isEmpty(value)) {
-                    JSONObject obj = null;
+                    JSONObject config = null;
                     try {
-                        obj = new JSONObject(value);
+                        config = new JSONObject(value);
                     } catch (JSONException e) {
                         continue;
                     }
 
-                    String content = obj.optString("content", "");
+                    String content = config.optString("content", "");
                     if (!TextUtils.isEmpty(content)) {
-                        json.add(content);
+                        messages.add(content);
                     }
 
                 }
             }
         }
 
-        return json;
+        return messages;
     }
 
     public void register() {
