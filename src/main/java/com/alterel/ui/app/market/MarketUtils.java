@@ -84,13 +84,10 @@ public class MarketUtils {
 	 * Null or empty input gives false.
 	 */
 	public static boolean isGooglePlayUrl(String url) {
-		boolean ret = false;
-
-		ret = !TextUtils.isEmpty(url)
+		return !TextUtils.isEmpty(url)
 				&& (url.startsWith("https://play.google.com")
 						|| url.startsWith("http://play.google.com") || url
 							.startsWith("market:"));
-		return ret;
 	}
 
 	public static void go2GooglePlay(Context context, String url) {
@@ -116,20 +113,18 @@ public class MarketUtils {
 	 * and a start was tried.
 	 */
 	public static boolean openUriByBrowser(Context context, String url) {
-		boolean result = false;
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		// 查询能处理该链接的应用
-		List<ResolveInfo> lst = context.getPackageManager()
+		List<ResolveInfo> activities = context.getPackageManager()
 				.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-		if (lst == null || lst.size() <= 0) {
+		if (activities == null || activities.size() <= 0) {
 			// 可用的浏览器没有找到
 			return false;
 		}
 		// Set unconditionally because the caller's context may not be an Activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(context, intent);
-		result = true;
-		return result;
+		return true;
 	}
 	
 	/**
@@ -399,10 +394,10 @@ public class MarketUtils {
 	}
 
 	public static void doSearchReport(Ad ad, String searchTerms,
-			String searchWrods, int searchRank) {
+			String searchWords, int searchRank) {
 		if (ad != null && !TextUtils.isEmpty(searchTerms)) {
 			BuinessPublicData pdata = BuinessPublicData.CREATE_SEARCH_VIEW(
-					searchTerms, searchWrods, searchRank);
+					searchTerms, searchWords, searchRank);
 
 			BuinessDataItem item = ad.toBuinessDataItem();
 
@@ -412,22 +407,22 @@ public class MarketUtils {
 		}
 	}
 
-	public static void openOrDownloadAdNoDialog(Context c, String adPageId,
+	public static void openOrDownloadAdNoDialog(Context baseContext, String adPageId,
 			Ad ad, String layer, boolean isUserReporting, ClickAdFinishListener listener, Map map) {
-		openOrDownloadAdNoDialog(c, adPageId, ad, layer, isUserReporting, listener, null, map);
+		openOrDownloadAdNoDialog(baseContext, adPageId, ad, layer, isUserReporting, listener, null, map);
 	}
 	
 	/**
-	 * ad must be non-null, because it is read without a check once c is non-null. Order matters:
+	 * ad must be non-null, because it is read without a check once baseContext is non-null. Order matters:
 	 * an installed app with a deep link is opened by deep link, any other installed app is
 	 * launched, and otherwise the ad's browser, internal webview or store flag decides. The
 	 * listener gets null on every branch except the store one, where smartGo2GooglePlayEx delivers
 	 * the target.
 	 */
-	public static void openOrDownloadAdNoDialog(Context c, String adPageId,
+	public static void openOrDownloadAdNoDialog(Context baseContext, String adPageId,
 			Ad ad, String layer, boolean isUserReporting, ClickAdFinishListener listener, IDownloadCallback callback, Map map) {
-		if (c != null) {
-			MarketContext context = new MarketContext(c);
+		if (baseContext != null) {
+			MarketContext context = new MarketContext(baseContext);
 			if (ad.isDeepLink() && Commons.isHasPackage(context, ad.getPkg())) {
 				DeepLinkUtil.openUriByDeeplink(context, ad);
 				if (null != listener) listener.onClickFinish(null);
@@ -463,10 +458,10 @@ public class MarketUtils {
 		}
 	}
 	
-	public static void openDeepLink(Context c, String adPageId, String pkg, 
+	public static void openDeepLink(Context baseContext, String adPageId, String pkg, 
 			String deepLink, String pkgUrl, ClickAdFinishListener listener) {
-		if (c != null) {
-			MarketContext context = new MarketContext(c);
+		if (baseContext != null) {
+			MarketContext context = new MarketContext(baseContext);
 			if (!TextUtils.isEmpty(pkg) && Commons.isHasPackage(context, pkg)) {
 				DeepLinkUtil.openAppByDeeplink(context, pkg, deepLink);
 				if (null != listener) listener.onClickFinish(null);
@@ -487,20 +482,20 @@ public class MarketUtils {
 	 * and the literal "null" are skipped. Each GET is posted separately. A parse error stops the
 	 * loop, but requests already posted still run.
 	 */
-	public static void reportClickTrackUrl(Ad mAd) {
-		if (!TextUtils.isEmpty(mAd.getClickTrackingUrl()) && 
-				!"null".equals(mAd.getClickTrackingUrl())) {
+	public static void reportClickTrackUrl(Ad ad) {
+		if (!TextUtils.isEmpty(ad.getClickTrackingUrl()) && 
+				!"null".equals(ad.getClickTrackingUrl())) {
 			try {
-				JSONArray array = new JSONArray(mAd.getClickTrackingUrl());
+				JSONArray array = new JSONArray(ad.getClickTrackingUrl());
 				if (array != null && array.length() > 0) {
 					for (int i = 0; i < array.length(); i++) {
-						final JSONObject obj = array.getJSONObject(i);
-						if (obj != null) {
+						final JSONObject tracker = array.getJSONObject(i);
+						if (tracker != null) {
 							Runnable r = new Runnable() {
 								@Override
 								public void run() {
-									NetWorkUtils.performGet(obj.optString("url"),
-											obj.optBoolean("https"), obj.optString("ua"));
+									NetWorkUtils.performGet(tracker.optString("url"),
+											tracker.optBoolean("https"), tracker.optString("ua"));
 								}
 							};
 							ThreadHelper.post(r);
@@ -514,20 +509,20 @@ public class MarketUtils {
 	/**
 	 * Same format and rules as the click tracking URLs, applied to third-party impression URLs.
 	 */
-	public static void reportImpressionTrackUrl(Ad mAd) {
-		if (!TextUtils.isEmpty(mAd.getThirdImpUrl()) && 
-				!"null".equals(mAd.getThirdImpUrl())) {
+	public static void reportImpressionTrackUrl(Ad ad) {
+		if (!TextUtils.isEmpty(ad.getThirdImpUrl()) && 
+				!"null".equals(ad.getThirdImpUrl())) {
 			try {
-				JSONArray array = new JSONArray(mAd.getThirdImpUrl());
+				JSONArray array = new JSONArray(ad.getThirdImpUrl());
 				if (array != null && array.length() > 0) {
 					for (int i = 0; i < array.length(); i++) {
-						final JSONObject obj = array.getJSONObject(i);
-						if (obj != null) {
+						final JSONObject tracker = array.getJSONObject(i);
+						if (tracker != null) {
 							Runnable r = new Runnable() {
 								@Override
 								public void run() {
-									NetWorkUtils.performGet(obj.optString("url"),
-											obj.optBoolean("https"), obj.optString("ua"));
+									NetWorkUtils.performGet(tracker.optString("url"),
+											tracker.optBoolean("https"), tracker.optString("ua"));
 								}
 							};
 							ThreadHelper.post(r);
@@ -555,8 +550,8 @@ public class MarketUtils {
 		if (!TextUtils.isEmpty(url) && context != null) {
 			if (isGooglePlayUrl(url)) {//url 为  play.google.com
 				if (null != listener) {
-					SmartGoGp des = new SmartGoGp(url);
-					listener.onClickFinish(des);
+					SmartGoGp target = new SmartGoGp(url);
+					listener.onClickFinish(target);
 				} else {
 					go2GooglePlay(context, url);
 				}
@@ -585,8 +580,8 @@ public class MarketUtils {
 									doBuinessDataClickFailedReport(posId, ad, null);
 								}
 								if (null != listener) {
-									SmartGoGp des = new SmartGoGp(playUrl);
-									listener.onClickFinish(des);
+									SmartGoGp target = new SmartGoGp(playUrl);
+									listener.onClickFinish(target);
 								} else {
 									go2GooglePlay(context, playUrl);
 								}
@@ -601,8 +596,8 @@ public class MarketUtils {
 				} else {
 					// 非空时直接使用缓存的地址
 					if (null != listener) {
-						SmartGoGp des = new SmartGoGp(cachedUrl);
-						listener.onClickFinish(des);
+						SmartGoGp target = new SmartGoGp(cachedUrl);
+						listener.onClickFinish(target);
 						ret = true;
 					} else {
 						go2GooglePlay(context, cachedUrl);
