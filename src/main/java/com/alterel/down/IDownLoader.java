@@ -14,13 +14,13 @@ public interface IDownLoader {
     /**
      * Start to download.
      * 
-     * @param Listener the ad to download for.
+     * @param ad the ad to download for.
      * @param addr Download URL
      * @param exten File name extension.
      * @param forceNew Set the flag to true to force to download. The download
      *            will be started even if the file already exists.
      */
-    public void startDown(Ad Listener, String addr, String exten, boolean forceNew);
+    public void startDown(Ad ad, String addr, String exten, boolean forceNew);
 
 
     /**
@@ -29,13 +29,13 @@ public interface IDownLoader {
      * @param addr Download URL
      * @return The result file name. Return null if still not downloaded.
      */
-    public File isDowned(Ad Listener, String addr);
+    public File isDowned(Ad ad, String addr);
 
 
     /**
      * Stop downloading
      */
-    public void stopDown(Ad Listener);
+    public void stopDown(Ad ad);
     
 	public void clear();    
 }

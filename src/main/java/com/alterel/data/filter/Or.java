@@ -10,12 +10,12 @@ public class Or implements IFilter {
 	
 	/**
 	 * constructor
-	 * @param L Left Expression
-	 * @param R Right Expression
+	 * @param left Left Expression
+	 * @param right Right Expression
 	 */
-	public Or(IFilter L, IFilter R) {
-		mL = L;
-		mR = R;
+	public Or(IFilter left, IFilter right) {
+		mL = left;
+		mR = right;
 	}
 	/**
 	 * Filter out the object.
