@@ -179,20 +179,19 @@ public class ProcessInfoHelper {
     /**
      * Check whether a permission is granted; treated as denied if the check throws.
      */
-    public static boolean checkPermission(String PermissionName) {
+    public static boolean checkPermission(String permissionName) {
         // A null permission name counts as not granted.
-        if (null != PermissionName) {
+        if (null != permissionName) {
             Context ctx = PicksMob.getInstance().getContext();
-            // -1 is PackageManager.PERMISSION_DENIED. Starting from it makes a check that throws
-            // count as denied.
-            int checkPermissionResult = -1;
+            // Starting from PERMISSION_DENIED makes a check that throws count as denied.
+            int checkPermissionResult = PackageManager.PERMISSION_DENIED;
             try {
                 checkPermissionResult = ctx
-                        .checkCallingOrSelfPermission(PermissionName);
+                        .checkCallingOrSelfPermission(permissionName);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (checkPermissionResult != -1) {
+            if (checkPermissionResult != PackageManager.PERMISSION_DENIED) {
                 return true;
             }
         }
