@@ -1,7 +1,5 @@
 package com.cmcm.onews.loader;
 
-import com.cmcm.onews.model.ResponseHeader;
-
 import java.util.List;
 
 /**
@@ -44,6 +42,6 @@ public class DetailResult extends LoadResult {
     }
 
     static DetailResult noNetwork() {
-        return new DetailResult(STATE_NO_NETWORK, new LoadResult((ResponseHeader) null, null), null);
+        return new DetailResult(STATE_NO_NETWORK, new LoadResult(null, null), null);
     }
 }

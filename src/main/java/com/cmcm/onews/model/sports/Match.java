@@ -40,7 +40,7 @@ public class Match {
 				vurl = json.optString("vurl");
 				// Cleared so teams holds only the entries from this json.
 				teams.clear();
-				for (JSONObject item : (ArrayList<JSONObject>) NewsItem.parseJsonArray(teamsJson)) {
+				for (JSONObject item : NewsItem.parseJsonArray(teamsJson)) {
 					teams.add(new Team(item));
 				}
 			} catch (JSONException e) {
