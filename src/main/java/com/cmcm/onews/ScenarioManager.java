@@ -187,21 +187,18 @@ public class ScenarioManager {
      * Always forces a reload and always returns true.
      */
     public boolean refreshOnScreenOn() {
-        boolean ret = true;
         reload(true);
-        return ret;
+        return true;
     }
 
     public boolean refreshOnNetworkChange() {
-        boolean ret = true;
         reload(true);
-        return ret;
+        return true;
     }
 
     public boolean refreshOnBoot() {
-        boolean ret = true;
         reload(true);
-        return ret;
+        return true;
     }
 
     /**
@@ -210,9 +207,8 @@ public class ScenarioManager {
      */
     public boolean refreshWithDefault() {
         reload(true);
-        boolean ret = true;
         scenarios.add(0, ONewsScenario.createDefault());
-        return ret;
+        return true;
     }
 	
     /**
