@@ -40,7 +40,7 @@ class MediaIntentFactory implements IntentFactory {
             } else if (FlagUtils.formatHex(4)
                     .equalsIgnoreCase(news.getContentType())) {
                 // Below API level 16 the full-screen video activity is used instead.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     result = new Intent(context, NewsVideoFullScreenActivity.class);
                 } else {
                     result = new Intent(context, NewsVideoActivity.class);

@@ -28,7 +28,7 @@ public final class BackgroundExecutor {
 
     public static void executeTask(AsyncTask task, Object... params) {
         // From API 11 the serial executor is named explicitly so tasks still run one at a time.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, params);
         } else {
             task.execute(params);

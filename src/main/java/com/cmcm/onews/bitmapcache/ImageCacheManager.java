@@ -75,7 +75,7 @@ public class ImageCacheManager {
     }
 
     private synchronized void initCache(Context ctx) {
-        int memClass = ((ActivityManager) ctx.getSystemService("activity")).getMemoryClass();
+        int memClass = ((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
         // One eighth of the app memory class, so 64 MB gives 8388608 bytes.
         int maxSize = (memClass * 1024 * 1024) / 8;
         // A preset size is kept only if it is nonzero and not above the heap-based limit.
