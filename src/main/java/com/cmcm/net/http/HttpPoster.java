@@ -17,10 +17,10 @@ public final class HttpPoster {
      */
     public static String postJson(String url, int timeout, int retryCount, String json) {
         String result = null;
-        BufferedWriter dos = null;
+        BufferedWriter writer = null;
         if (url != null && timeout > 0 && retryCount > 0) {
             HttpURLConnection httpURLConnection = null;
-            BufferedReader dis = null;
+            BufferedReader reader = null;
             try {
                 httpURLConnection = (HttpURLConnection)new URL(url).openConnection();
                 httpURLConnection.setConnectTimeout(timeout);
@@ -32,19 +32,19 @@ public final class HttpPoster {
                 httpURLConnection.setDoOutput(true);
                 httpURLConnection.connect();
                 OutputStream outputStream = httpURLConnection.getOutputStream();
-                dos = new BufferedWriter(new OutputStreamWriter(outputStream));
-                dos.write(json);
-                dos.flush();
+                writer = new BufferedWriter(new OutputStreamWriter(outputStream));
+                writer.write(json);
+                writer.flush();
                 int responseCode = httpURLConnection.getResponseCode();
                 // Only statuses 200 through 207 count as success. Any other code leaves result
                 // null, which leads to another attempt.
                 if (responseCode >= 200 && responseCode <= 207) {
                     StringBuilder sb = new StringBuilder();
                     char[] buf = new char[1024];
-                    dis = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+                    reader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                     // read returns -1 at end of stream. Zero-length reads are skipped rather than
                     // appended.
-                    for (int len = dis.read(buf); len >= 0; len = dis.read(buf)) {
+                    for (int len = reader.read(buf); len >= 0; len = reader.read(buf)) {
                         if (len > 0) {
                             sb.append(buf, 0, len);
                         }
@@ -60,16 +60,16 @@ public final class HttpPoster {
                         httpURLConnection.disconnect();
                     } catch (Exception e) {
                     }
-                    if (dos != null) {
+                    if (writer != null) {
                         try {
-                            dos.close();
+                            writer.close();
                         } catch (IOException closeError) {
                             closeError.printStackTrace();
                         }
                     }
-                    if (dis != null) {
+                    if (reader != null) {
                         try {
-                            dis.close();
+                            reader.close();
                         } catch (Exception ignored) {
                         }
                     }
@@ -82,17 +82,17 @@ public final class HttpPoster {
                         httpURLConnection.disconnect();
                     } catch (Exception ignored) {
                     }
-                    if (dos != null) {
+                    if (writer != null) {
                         try {
-                            dos.close();
+                            writer.close();
                         } catch (IOException closeError) {
                             closeError.printStackTrace();
                         }
                     }
                 }
-                if (dis != null) {
+                if (reader != null) {
                     try {
-                        dis.close();
+                        reader.close();
                     } catch (Exception ignored) {
                     }
                 }
@@ -102,17 +102,17 @@ public final class HttpPoster {
                         httpURLConnection.disconnect();
                     } catch (Exception ignored) {
                     }
-                    if (dos != null) {
+                    if (writer != null) {
                         try {
-                            dos.close();
+                            writer.close();
                         } catch (IOException closeError) {
                             closeError.printStackTrace();
                         }
                     }
                 }
-                if (dis != null) {
+                if (reader != null) {
                     try {
-                        dis.close();
+                        reader.close();
                     } catch (Exception ignored) {
                     }
                 }
