@@ -207,23 +207,23 @@ public class HttpRequest {
     }
 
     /**
-     * 59 and 61 are the char codes of ';' and '='. For "text/html; charset=\"utf-8\"" and
+     * For "text/html; charset=\"utf-8\"" and
      * "charset", this returns utf-8. It returns null with no ';', a trailing ';', no matching
      * name, or an empty value.
      */
     protected String extractParameter(String header, String paramName) {
         if (header != null && header.length() != 0) {
             int headerLength = header.length();
-            int start = header.indexOf(59) + 1;
+            int start = header.indexOf(';') + 1;
             if (start != 0 && start != headerLength) {
-                int end = header.indexOf(59, start);
+                int end = header.indexOf(';', start);
                 if (end == -1) {
                     end = headerLength;
                 }
 
                 int equals;
                 for (; start < end; end = equals) {
-                    equals = header.indexOf(61, start);
+                    equals = header.indexOf('=', start);
                     if (equals != -1 && equals < end && paramName.equals(header.substring(start, equals).trim())) {
                         String value = header.substring(equals + 1, end).trim();
                         int valLength = value.length();
@@ -242,7 +242,7 @@ public class HttpRequest {
                     // the end of the header.
                     ++end;
                     start = end;
-                    equals = header.indexOf(59, end);
+                    equals = header.indexOf(';', end);
                     if (equals == -1) {
                         equals = headerLength;
                     }
