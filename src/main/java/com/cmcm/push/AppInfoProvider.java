@@ -55,8 +55,7 @@ final class AppInfoProvider implements AppInfoCallback {
     @Override
     public String getChannelId() {
         // The numeric channel id is reported as its decimal string.
-        int cid = ChannelUtil.getChannelId();
-        return String.valueOf(cid);
+        return String.valueOf(ChannelUtil.getChannelId());
     }
 
 }

@@ -102,8 +102,7 @@ public class ImageCacheManager {
     }
 
     public synchronized DiskBasedCache getDiskCache() {
-        Cache cache;
-        cache = this.requestQueue != null ? this.requestQueue.getCache() : null;
+        Cache cache = this.requestQueue != null ? this.requestQueue.getCache() : null;
         return (DiskBasedCache) cache;
     }
 
@@ -111,8 +110,7 @@ public class ImageCacheManager {
      * Returns an empty string, never null, for an empty url or a file that is not cached.
      */
     public synchronized String getCachedFilePath(String url) {
-        String path;
-        path = "";
+        String path = "";
         if (!TextUtils.isEmpty(url) && getDiskCache() != null) {
             File cached = getDiskCache().getFileForKey(url);
             if (cached != null && cached.exists()) {

@@ -18,14 +18,14 @@ class LoggingListener implements ImageLoader.ImageListener {
     @Override // com.android.volley.toolbox.ImageLoader.ImageListener
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         if (Logger.enabled) {
-            Logger.logVolley(String.format("ON RESPONSE( %4dms ) : %s", Integer.valueOf(0), response.getRequestUrl()));
+            Logger.logVolley(String.format("ON RESPONSE( %4dms ) : %s", 0, response.getRequestUrl()));
         }
     }
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError error) {
         if (Logger.enabled) {
-            Logger.logVolley(String.format("ON ERROR   ( %4dms ) : %s", Integer.valueOf(0), error.getNetworkTimeMs()));
+            Logger.logVolley(String.format("ON ERROR   ( %4dms ) : %s", 0, error.getNetworkTimeMs()));
         }
     }
 }
