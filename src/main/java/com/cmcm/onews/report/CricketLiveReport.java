@@ -21,8 +21,8 @@ public class CricketLiveReport extends InfocEvent {
         setAction(0);
     }
 
-    public CricketLiveReport setAction(int x) {
-        set("action",x);
+    public CricketLiveReport setAction(int action) {
+        set("action",action);
         return this;
     }
 }

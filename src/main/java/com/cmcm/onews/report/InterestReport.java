@@ -35,8 +35,8 @@ public class InterestReport extends InfocData {
         set("interesttype", type);
         return this;
     }
-    public InterestReport setAction(int id) {
-        set("action", id);
+    public InterestReport setAction(int action) {
+        set("action", action);
         return this;
     }
 }

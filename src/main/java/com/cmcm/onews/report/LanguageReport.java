@@ -13,8 +13,8 @@ public class LanguageReport extends InfocData {
     public void setDefaults() {
         setAction(0);
     }
-    public LanguageReport setAction(int ac) {
-        set("action",ac);
+    public LanguageReport setAction(int action) {
+        set("action",action);
         return this;
     }
 }

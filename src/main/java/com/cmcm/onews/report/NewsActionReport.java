@@ -47,8 +47,8 @@ public class NewsActionReport extends NewsReport {
         set("source", id);
         return this;
     }
-    public NewsActionReport setTextOnly(int id) {
-        set("textonly",id);
+    public NewsActionReport setTextOnly(int textOnly) {
+        set("textonly",textOnly);
         return this;
     }
     public NewsActionReport setViewTime(int time) {

@@ -29,8 +29,8 @@ public class ReadNumReport extends InfocEvent {
         setSource(0);
     }
 
-    public ReadNumReport setReadNum(int now) {
-        set("readnum",now);
+    public ReadNumReport setReadNum(int readNum) {
+        set("readnum",readNum);
         return this;
     }
     public ReadNumReport setView(int n) {
