@@ -82,7 +82,7 @@ public class CommentApi {
     /**
      * Blocking network call that never throws. Any exception or non-200 status leaves json null.
      */
-    public static boolean doGet(CommentRequest param, CommentListResult result) {
+    public static boolean doGet(CommentRequest commentRequest, CommentListResult result) {
         String json = null;
 
         try {
@@ -90,7 +90,7 @@ public class CommentApi {
                 Logger.logCommentLoader("[httpGetRequest start]", 2);
             }
 
-            HttpRequest request = HttpHelper.get(param.toUrl());
+            HttpRequest request = HttpHelper.get(commentRequest.toUrl());
             if (Logger.enabled) {
                 Logger.logCommentLoader("[httpGetRequest end]", 2);
             }
