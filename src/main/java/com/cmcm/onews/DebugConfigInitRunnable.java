@@ -5,10 +5,10 @@ import com.cmcm.onews.util.DebugConfig;
 /**
  * The only work done when run is DebugConfig.init.
  */
-class DataCleanupRunnable implements Runnable {
+class DebugConfigInitRunnable implements Runnable {
     final AppContext owner;
 
-    DataCleanupRunnable(AppContext owner) {
+    DebugConfigInitRunnable(AppContext owner) {
         this.owner = owner;
     }
 
