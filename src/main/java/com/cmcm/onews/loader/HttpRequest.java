@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * One HTTP call to the news or report server. The reporter's NewsLoader, when a reporter is set,
+ * One HTTP call to the news or report server. The reporter's request listener, when a reporter is set,
  * hears of its start and its result.
  */
 public class HttpRequest {
@@ -53,7 +53,7 @@ public class HttpRequest {
 
     private String execute(String body) throws IOException {
         NewsReporter reporter = OnewsSdk.INSTAMCE.getReporter();
-        NewsLoader listener = reporter != null ? reporter.getLoader() : null;
+        HttpRequestListener listener = reporter != null ? reporter.getRequestListener() : null;
         if (listener != null) {
             listener.onStart(this);
         }
