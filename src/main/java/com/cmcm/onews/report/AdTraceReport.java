@@ -1,6 +1,7 @@
 package com.cmcm.onews.report;
 
 import com.cmcm.onews.hub.OnewsSdk;
+import com.cmcm.onews.util.NetworkUtils;
 
 public class AdTraceReport extends NewsReport{
 
@@ -31,11 +32,11 @@ public class AdTraceReport extends NewsReport{
     // Maps the network type code to the reported value
     public AdTraceReport setNetwork(int networktype) {
         // For example, 100 reports 1 and 102 reports 4. Anything else, such as 0, reports 0.
-        if (networktype == 100) {
+        if (networktype == NetworkUtils.TYPE_WIFI) {
             set("network", 1);
-        } else if (networktype == 101) {
+        } else if (networktype == NetworkUtils.TYPE_MOBILE) {
             set("network", 2);
-        } else if (networktype == 102) {
+        } else if (networktype == NetworkUtils.TYPE_NONE) {
             set("network", 4);
         } else {
             set("network", 0);

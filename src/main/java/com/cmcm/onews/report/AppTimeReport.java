@@ -2,6 +2,7 @@ package com.cmcm.onews.report;
 
 import com.cm.kinfoc.InfocEvent;
 import com.cmcm.onews.hub.OnewsSdk;
+import com.cmcm.onews.util.NetworkUtils;
 
 public class AppTimeReport extends InfocEvent {
 
@@ -40,11 +41,11 @@ public class AppTimeReport extends InfocEvent {
     // Maps the network type code to the reported value
     public AppTimeReport setNetwork(int networktype) {
         // 100 reports 1, 101 reports 2, and 102 reports 4. Every other code reports 0.
-        if (networktype == 100) {
+        if (networktype == NetworkUtils.TYPE_WIFI) {
             set("network", 1);
-        } else if (networktype == 101) {
+        } else if (networktype == NetworkUtils.TYPE_MOBILE) {
             set("network", 2);
-        } else if (networktype == 102) {
+        } else if (networktype == NetworkUtils.TYPE_NONE) {
             set("network", 4);
         } else {
             set("network", 0);

@@ -1,5 +1,7 @@
 package com.cmcm.onews.report;
 
+import com.cmcm.onews.util.NetworkUtils;
+
 public class ArticleTimeReport extends NewsReport {
     public ArticleTimeReport() {
         // The fixed name does not switch with the SDK setting. report() is inherited from
@@ -47,11 +49,11 @@ public class ArticleTimeReport extends NewsReport {
     public ArticleTimeReport setNetwork(int networktype) {
         // For example, 101 reports 2. Codes outside 100 to 102, and the 0 from setDefaults, report
         // 0.
-        if (networktype == 100) {
+        if (networktype == NetworkUtils.TYPE_WIFI) {
             set("network", 1);
-        } else if (networktype == 101) {
+        } else if (networktype == NetworkUtils.TYPE_MOBILE) {
             set("network", 2);
-        } else if (networktype == 102) {
+        } else if (networktype == NetworkUtils.TYPE_NONE) {
             set("network", 4);
         } else {
             set("network", 0);

@@ -1,6 +1,7 @@
 package com.cmcm.onews.report;
 
 import com.cm.kinfoc.InfocData;
+import com.cmcm.onews.util.NetworkUtils;
 
 /**
  * The event name is fixed and does not follow the SDK setting like the other reports do.
@@ -44,11 +45,11 @@ public class OfflineReport extends InfocData {
 	public OfflineReport setNetwork(int networktype) {
 		// 100 reports 1, 101 reports 2, and 102 reports 4. Any other code, including the 0 from
 		// setDefaults, reports 0.
-		if (networktype == 100) {
+		if (networktype == NetworkUtils.TYPE_WIFI) {
 			set("network", 1);
-		} else if (networktype == 101) {
+		} else if (networktype == NetworkUtils.TYPE_MOBILE) {
 			set("network", 2);
-		} else if (networktype == 102) {
+		} else if (networktype == NetworkUtils.TYPE_NONE) {
 			set("network", 4);
 		} else {
 			set("network", 0);

@@ -1,6 +1,7 @@
 package com.cmcm.onews.report;
 
 import com.cm.kinfoc.InfocData;
+import com.cmcm.onews.util.NetworkUtils;
 
 /**
  * The event name is fixed and does not depend on any SDK or feature flag.
@@ -27,11 +28,11 @@ public class TextOnlyReport extends InfocData{
 	// Maps the network type code to the reported value
 	public TextOnlyReport setNetwork(int networktype) {
 		// For example, 101 reports 2 and 102 reports 4. Unknown codes report 0.
-		if (networktype == 100) {
+		if (networktype == NetworkUtils.TYPE_WIFI) {
 			set("network", 1);
-		} else if (networktype == 101) {
+		} else if (networktype == NetworkUtils.TYPE_MOBILE) {
 			set("network", 2);
-		} else if (networktype == 102) {
+		} else if (networktype == NetworkUtils.TYPE_NONE) {
 			set("network", 4);
 		} else {
 			set("network", 0);

@@ -6,11 +6,11 @@ import android.net.NetworkInfo;
 
 public class NetworkUtils {
 
-    private static final int TYPE_WIFI = 100;
+    public static final int TYPE_WIFI = 100;
 
-    private static final int TYPE_MOBILE = 101;
+    public static final int TYPE_MOBILE = 101;
 
-    private static final int TYPE_NONE = 102;
+    public static final int TYPE_NONE = 102;
 
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo info = getActiveNetwork(context);
