@@ -9,7 +9,7 @@ import com.android.volley.toolbox.ImageLoader;
  * Entries are sized in bytes, so the capacity passed in is a byte budget.
  */
 public class BitmapLruCache extends LruCache implements ImageLoader.ImageCache {
-    @Override // android.support.v4.util.LruCache
+    @Override
     protected int sizeOf(Object key, Object value) {
         return sizeOf((String) key, (Bitmap) value);
     }
@@ -25,12 +25,12 @@ public class BitmapLruCache extends LruCache implements ImageLoader.ImageCache {
         return bitmap.getRowBytes() * bitmap.getHeight();
     }
 
-    @Override // com.android.volley.toolbox.ImageLoader.ImageCache
+    @Override
     public Bitmap getBitmap(String key) {
         return (Bitmap) get(key);
     }
 
-    @Override // com.android.volley.toolbox.ImageLoader.ImageCache
+    @Override
     public void putBitmap(String key, Bitmap bitmap) {
         put(key, bitmap);
     }

@@ -16,7 +16,7 @@ public class BitmapRequest extends Request {
     private final Response.Listener listener;
     private Map params;
 
-    @Override // com.android.volley.Request
+    @Override
     protected void deliverResponse(Object response) {
         deliverBytes((byte[]) response);
     }
@@ -29,7 +29,7 @@ public class BitmapRequest extends Request {
         this.params = params;
     }
 
-    @Override // com.android.volley.Request
+    @Override
     protected Map getParams() {
         return this.params;
     }
@@ -38,7 +38,7 @@ public class BitmapRequest extends Request {
         this.listener.onResponse(response);
     }
 
-    @Override // com.android.volley.Request
+    @Override
     protected Response parseNetworkResponse(NetworkResponse response) {
         // Headers are kept in a public field. The cache entry is built from the response's cache
         // headers.

@@ -16,7 +16,7 @@ class DeferredImageRequest implements Runnable {
         this.listener = listener;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         this.owner.getImageLoader().get(this.url, this.listener);
     }

@@ -13,7 +13,7 @@ class FilteredBitmapCache extends BitmapLruCache {
         this.owner = imageCacheManager;
     }
 
-    @Override // com.android.volley.toolbox.ImageLoader.ImageCache
+    @Override
     public void putBitmap(String key, Bitmap value) {
         // A key queued in pendingRemovals skips caching once and is consumed. Later puts of that
         // key cache normally.

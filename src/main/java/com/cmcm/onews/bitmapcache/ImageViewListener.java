@@ -14,7 +14,7 @@ class ImageViewListener implements ImageLoader.ImageListener {
         this.imageView = imageView;
     }
 
-    @Override // com.android.volley.toolbox.ImageLoader.ImageListener
+    @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         this.imageView.setImageBitmap(response.getBitmap());
     }
@@ -22,7 +22,7 @@ class ImageViewListener implements ImageLoader.ImageListener {
     /**
      * Errors are ignored, so the view keeps whatever it showed.
      */
-    @Override // com.android.volley.Response.ErrorListener
+    @Override
     public void onErrorResponse(VolleyError error) {
     }
 }

@@ -15,14 +15,14 @@ class LoggingListener implements ImageLoader.ImageListener {
         this.owner = owner;
     }
 
-    @Override // com.android.volley.toolbox.ImageLoader.ImageListener
+    @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
         if (Logger.enabled) {
             Logger.logVolley(String.format("ON RESPONSE( %4dms ) : %s", 0, response.getRequestUrl()));
         }
     }
 
-    @Override // com.android.volley.Response.ErrorListener
+    @Override
     public void onErrorResponse(VolleyError error) {
         if (Logger.enabled) {
             Logger.logVolley(String.format("ON ERROR   ( %4dms ) : %s", 0, error.getNetworkTimeMs()));

@@ -21,7 +21,7 @@ class TimedNetwork extends BasicNetwork {
      * Every attempt sends exactly one trace report from the finally block. Code 1 stays set if the
      * request throws before a response.
      */
-    @Override // com.android.volley.toolbox.BasicNetwork
+    @Override
     public NetworkResponse performRequest(Request<?> request) throws VolleyError {
         ImageTraceReport report = new ImageTraceReport();
         // This one-byte placeholder is returned when a non-Volley exception is caught. A
