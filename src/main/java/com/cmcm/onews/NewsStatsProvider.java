@@ -39,13 +39,13 @@ public class NewsStatsProvider extends NewsReporter {
     }
 
     @Override
-    public void reportStatus(String url, int errno, String extra) {
-        new ApiPerformanceReport().setUrl(url).setTime1(errno).setNet(extra).send();
+    public void reportStatus(String url, int time, String net) {
+        new ApiPerformanceReport().setUrl(url).setTime1(time).setNet(net).send();
     }
 
     @Override
-    public void reportDetail(String url, int errno, String error, String extra) {
-        new ApiFailedReport().setUrl(url).setTime1(errno).setMessage(error).setNet(extra).send();
+    public void reportDetail(String url, int time, String message, String net) {
+        new ApiFailedReport().setUrl(url).setTime1(time).setMessage(message).setNet(net).send();
     }
 
     @Override

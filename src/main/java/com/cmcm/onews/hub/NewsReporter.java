@@ -34,8 +34,8 @@ public abstract class NewsReporter {
 	public abstract void report(InfocEvent infoc);
 	public abstract void reportScenario(Context context, ONewsScenario scenario, String event) ;
 	public abstract void reportUrl(String url);
-	public abstract void reportStatus(String url, int status, String error);
-	public abstract void reportDetail(String urlMethod, int status, String headers, String msg) ;
+	public abstract void reportStatus(String url, int time, String net);
+	public abstract void reportDetail(String url, int time, String message, String net) ;
 	public abstract void reportLoadingTime(int time, int type);
 	public abstract void translate(String text);
 
