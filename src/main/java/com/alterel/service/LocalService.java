@@ -15,7 +15,7 @@ public class LocalService extends Service {
     static final String EXTRA_PKG = "pkg";
     static final String PREFS_PENDDING_DOWNLOAD = "market_pendding_download";
 
-    public static void start_ACTION_MARKET_SAVE_PENDDING_DOWNLOAD(Context context, String pkg) {
+    public static void startSavePendingDownload(Context context, String pkg) {
         Intent intent = new Intent(context, LocalService.class);
         intent.setAction(ACTION_MARKET_SAVE_PENDDING_DOWNLOAD);
         intent.putExtra(EXTRA_PKG, pkg);

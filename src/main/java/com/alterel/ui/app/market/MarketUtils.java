@@ -445,7 +445,7 @@ public class MarketUtils {
 					MarketUtils.smartGo2GooglePlayEx(context, ad.getPkgUrl(), listener, ad, adPageId);
 					
 					// 记录待下载的包名
-					LocalService.start_ACTION_MARKET_SAVE_PENDDING_DOWNLOAD(context, ad.getPkg());
+					LocalService.startSavePendingDownload(context, ad.getPkg());
 				}
 			}
 			// Click reporting and click-tracking URLs run whichever branch opened the ad.
