@@ -267,7 +267,7 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
             this.upack = "";
         }
         if (DebugConfig.getInstance().isDebugEnabled()) {
-            Logger.logNewsDetail("[loadDetail] article request time : " + (Long.valueOf(System.currentTimeMillis()).longValue() - this.mWebView.contentId.longValue()));
+            Logger.logNewsDetail("[loadDetail] article request time : " + (System.currentTimeMillis() - this.mWebView.requestStartTime.longValue()));
         }
     }
     

@@ -453,7 +453,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
             mWebviewHelper.updateReadSource();
             mWebviewHelper.loadComments2(mONews.getContentId());
 
-            mWebView.setContentId(System.currentTimeMillis());
+            mWebView.setRequestStartTime(System.currentTimeMillis());
             loadRelatedNews();
             initAdView();
             loadComments();
@@ -472,7 +472,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         }
 
         // Request start time; setDetailPage logs the elapsed time from it.
-        mWebView.contentId = System.currentTimeMillis();
+        mWebView.requestStartTime = System.currentTimeMillis();
         new DetailLoadCallback(this).execute(new DetailRequest[]{detailRequest});
     }
 
@@ -510,7 +510,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         }
 
         if(DebugConfig.getInstance().isDebugEnabled()) {
-            Logger.logNewsDetail("[loadDetail] article request time : " + (System.currentTimeMillis() - mWebView.contentId));
+            Logger.logNewsDetail("[loadDetail] article request time : " + (System.currentTimeMillis() - mWebView.requestStartTime));
         }
 
         mHandler.post(new DetailInitTask(this));

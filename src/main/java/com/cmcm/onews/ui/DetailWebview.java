@@ -16,7 +16,7 @@ import com.cmcm.onews.model.NewsItem;
 public class DetailWebview extends WebView{
     private String tag = "DetailWebview";
     private Context context;
-    public Long contentId;
+    public Long requestStartTime;
     private NewsItem model;
     private boolean fullscreen;
     private Activity activity;
@@ -112,8 +112,8 @@ public class DetailWebview extends WebView{
         activity = a;
     }
 
-    public void setContentId(Long id) {
-        contentId = id;
+    public void setRequestStartTime(Long time) {
+        requestStartTime = time;
     }
 
     public void setHandler(Handler h) {
