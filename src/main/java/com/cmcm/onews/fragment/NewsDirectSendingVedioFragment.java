@@ -95,18 +95,18 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
     private int startPositon = 0;
     
     /**
-     * The item is stored as ContentValues, and str is stored under ":rid", which onCreate reads
+     * The item is stored as ContentValues, and url is stored under ":rid", which onCreate reads
      * back as the URL that is loaded.
      */
-    public static NewsDirectSendingVedioFragment newInstance(NewsItem newsItem, ONewsScenario oNewsScenario, String str, int i, String str2, String str3) {
+    public static NewsDirectSendingVedioFragment newInstance(NewsItem newsItem, ONewsScenario oNewsScenario, String url, int from, String relatedContentId, String relatedUpack) {
         NewsDirectSendingVedioFragment newsDirectSendingVedioFragment = new NewsDirectSendingVedioFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable(":scenario", oNewsScenario);
-        bundle.putInt(":from", i);
+        bundle.putInt(":from", from);
         bundle.putParcelable(":news", newsItem.toContentValues());
-        bundle.putString(":related_contentid", str2);
-        bundle.putString(":related_upack", str3);
-        bundle.putString(":rid", str);
+        bundle.putString(":related_contentid", relatedContentId);
+        bundle.putString(":related_upack", relatedUpack);
+        bundle.putString(":rid", url);
         newsDirectSendingVedioFragment.setArguments(bundle);
         return newsDirectSendingVedioFragment;
     }
@@ -128,16 +128,16 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
     // Records as shown the related news items that the reading progress has reached at the end of the page.
     private void cacheShow() {
         int size = this.associateNewses.size();
-        int i = this.count;
+        int slotCount = this.count;
         // The related items are taken to fill the last slots of the page, one slot per
-        // ONE_NEWS_HEIGHT. i2 is how many slots the reading progress has reached. For example,
-        // with count 20, three related items and percent 90, i2 is 18. That is at least 17, so
+        // ONE_NEWS_HEIGHT. readSlots is how many slots the reading progress has reached. For example,
+        // with count 20, three related items and percent 90, readSlots is 18. That is at least 17, so
         // item 0 (slot 17) and item 1 (slot 18) are recorded, and item 2 (slot 19) is not.
-        int i2 = (int) (((float) (this.percent * i)) * 1.0f / 100.0f);
-        if (i2 >= i - size) {
-            for (int i3 = 0; i3 < size; i3++) {
-                if (i2 >= (this.count - size) + i3) {
-                    cacheShowReportItem((NewsItem) this.associateNewses.get(i3));
+        int readSlots = (int) (((float) (this.percent * slotCount)) * 1.0f / 100.0f);
+        if (readSlots >= slotCount - size) {
+            for (int i = 0; i < size; i++) {
+                if (readSlots >= (this.count - size) + i) {
+                    cacheShowReportItem((NewsItem) this.associateNewses.get(i));
                 }
             }
         }
@@ -208,9 +208,9 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
             float scale = this.mWebView.getScale() * ((float) contentHeight);
             int scrollY = this.mRootLayout.getScrollY();
             int validScreenHeight = ViewUtils.getScreenHeight();
-            int i = this.percent;
-            if (i < 100) {
-                float f = (float) (scrollY + validScreenHeight);
+            int oldPercent = this.percent;
+            if (oldPercent < 100) {
+                float visibleBottom = (float) (scrollY + validScreenHeight);
                 // A zero scaled height would make the division meaningless, so nothing is measured
                 // until the page has content.
                 if (scale != 0.0f) {
@@ -218,11 +218,11 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
                     // 101 gives 20. While the content is shorter than 101 it stays 0 and is
                     // computed again on the next call.
                     if (this.count <= 0) {
-                        this.count = contentHeight / 101;
+                        this.count = contentHeight / ONE_NEWS_HEIGHT;
                     }
-                    int i2 = (int) ((f * 100.0f) / scale);
-                    if (i < i2 && i2 <= 100) {
-                        this.percent = i2;
+                    int newPercent = (int) ((visibleBottom * 100.0f) / scale);
+                    if (oldPercent < newPercent && newPercent <= 100) {
+                        this.percent = newPercent;
                         cacheShow();
                     }
                 }
@@ -234,7 +234,7 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
         NewsDirectSendingActivity.debugLog.append("5a. try reget WebView \n");
         Message message = new Message();
         message.what = MESSAGE_REGET_WEBVIEW;
-        this.mHandler.sendMessageDelayed(message, 400);
+        this.mHandler.sendMessageDelayed(message, DELAY_REGET);
     }
     
     private void setDetailPage(NewsItem newsItem, DetailResult detailResult) {
@@ -400,15 +400,15 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
     }
     
     @Override
-    public void onScrollChanged(ObservableScrollView observableScrollView, int i, int i2, int i3, int i4) {
+    public void onScrollChanged(ObservableScrollView view, int l, int t, int oldl, int oldt) {
         measurePercent();
     }
     
-    public void openBrowser(String str) {
+    public void openBrowser(String url) {
         try {
             // Failures such as ActivityNotFoundException, raised when no app handles the URI, are
             // printed and otherwise ignored.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -448,9 +448,9 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
         }
     }
     
-    public void clickAssociateNews(String str) {
+    public void clickAssociateNews(String contentId) {
         NewsDirectSendingActivity newsDirectSendingActivity;
-        Logger.logNewsDetail("clickAssociateNews : " + str);
+        Logger.logNewsDetail("clickAssociateNews : " + contentId);
         List list = this.associateNewses;
         if (list != null && !list.isEmpty()) {
             Iterator it = this.associateNewses.iterator();
@@ -458,7 +458,7 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
             // first.
             while (it.hasNext()) {
                 NewsItem newsItem = (NewsItem) it.next();
-                if (newsItem.getContentId().equals(str)) {
+                if (newsItem.getContentId().equals(contentId)) {
                     cacheClickReportItem(newsItem);
                     if (!(this.mActivity == null || (newsDirectSendingActivity = this.mActivity) == null)) {
                         newsDirectSendingActivity.openRelatedNews(newsItem, this.mScenario, this.mONews.getContentId(), this.associateUpack);
@@ -483,24 +483,23 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
         AlgorithmReporter.reportRelatedNews(this.mScenario, getCacheItems(this.reportShowMap), getCacheItems(this.reportClickMap), this.associateUpack, this.mONews.getContentId());
     }
     
-    public static void reportDetailAction(int i, String str, String str2) {
+    public static void reportDetailAction(int action, String newsId, String pkgName) {
         DetailActionReport detailActionReport = new DetailActionReport();
-        detailActionReport.setAction(i);
-        detailActionReport.setNewsId(str);
-        detailActionReport.setPkgName(str2);
+        detailActionReport.setAction(action);
+        detailActionReport.setNewsId(newsId);
+        detailActionReport.setPkgName(pkgName);
         detailActionReport.report();
     }
     
-    public void reportIframeLoadingTime(int i) {
-        OnewsSdk.INSTAMCE.getReporter().reportLoadingTime(i, 1);
+    public void reportIframeLoadingTime(int loadingTime) {
+        OnewsSdk.INSTAMCE.getReporter().reportLoadingTime(loadingTime, 1);
     }
     
     public void report_comment() {
         if (isFromGcm()) {
             AlgorithmReporter.reportGcmComment(this.mONews, this.upack);
         } else if (this.mFrom != 55 && (TextUtils.isEmpty(this.mRelatedContentid) || TextUtils.isEmpty(this.mRelatedUpack))) {
-            int i = this.mFrom;
-            if (i == 56) {
+            if (this.mFrom == 56) {
                 AlgorithmReporter.reportChannelDetailComment(this.mONews, this.mScenario, this.mRelatedContentid, this.mRelatedUpack);
             } else {
                 AlgorithmReporter.reportComment(this.mONews, this.mScenario);
@@ -511,18 +510,18 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
         reportDetailAction(6, this.mONews.getContentId(), "");
     }
     
-    public void setWebViewHeight(int i) {
+    public void setWebViewHeight(int heightDp) {
         try {
-            // i is in dp and is converted to pixels with the screen density. For example, 300 at
+            // heightDp is in dp and is converted to pixels with the screen density. For example, 300 at
             // density 2.0 gives 600 px. The width is the full screen width. Any exception,
             // including a missing web view, is only printed.
-            this.mWebView.setLayoutParams(new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, (int) (((float) i) * getResources().getDisplayMetrics().density)));
+            this.mWebView.setLayoutParams(new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, (int) (((float) heightDp) * getResources().getDisplayMetrics().density)));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     
-    public void setWebViewImage(String str, String str2, boolean z) {
+    public void setWebViewImage(String imgUrl, String imgDom, boolean fromCache) {
     }
     
     public NewsItem getONews() {
