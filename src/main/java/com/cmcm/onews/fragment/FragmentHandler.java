@@ -35,7 +35,7 @@ class FragmentHandler extends Handler {
                 case 1002:
                 {
                     ContentValues contentvalues = (ContentValues)bundle.getParcelable(":news");
-                    fragment.mWebviewHelper.setRelatedNews2(NewsItem.fromContentValues(contentvalues));
+                    fragment.mWebviewHelper.setRelatedNews(NewsItem.fromContentValues(contentvalues));
                     break;
                 }
                 case 1003:

@@ -387,7 +387,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
     }
 
     private void displayData() {
-        mWebviewHelper.setFontStyle2(FontStyle);
+        mWebviewHelper.setFontStyle(FontStyle);
         mWebviewHelper.setTemplateTitle();
 
         if(!TextUtils.isEmpty(mONews.getVideos())) {
@@ -423,7 +423,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
             Logger.logNewsDetail("iFrameReady -- loadRelatedNews + show ad  ");
         }
         reportIframeLoadingTime(loadingTime);
-        mWebviewHelper.setLanguage2();
+        mWebviewHelper.setLanguage();
         loadRelatedNews();
         if(TextUtils.isEmpty(mONews.getVideos())) {
             initAdView();
@@ -439,7 +439,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
     }
 
     private void setHtml() {
-        mWebviewHelper.setLanguage2();
+        mWebviewHelper.setLanguage();
         mWebviewHelper.setOnewDivDisplay(true);
         mWebviewHelper.setTemplateTitle();
         mWebviewHelper.setImgMode(mIsShowImg);
@@ -451,7 +451,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
             mWebviewHelper.updateImgTitleOccupy();
             mWebviewHelper.setTemplateArticle(mContentId);
             mWebviewHelper.updateReadSource();
-            mWebviewHelper.loadComments2(mONews.getContentId());
+            mWebviewHelper.loadComments(mONews.getContentId());
 
             mWebView.setRequestStartTime(System.currentTimeMillis());
             loadRelatedNews();
@@ -544,7 +544,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
 
         if(event instanceof FontStyleEvent){
             FontStyleEvent e = (FontStyleEvent)event;
-            mWebviewHelper.setFontStyle2(e.getFontStyle());
+            mWebviewHelper.setFontStyle(e.getFontStyle());
         } else if(event instanceof TranslateResultEvent) {
             String str = ((TranslateResultEvent)event).getResult();
             // Empty translation results are ignored. Otherwise the translated body is stored and

@@ -30,7 +30,7 @@ public class WebViewHelper {
     private final int timeoutSeconds = 4;
     private final int maxRetries = 5;
     HashMap requestMap = new HashMap();
-    private com.android.volley.toolbox.ImageLoader requestQueue;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
 
     private Handler handler;
     
@@ -42,7 +42,7 @@ public class WebViewHelper {
     public WebViewHelper(DetailWebview detailwebview, Handler handler) {
         webView = detailwebview;
         this.handler = handler;
-        requestQueue = ImageCacheManager.getInstance().getImageLoader();
+        imageLoader = ImageCacheManager.getInstance().getImageLoader();
     }
     
     
@@ -109,11 +109,10 @@ public class WebViewHelper {
     
     /**
      *  Loads the article content into the template
-     * @param source
+     * @param contentId
      */
-    public void setTemplateArticle(String source) 
+    public void setTemplateArticle(String contentId) 
     {
-    	String contentId = source;
     	try {
     		String fun = "javascript:setArticle('"+escapeJs(contentId)+"')";
     		webView.loadUrl(fun);
@@ -132,7 +131,7 @@ public class WebViewHelper {
         if(headImgUrl != null && !"".equals(headImgUrl) && true == showImgMode)
         {
         	 // 包含标题图地址
-            setImgTitleOccupy2(headImgUrl);
+            setImgTitleOccupy(headImgUrl);
         }
     }
     
@@ -140,7 +139,7 @@ public class WebViewHelper {
      *  标题图片模式下设置标题图占坑
      * @param headImgUrl
      */
-    public void setImgTitleOccupy2(String headImgUrl)
+    public void setImgTitleOccupy(String headImgUrl)
     {
         String[] urlSplit = headImgUrl.split("_");
 
@@ -222,9 +221,9 @@ public class WebViewHelper {
                 boolean isWifi = NetworkUtils.isWifiConnected(OnewsSdk.INSTAMCE.getContext());
                 if (webView.getLink() != null && !"".equals(webView.getLink())
                         && isWifi) {
-                    showReadSource2();
+                    showReadSource();
                 } else {
-                    hideReadSource2();
+                    hideReadSource();
                 }
             } catch (Exception e) {
             	e.printStackTrace();
@@ -235,7 +234,7 @@ public class WebViewHelper {
     /**
      * A method to set hide read source 
      */
-    private void hideReadSource2() {
+    private void hideReadSource() {
     	try {
             Logger.logWebViewHelper("[hideReadSource]");
             webView.loadUrl("javascript:hideReadSource()");
@@ -247,7 +246,7 @@ public class WebViewHelper {
     /**
      * A method to set show read source 
      */
-    private void showReadSource2() {
+    private void showReadSource() {
         Logger.logWebViewHelper("[showReadSource]");
         try {
             webView.loadUrl("javascript:showReadSource()");
@@ -262,7 +261,7 @@ public class WebViewHelper {
      * 
      * @param value
      */
-    public void setFontStyle2(int value) {
+    public void setFontStyle(int value) {
         Logger.logWebViewHelper("[setFontStyle]" + value);
         switch (value) {
             case 1:
@@ -288,7 +287,7 @@ public class WebViewHelper {
 	 * 
 	 * @param newsItem
 	 */
-	public void setRelatedNews2(NewsItem newsItem) {
+	public void setRelatedNews(NewsItem newsItem) {
 		try {
 			String className = "no_image";
 			String pageOneImageUrl = "";
@@ -445,7 +444,7 @@ public class WebViewHelper {
      */
     public void addJsBridge() {
         updateReadSource();
-        loadComments2(webView.getModel().getContentId());
+        loadComments(webView.getModel().getContentId());
     }
 
     /**
@@ -486,7 +485,7 @@ public class WebViewHelper {
     /**
      * Set the localized strings for this news details
      */
-    public void setLanguage2() {
+    public void setLanguage() {
         
         try {
             String datestring = StringUtils.getString(OnewsSdk.INSTAMCE.getContext(), 
@@ -515,18 +514,18 @@ public class WebViewHelper {
         }
     }
     
-    public void loadComments2(String url)
+    public void loadComments(String contentId)
     {
-    	if(!TextUtils.isEmpty(url))
+    	if(!TextUtils.isEmpty(contentId))
     	{
     		try {
     			if(OnewsSdk.INSTAMCE.isEnabled())
                 {
     				Logger.logWebViewHelper("javascript:loadComments()");
-                	String fun = "javascript:loadComments('"+escapeJs(url)+"')";
+                	String fun = "javascript:loadComments('"+escapeJs(contentId)+"')";
                 	webView.loadUrl(fun);
                 	
-                	resetCommentCss2();
+                	resetCommentCss();
                 }
     		} catch (Exception e) {
     			e.printStackTrace();
@@ -534,9 +533,9 @@ public class WebViewHelper {
         }
     }
     
-    public void resetCommentCss2() {
+    public void resetCommentCss() {
 		try {
-			if (Build.VERSION.SDK_INT > 18) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				Logger.logWebViewHelper("javascript:resetCommentCss()");
 				webView.loadUrl("javascript:resetCommentCss()");
 			}
