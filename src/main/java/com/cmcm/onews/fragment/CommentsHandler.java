@@ -34,15 +34,15 @@ class CommentsHandler extends Handler {
         // unchecked, possibly null.
         CommentListResult result = (CommentListResult) msg.obj;
         switch (msg.what) {
-            case 258:
+            case NewsDirectCommentsFragment.MESSAGE_DELAY_REFRESH:
                 fragment.refreshComments();
                 break;
 
-            case 257:
+            case NewsDirectCommentsFragment.MESSAGE_ALL_COMMENT:
                 fragment.displayAllComments(result);
                 break;
 
-            case 259:
+            case NewsDirectCommentsFragment.MESSAGE_REFRESH_ADD:
                 fragment.displayRefreshComments(result);
                 break;
 

@@ -42,7 +42,7 @@ class DetailLoadCallback extends AsyncLoader {
                 // No network and any exception both send message 1011 and post a toast on the
                 // handler.
                 Message message2 = new Message();
-                message2.what = 1011;
+                message2.what = NewsOnePageDetailFragment.MESAGGE_ERROR_CONTENT_ID;
                 fragment.mHandler.sendMessage(message2);
                 //没有网络toast
                 fragment.mHandler.post(new ToastNoNetworkTask(this));
@@ -51,7 +51,7 @@ class DetailLoadCallback extends AsyncLoader {
         } catch (Exception e) {
             // Catches anything thrown above, including get(0) on an empty news list.
             Message message2 = new Message();
-            message2.what = 1011;
+            message2.what = NewsOnePageDetailFragment.MESAGGE_ERROR_CONTENT_ID;
             fragment.mHandler.sendMessage(message2);
             NewsOnePageDetailActivity.debugLog.append("10、加载数据异常 -->" + e.getMessage());
             fragment.mHandler.post(new ToastLoadErrorTask(this));

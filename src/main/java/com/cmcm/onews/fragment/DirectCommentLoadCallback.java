@@ -22,7 +22,7 @@ class DirectCommentLoadCallback extends CommentLoader {
             Message message = new Message();
             message.setData(bundle);
             message.obj = commentlistresult;
-            message.what = 259;
+            message.what = NewsDirectCommentsFragment.MESSAGE_REFRESH_ADD;
             if (fragment.handler != null)
                 fragment.handler.sendMessage(message);
         }

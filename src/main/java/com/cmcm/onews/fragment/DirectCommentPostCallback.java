@@ -20,7 +20,7 @@ class DirectCommentPostCallback extends  CommentLoader {
             Message message = new Message();
             message.setData(new Bundle());
             message.obj = commentlistresult;
-            message.what = 257;
+            message.what = NewsDirectCommentsFragment.MESSAGE_ALL_COMMENT;
             if (fragment.handler != null)
                 fragment.handler.sendMessage(message);
         }

@@ -38,52 +38,52 @@ class FragmentHandler extends Handler {
                     fragment.mWebviewHelper.setRelatedNews(NewsItem.fromContentValues(contentvalues));
                     break;
                 }
-                case 1003:
+                case NewsOnePageDetailFragment.MESAGGE_CLICK_RELATE_NEWS:
                     fragment.clickAssociateNews(bundle.getString("key_related_news_id"));
                     break;
-                case 1004:
+                case NewsOnePageDetailFragment.MESAGGE_CLICK_READ_SOURCE:
                     fragment.openBrowser(fragment.mWebView.getLink());
                     break;
-                case 1005:
+                case NewsOnePageDetailFragment.MESAGGE_SHARE_NEWS_BY:
                     fragment.shareByApk(bundle.getString("key_share_by_apk"), 4);
                     break;
-                case 1006:
+                case NewsOnePageDetailFragment.MESAGGE_OPEN_BROWSER:
                     fragment.openBrowser(bundle.getString("key_open_browser_url"));
                     break;
-                case 1007:
+                case NewsOnePageDetailFragment.MESAGGE_SET_WEBVIEW_HEIGHT:
                     fragment.setWebViewHeight(bundle.getInt("key_webview_height"));
                     break;
-                case 1008:
+                case NewsOnePageDetailFragment.MESAGGE_SET_WEBVIEW_IMG:
                     fragment.setWebViewImage(bundle.getString("key_img_url"), bundle.getString("key_img_dom"), bundle.getBoolean("key_img_from_cache"));
                     break;
-                case 1009:
+                case NewsOnePageDetailFragment.MESAGGE_SHARE_NEWS_BY_DEFAULT:
                     fragment.shareByDefault(4);
                     break;
-                case 1010:
+                case NewsOnePageDetailFragment.MESAGGE_DISPLAY_AD:
                     fragment.displayAD();
                     break;
-                case 1011:
+                case NewsOnePageDetailFragment.MESAGGE_ERROR_CONTENT_ID:
                     fragment.mActivity.showInvalidContent();
                     break;
-                case 1012:
+                case NewsOnePageDetailFragment.MESAGGE_RESIZE_HEIGHT:
                     fragment.mWebviewHelper.updateWebViewHeight();
                     break;
-                case 1013:
+                case NewsOnePageDetailFragment.MESAGGE_IFRAME_READY:
                     fragment.iFrameReady(bundle.getInt("key_iframe_loading_time"));
                     break;
-                case 1014:
+                case NewsOnePageDetailFragment.MESAGGE_COMMENT_LOGIN:
                 {
                     String s = bundle.getString("key_login_commnet_url");
                     fragment.mActivity.openLogin(s);
                     break;
                 }
-                case 1015:
+                case NewsOnePageDetailFragment.MESAGGE_COMMENT_REPORT:
                     fragment.report_comment();
                     break;
-                case 1016:
+                case NewsOnePageDetailFragment.MESAGGE_COMMENT:
                     fragment.displayComments((CommentListResult)message.obj, bundle.getInt("type"));
                     break;
-                case 1017:
+                case NewsOnePageDetailFragment.MESAGGE_PLAY_ARTICLE_VIDEO:
                     fragment.openVideo(bundle.getString("key_article_video_url"), bundle.getString("key_article_video_thumbnail"));
                     break;
                 default:

@@ -22,7 +22,7 @@ class NewsOnePageShareCallback extends CommentLoader {
             bundle.putInt("type", 257);
             message.setData(bundle);
             message.obj = commentlistresult;
-            message.what = 1016;
+            message.what = NewsOnePageDetailFragment.MESAGGE_COMMENT;
             if (fragment.mHandler != null)
                 fragment.mHandler.sendMessage(message);
         }

@@ -28,41 +28,41 @@ class SendingTextHandler extends Handler {
         NewsDirectSendingTextFragment fragment = (NewsDirectSendingTextFragment) fragmentRef.get();
 
         switch (msg.what) {
-            case 2:
+            case NewsDirectSendingTextFragment.MESSAGE_LOAD_COMMENT_FAILED:
                 fragment.requestCommentDelayed();
                 break;
 
-            case 1:
+            case NewsDirectSendingTextFragment.MESSAGE_LOAD_COMMENT_SUCCESS:
                 fragment.onLoadSuccess(false, (CommentListResult) msg.obj);
                 break;
 
-            case 5:
+            case NewsDirectSendingTextFragment.MESSAGE_REFRESH_COMMENT_SUCCESS:
                 // After the refresh is shown, requestCommentDelayed is called again, as in cases 2
                 // and 6.
                 fragment.displayComments(true, (CommentListResult) msg.obj);
                 fragment.requestCommentDelayed();
                 break;
 
-            case 6:
+            case NewsDirectSendingTextFragment.MESSAGE_REFRESH_COMMENT_FAILED:
                 fragment.requestCommentDelayed();
                 break;
 
-            case 3:
+            case NewsDirectSendingTextFragment.MESSAGE_LOAD_MORE_COMMENT_SUCCESS:
                 fragment.onLoadMoreSuccess((CommentListResult) msg.obj);
                 break;
 
-            case 4:
+            case NewsDirectSendingTextFragment.MESSAGE_LOAD_MORE_COMMENT_FAILED:
                 fragment.onLoadMoreFailed();
                 break;
 
-            case 7:
+            case NewsDirectSendingTextFragment.MESSAGE_REFRESH_COMMENT:
                 // Skipped when there is no first comment to pass along.
                 if (fragment.getFirstCommentModel() != null) {
                     fragment.refreshComments(fragment.mRid, fragment.getFirstCommentModel());
                 }
                 break;
 
-            case 8:
+            case NewsDirectSendingTextFragment.MESSAGE_LOAD_COMMENT:
                 fragment.loadComments(fragment.mRid);
                 break;
 

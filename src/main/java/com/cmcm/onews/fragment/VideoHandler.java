@@ -44,47 +44,47 @@ class VideoHandler extends Handler {
                 ContentValues newsValues = (ContentValues) bundle.getParcelable(":news");
                 break;
 
-            case 1015:
+            case NewsDirectSendingVedioFragment.MESAGGE_COMMENT_REPORT:
                 fragment.report_comment();
                 break;
 
-            case 1003:
+            case NewsDirectSendingVedioFragment.MESAGGE_CLICK_RELATE_NEWS:
                 String key_related_news_id = bundle.getString("key_related_news_id");
                 fragment.clickAssociateNews(key_related_news_id);
                 break;
 
-            case 1004:
+            case NewsDirectSendingVedioFragment.MESAGGE_CLICK_READ_SOURCE:
                 // 1004 opens the page currently in the WebView, while 1006 opens a URL supplied in
                 // the message.
                 fragment.openBrowser(fragment.mWebView.getUrl());
                 break;
 
-            case 1006:
+            case NewsDirectSendingVedioFragment.MESAGGE_OPEN_BROWSER:
                 String key_open_browser_url = bundle.getString("key_open_browser_url");
                 fragment.openBrowser(key_open_browser_url);
                 break;
 
-            case 1011:
+            case NewsDirectSendingVedioFragment.MESAGGE_ERROR_CONTENT_ID:
                 fragment.mActivity.showErrorState();
                 break;
 
-            case 1013:
+            case NewsDirectSendingVedioFragment.MESAGGE_IFRAME_READY:
                 int key_iframe_loading_time = bundle.getInt("key_iframe_loading_time");
                 break;
 
-            case 1008:
+            case NewsDirectSendingVedioFragment.MESAGGE_SET_WEBVIEW_IMG:
                 String key_img_url = bundle.getString("key_img_url");
                 String key_img_dom = bundle.getString("key_img_dom");
                 boolean key_img_from_cache = bundle.getBoolean("key_img_from_cache");
                 fragment.setWebViewImage(key_img_url, key_img_dom, key_img_from_cache);
                 break;
 
-            case 1007:
+            case NewsDirectSendingVedioFragment.MESAGGE_SET_WEBVIEW_HEIGHT:
                 int webview_height = bundle.getInt("key_webview_height");
                 fragment.setWebViewHeight(webview_height);
                 break;
 
-            case 1014:
+            case NewsDirectSendingVedioFragment.MESAGGE_COMMENT_LOGIN:
                 String key_login_commnet_url = bundle.getString("key_login_commnet_url");
                 fragment.mActivity.openLoginForComment(key_login_commnet_url);
 
