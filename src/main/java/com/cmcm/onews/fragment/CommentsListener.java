@@ -4,7 +4,7 @@ public interface CommentsListener {
 
     public abstract void onCommentsReady();
 
-    public abstract void onCommentsStateChanged(boolean flag);
+    public abstract void onCommentsStateChanged(boolean success);
 
-    public abstract void onCommentsTime(long l);
+    public abstract void onCommentsCount(long count);
 }

@@ -899,7 +899,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
             setLoadMoreBtnShow(result.getComments().size() == 20);
             if (commentsListener != null) {
                 commentCount = result.getTotal();
-                commentsListener.onCommentsTime(commentCount);
+                commentsListener.onCommentsCount(commentCount);
             }
         }
     }
@@ -911,7 +911,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
             setLoadMoreBtnShow(true);
             if (commentsListener != null) {
                 commentCount = result.getTotal();
-                commentsListener.onCommentsTime(commentCount);
+                commentsListener.onCommentsCount(commentCount);
             }
         } else {
             setLoadMoreBtnShow(false);
@@ -930,7 +930,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
             commentsListAdapter.prependItem(commentItem);
             if (commentsListener != null) {
                 commentCount++;
-                commentsListener.onCommentsTime(commentCount);
+                commentsListener.onCommentsCount(commentCount);
             }
 
             scrollToComment();

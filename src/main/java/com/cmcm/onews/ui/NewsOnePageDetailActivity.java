@@ -1057,7 +1057,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
     }
 
     @Override
-    public void onCommentsTime(long count) {
+    public void onCommentsCount(long count) {
         countView.setText(String.valueOf(count));
     }
 
