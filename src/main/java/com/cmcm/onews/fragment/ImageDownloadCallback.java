@@ -9,19 +9,19 @@ import java.io.FileOutputStream;
 class ImageDownloadCallback implements com.android.volley.Response.Listener {
 
     @Override
-    public void onResponse(Object obj) {
-        saveImage((byte[])obj);
+    public void onResponse(Object response) {
+        saveImage((byte[])response);
     }
 
     final WebViewHelper helper;
 	final String imageName;
 
-    ImageDownloadCallback(WebViewHelper webviewhelper, String s) {
+    ImageDownloadCallback(WebViewHelper webviewhelper, String imageName) {
     	helper = webviewhelper;
-		imageName = s;
+		this.imageName = imageName;
     }
 
-    public void saveImage(byte abyte0[]) {
+    public void saveImage(byte data[]) {
         try {
             File file;
             String fileName;
@@ -36,12 +36,11 @@ class ImageDownloadCallback implements com.android.volley.Response.Listener {
                 file.createNewFile();
             }
 
-            if(abyte0 != null)
+            if(data != null)
             {
-            	String filename = imageName;
 				FileOutputStream fOut = new FileOutputStream(file);
 				try {
-					fOut.write(abyte0);
+					fOut.write(data);
 				} finally {
 					fOut.close();
 				}

@@ -10,9 +10,9 @@ class ImageErrorListener implements com.android.volley.Response.ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(com.android.volley.VolleyError ababerror) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Logger.logWebViewHelper("onErrorResponse");
-		ababerror.printStackTrace();
+		error.printStackTrace();
 	}
 
 }

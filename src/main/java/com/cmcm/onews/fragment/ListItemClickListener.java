@@ -14,10 +14,10 @@ public class ListItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         if(fragment.mAdapter != null) {
-        	fragment.mAdapter.openItem(i, fragment.getActivity());
+        	fragment.mAdapter.openItem(position, fragment.getActivity());
         }
     }
 }

@@ -5,9 +5,9 @@ class NotifyCommentsRunnable implements Runnable {
     final NewsOnePageDetailFragment fragment;
     final boolean success;
 
-    NotifyCommentsRunnable(NewsOnePageDetailFragment newsonepagedetailfragment, boolean flag) {
+    NotifyCommentsRunnable(NewsOnePageDetailFragment newsonepagedetailfragment, boolean success) {
         fragment = newsonepagedetailfragment;
-        success = flag;
+        this.success = success;
     }
 
     @Override

@@ -10,11 +10,11 @@ class ShowNewsListRunnable implements Runnable{
     final List list;
     final NewsRefreshInfo loadParams;
     
-    ShowNewsListRunnable(NewsAlbumFragment newsalbumfragment, List list1, NewsRefreshInfo newssrefreshinfo)
+    ShowNewsListRunnable(NewsAlbumFragment newsalbumfragment, List list, NewsRefreshInfo newsrefreshinfo)
     {
         fragment = newsalbumfragment;
-        list = list1;
-        loadParams = newssrefreshinfo;
+        this.list = list;
+        loadParams = newsrefreshinfo;
     }
 
     @Override
