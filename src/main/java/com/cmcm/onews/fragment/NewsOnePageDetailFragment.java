@@ -209,7 +209,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         }
 
         if(mONews.getAction() != null) {
-            if(mONews.getAction().equals("0x01")) {
+            if(mONews.getAction().equals(SA_01_WEBVIEW)) {
                 mRootLayout.setPadding(0, 0, 0, 0);
             }
         }
@@ -397,7 +397,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         if(mONews.getAction() != null) {
             // Actions "0x08" and "0x01" (SA_08_FLUX, SA_01_WEBVIEW) show the source page in an
             // iframe. Any other or missing action renders the template.
-            if(mONews.getAction().equals("0x08") || mONews.getAction().equals("0x01")) {
+            if(mONews.getAction().equals(SA_08_FLUX) || mONews.getAction().equals(SA_01_WEBVIEW)) {
                 setIframe();
             } else {
                 setHtml();
@@ -432,7 +432,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         // Comments load for iframe articles except action "0x01"; the ad loads only for articles
         // without videos.
         if(mONews.getAction() != null) {
-            if(!mONews.getAction().equals("0x01")) {
+            if(!mONews.getAction().equals(SA_01_WEBVIEW)) {
                 loadComments();
             }
         }
@@ -546,14 +546,14 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
             FontStyleEvent e = (FontStyleEvent)event;
             mWebviewHelper.setFontStyle(e.getFontStyle());
         } else if(event instanceof TranslateResultEvent) {
-            String str = ((TranslateResultEvent)event).getResult();
+            String result = ((TranslateResultEvent)event).getResult();
             // Empty translation results are ignored. Otherwise the translated body is stored and
             // the page re-rendered through setHtml.
             if(!TextUtils.isEmpty(((TranslateResultEvent)event).getResult()) ) {
 
                 Logger.logNewsDetail("[loadDetail] news body translate result 1 : "+((TranslateResultEvent)event).getResult());
 
-                mONews.setTranslatedBody(str);
+                mONews.setTranslatedBody(result);
                 setHtml();
             }
         }
@@ -568,11 +568,11 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         }
     }
 
-    public void shareByApk(final String s, int action) {
+    public void shareByApk(final String pkg, int action) {
         if(mWebView != null && !OnewsSdk.INSTAMCE.isEnabled()) {
-            ShareUtil.share(mWebView.getActivity(), s, mWebView.getModel().getTitle(), mWebView.getSource(), "");
-            reportDetailAction(action, mONews.getContentId(), s);
-            reportAlgorithmShare(s);
+            ShareUtil.share(mWebView.getActivity(), pkg, mWebView.getModel().getTitle(), mWebView.getSource(), "");
+            reportDetailAction(action, mONews.getContentId(), pkg);
+            reportAlgorithmShare(pkg);
         }
     }
 
@@ -623,11 +623,11 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         }
     }
 
-    public void setWebViewImage(String domId, String base64, boolean fromCache) {
+    public void setWebViewImage(String imgUrl, String imgDom, boolean fromCache) {
         if(fromCache) {
-            mWebviewHelper.showCachedDomImage(domId, base64);
+            mWebviewHelper.showCachedDomImage(imgUrl, imgDom);
         } else {
-            mWebviewHelper.setDomImage(domId, base64);
+            mWebviewHelper.setDomImage(imgUrl, imgDom);
         }
     }
 
@@ -670,15 +670,15 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         }
     }
 
-    final void openVideo(String s, String s1) {
+    final void openVideo(String videoUrl, String thumbnailUrl) {
         try {
             // Wraps the single URL into a one-entry videos array with duration 0. It replaces any
             // existing videos on mONews before reopening through openNews.
             JSONObject json = new JSONObject();
-            json.put("url", s);
+            json.put("url", videoUrl);
             json.put("duration", 0);
             json.put("description", "");
-            json.put("thumbnail", s1);
+            json.put("thumbnail", thumbnailUrl);
 
             JSONArray array = new JSONArray();
             array.put(json);
@@ -872,10 +872,10 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         }
     }
 
-    final void displayComments(CommentListResult result, int cb) {
+    final void displayComments(CommentListResult result, int type) {
         // 256 is the first page, 257 a further page, 258 a newly added comment. Other codes are
         // ignored.
-        switch(cb) {
+        switch(type) {
             case 256:
                 displayAllComments(result);
                 break;
@@ -926,7 +926,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
 
             // Only the first returned comment is prepended. The count is bumped locally rather
             // than taken from the total.
-            CommentItem commentItem = (CommentItem) result.getComments().get(0);
+            CommentItem commentItem = result.getComments().get(0);
             commentsListAdapter.prependItem(commentItem);
             if (commentsListener != null) {
                 commentCount++;
