@@ -145,7 +145,7 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			final CommentQuery requestModel = new CommentRequestBuilder().first().matchId(commentMatchId);
 
-			DirectCommentPostCallback callback=new DirectCommentPostCallback(this);
+			DirectCommentFirstLoadCallback callback=new DirectCommentFirstLoadCallback(this);
 			callback.load(requestModel);
 		}
 		
@@ -168,7 +168,7 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	                    .afterId(lastItem.getCursorId())
 	                    .afterTime(lastItem.getCursorTime()).matchId(commentMatchId);
 	        }
-	        loader = new DirectCommentLoadCallback(this);
+	        loader = new DirectCommentRefreshCallback(this);
 	        loader.load(requestModel);
 	}
 	/**
@@ -184,7 +184,7 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	        // Showing the comment before the server answers gives instant feedback. finalModel
 	        // keeps it so the echo can be filtered.
 	        finalModel=addMineComment(content);
-	        new DirectCommentCallback(this).load(requestModel);
+	        new DirectCommentSendCallback(this).load(requestModel);
 
 	       loadRefreshComments() ;
 	}

@@ -6,11 +6,10 @@ import android.os.Message;
 import com.cmcm.comment.CommentLoader;
 import com.cmcm.comment.model.CommentListResult;
 
-class DirectCommentLoadCallback extends CommentLoader {
-
+class DirectCommentFirstLoadCallback extends  CommentLoader {
     final NewsDirectCommentsFragment fragment;
 
-    DirectCommentLoadCallback(NewsDirectCommentsFragment newsdirectcommentsfragment) {
+    DirectCommentFirstLoadCallback(NewsDirectCommentsFragment newsdirectcommentsfragment) {
         fragment = newsdirectcommentsfragment;
     }
 
@@ -18,14 +17,12 @@ class DirectCommentLoadCallback extends CommentLoader {
     protected void onCommentResult(CommentListResult commentlistresult) {
         super.onCommentResult(commentlistresult);
         if (commentlistresult.isSuccess()) {
-            Bundle bundle = new Bundle();
             Message message = new Message();
-            message.setData(bundle);
+            message.setData(new Bundle());
             message.obj = commentlistresult;
-            message.what = NewsDirectCommentsFragment.MESSAGE_REFRESH_ADD;
+            message.what = NewsDirectCommentsFragment.MESSAGE_ALL_COMMENT;
             if (fragment.handler != null)
                 fragment.handler.sendMessage(message);
         }
-        fragment.loadRefreshCommentsDelay();
     }
 }

@@ -6,25 +6,26 @@ import android.os.Message;
 import com.cmcm.comment.CommentLoader;
 import com.cmcm.comment.model.CommentListResult;
 
-class NewsOnePageShareCallback extends CommentLoader {
-    final NewsOnePageDetailFragment fragment;
+class DirectCommentRefreshCallback extends CommentLoader {
 
-    NewsOnePageShareCallback(NewsOnePageDetailFragment newsonepagedetailfragment) {
-        fragment = newsonepagedetailfragment;
+    final NewsDirectCommentsFragment fragment;
+
+    DirectCommentRefreshCallback(NewsDirectCommentsFragment newsdirectcommentsfragment) {
+        fragment = newsdirectcommentsfragment;
     }
 
     @Override
     protected void onCommentResult(CommentListResult commentlistresult) {
         super.onCommentResult(commentlistresult);
         if (commentlistresult.isSuccess()) {
-            Message message = new Message();
             Bundle bundle = new Bundle();
-            bundle.putInt("type", 257);
+            Message message = new Message();
             message.setData(bundle);
             message.obj = commentlistresult;
-            message.what = NewsOnePageDetailFragment.MESAGGE_COMMENT;
-            if (fragment.mHandler != null)
-                fragment.mHandler.sendMessage(message);
+            message.what = NewsDirectCommentsFragment.MESSAGE_REFRESH_ADD;
+            if (fragment.handler != null)
+                fragment.handler.sendMessage(message);
         }
+        fragment.loadRefreshCommentsDelay();
     }
 }

@@ -3,11 +3,11 @@ package com.cmcm.onews.fragment;
 import com.cmcm.comment.CommentLoader;
 import com.cmcm.comment.model.CommentListResult;
 
-class DirectCommentCallback extends CommentLoader
+class DirectCommentSendCallback extends CommentLoader
 {
 	final NewsDirectCommentsFragment fragment;
 	
-	DirectCommentCallback(NewsDirectCommentsFragment newsdirectcommentsfragment)
+	DirectCommentSendCallback(NewsDirectCommentsFragment newsdirectcommentsfragment)
 	{
 		fragment = newsdirectcommentsfragment;
     }
