@@ -67,14 +67,14 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	 * match the ones onCreate reads.
 	 */
 	public static NewsDirectCommentsFragment newInstance(
-			NewsItem oNews,ONewsScenario scenario, int from,String mRelatedContentid,String mRelatedUpack,String commentMatchId) {
+			NewsItem oNews,ONewsScenario scenario, int from,String relatedContentId,String relatedUpack,String commentMatchId) {
 		NewsDirectCommentsFragment fragment = new NewsDirectCommentsFragment();
 		Bundle args = new Bundle();
 		args.putParcelable(":scenario", scenario);
 		args.putInt(":from", from);
 		args.putParcelable(":news", oNews.toContentValues());
-		args.putString(":related_contentid", mRelatedContentid);
-		args.putString(":related_upack", mRelatedUpack);
+		args.putString(":related_contentid", relatedContentId);
+		args.putString(":related_upack", relatedUpack);
 		args.putString("matchId", commentMatchId);
 		fragment.setArguments(args);
 		return fragment;
@@ -348,14 +348,14 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	        }
 	    }
 	    
-	    private CommentItem addMineComment(String str){
+	    private CommentItem addMineComment(String content){
 	    	CommentItem commentItem=new CommentItem();
 	    	// Time is stored in seconds, not milliseconds.
 	    	commentItem.setTime(String.valueOf(System.currentTimeMillis()/1000));
 	    	// The device key serves as user id. This is the value compared against server items in
 	    	// displayRefreshComments.
 	    	commentItem.setUserId(CommonUtil.getAndroidId(OnewsSdk.INSTAMCE.getContext()));
-	    	commentItem.setContent(str);
+	    	commentItem.setContent(content);
 	    	directCommentAdapter.addItem(commentItem);
 	    	return commentItem;
 	    }

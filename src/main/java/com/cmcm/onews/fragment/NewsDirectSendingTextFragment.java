@@ -147,7 +147,7 @@ public class NewsDirectSendingTextFragment extends  NewsBaseFragment  {
     	
     } 
     private void startLoader(CommentQuery request,int successWhat,int failWhat){
-        SendCommentCallback commentListCallback = new SendCommentCallback(this,successWhat,failWhat);
+        CommentListCallback commentListCallback = new CommentListCallback(this,successWhat,failWhat);
         commentListCallback.load(request);       
    }
     
