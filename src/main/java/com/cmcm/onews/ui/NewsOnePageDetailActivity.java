@@ -656,12 +656,12 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
                 topIcon.setVisibility(View.GONE);
                 headerShown = false;
                 Logger.logNewsDetail("onScrollUp ---->3");
-                ObjectAnimator alpha = ObjectAnimator.ofFloat(targetView, "translationY", values);
-                alpha.setInterpolator(new AccelerateDecelerateInterpolator());
-                alpha.setDuration(300L);
-                alpha.start();
-                alpha.addListener(new ResetFlagAnimatorListener(this));
-                alpha.addListener(new Animator.AnimatorListener() {
+                ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(targetView, "translationY", values);
+                hideAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+                hideAnimator.setDuration(300L);
+                hideAnimator.start();
+                hideAnimator.addListener(new ResetFlagAnimatorListener(this));
+                hideAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -692,12 +692,12 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
                 values[1] = 0.0f;
                 headerShown = true;
                 Logger.logNewsDetail("onScrollDown ---->3");
-                ObjectAnimator alpha2 = ObjectAnimator.ofFloat(targetView, "translationY", values);
-                alpha2.setInterpolator(new AccelerateDecelerateInterpolator());
-                alpha2.setDuration(300L);
-                alpha2.start();
-                alpha2.addListener(new ShowPanelAnimatorListener(this));
-                alpha2.addListener(new Animator.AnimatorListener() {
+                ObjectAnimator showAnimator = ObjectAnimator.ofFloat(targetView, "translationY", values);
+                showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+                showAnimator.setDuration(300L);
+                showAnimator.start();
+                showAnimator.addListener(new ShowPanelAnimatorListener(this));
+                showAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         headerLayout.setVisibility(View.VISIBLE);
