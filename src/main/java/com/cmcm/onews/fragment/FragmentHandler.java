@@ -73,8 +73,8 @@ class FragmentHandler extends Handler {
                     break;
                 case NewsOnePageDetailFragment.MESAGGE_COMMENT_LOGIN:
                 {
-                    String s = bundle.getString("key_login_commnet_url");
-                    fragment.mActivity.openLogin(s);
+                    String loginUrl = bundle.getString("key_login_commnet_url");
+                    fragment.mActivity.openLogin(loginUrl);
                     break;
                 }
                 case NewsOnePageDetailFragment.MESAGGE_COMMENT_REPORT:

@@ -309,8 +309,7 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
             // shorter than the screen. For example, with a 1920 px screen and 1500 px of content,
             // 420 > 288 gives true. Before the first layout, or before initViews sets
             // screenHeight, it returns false.
-            boolean flag = ((float) screenHeight - (float) contentHeight) > ((float) screenHeight) * 0.15F;
-            return flag;
+            return ((float) screenHeight - (float) contentHeight) > ((float) screenHeight) * 0.15F;
         }
         return false;
     }

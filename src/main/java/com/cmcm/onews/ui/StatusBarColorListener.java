@@ -42,7 +42,6 @@ class StatusBarColorListener
   {
     int colorFrom;
     int colorTo;
-    Float progress2;
     int color;
     // Window.setStatusBarColor exists only from API 21. Below that, or when tinting is off, the
     // color is left unchanged.
@@ -50,9 +49,8 @@ class StatusBarColorListener
     {
       colorFrom = this.activity.blurConfig.getStartColor();
       colorTo = this.activity.blurConfig.getEndColor();
-      progress2 = Float.valueOf(progress);
       // Blends the two ARGB colors by progress: 0 gives the start color and 1 gives the end color.
-      color = ((Integer)this.colorEvaluator.evaluate(progress2.floatValue(), Integer.valueOf(colorFrom), Integer.valueOf(colorTo))).intValue();
+      color = ((Integer)this.colorEvaluator.evaluate(progress, Integer.valueOf(colorFrom), Integer.valueOf(colorTo))).intValue();
       this.activity.getWindow().setStatusBarColor(color);
     }
   }
