@@ -15,9 +15,9 @@ class AddCommentClickListener
   @Override
   public void onClick(View v)
   {
-    String c = this.activity.editInput.getText().toString();
+    String comment = this.activity.editInput.getText().toString();
     if (this.activity.detailFragment != null)
-      this.activity.detailFragment.addComment(c);
+      this.activity.detailFragment.addComment(comment);
     this.activity.editMode = false;
   }
 }

@@ -176,9 +176,9 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
         context.startActivity(intent);
     }
 
-    public void openRelatedNews(NewsItem news, ONewsScenario scenario, String relaterContentId, String relaterUpack) {
+    public void openRelatedNews(NewsItem news, ONewsScenario scenario, String relatedContentId, String relatedUpack) {
         if(news==null ||scenario==null) return;
-        if (TextUtils.isEmpty(relaterContentId)) return;
+        if (TextUtils.isEmpty(relatedContentId)) return;
 
         try {
             // Only the component comes from the application context. The launch itself goes
@@ -186,8 +186,8 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
             Intent intent = new Intent(OnewsSdk.INSTAMCE.getContext(), NewsOnePageDetailActivity.class);
             intent.putExtra(":news", news.toContentValues());
             intent.putExtra(":scenario", scenario);
-            intent.putExtra(":related_contentid", relaterContentId);
-            intent.putExtra(":related_upack", relaterUpack);
+            intent.putExtra(":related_contentid", relatedContentId);
+            intent.putExtra(":related_upack", relatedUpack);
             intent.putExtra(":from", 55);
             // Keeps the first source of a related chain. If this page was itself opened as
             // related, its relatedFrom is passed on. Otherwise its own newsFrom is passed.
@@ -315,17 +315,17 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
 
         // commentInput is made non-focusable in showEditPanel, so a tap reaches this listener
         // rather than putting the cursor in it.
-        commentInput.setOnClickListener(new DetailBackListener(this));
+        commentInput.setOnClickListener(new EditPanelClickListener(this));
 
-        commentEntry.setOnClickListener(new DetailBackListener(this));
+        commentEntry.setOnClickListener(new EditPanelClickListener(this));
 
         submitButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = editInput.getText().toString();
+                String comment = editInput.getText().toString();
                 // Empty input is ignored. The panel is reset only when the fragment reports back
                 // through onCommentsReady.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(comment)) {
                     return;
                 }
                 hideKeyboard();
@@ -436,7 +436,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
                 // not appear until the activity is recreated.
                 if(sharePopup==null) {
                     ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(NewsOnePageDetailActivity.this).inflate(LayoutIds.share_popup, null);
-                    ((RelativeLayout) viewGroup.findViewById(ViewIds.share_default)).setOnClickListener(new DetailActionListener(this));
+                    ((RelativeLayout) viewGroup.findViewById(ViewIds.share_default)).setOnClickListener(new DefaultShareClickListener(this));
                     // Per-app share options are added only when the SDK reports not enabled.
                     // Otherwise just the default entry is shown.
                     if(!OnewsSdk.INSTAMCE.isEnabled()){

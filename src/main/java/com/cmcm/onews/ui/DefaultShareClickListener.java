@@ -2,12 +2,12 @@ package com.cmcm.onews.ui;
 
 import android.view.View;
 
-class DetailActionListener
+class DefaultShareClickListener
   implements View.OnClickListener
 {
   final NewsOnePageDetailActivity activity;
 
-  DetailActionListener(NewsOnePageDetailActivity activity)
+  DefaultShareClickListener(NewsOnePageDetailActivity activity)
   {
     this.activity = activity;
   }

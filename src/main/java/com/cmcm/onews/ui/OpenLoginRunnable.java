@@ -1,12 +1,12 @@
 package com.cmcm.onews.ui;
 
-class LoadCommentRunnable
+class OpenLoginRunnable
   implements Runnable
 {
   final NewsOnePageDetailActivity activity;
   final String url;
 
-  LoadCommentRunnable(NewsOnePageDetailActivity activity, String url)
+  OpenLoginRunnable(NewsOnePageDetailActivity activity, String url)
   {
     this.activity = activity;
     this.url = url;

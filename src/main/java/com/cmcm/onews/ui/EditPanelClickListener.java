@@ -2,12 +2,12 @@ package com.cmcm.onews.ui;
 
 import android.view.View;
 
-class DetailBackListener
+class EditPanelClickListener
   implements View.OnClickListener
 {
   final NewsOnePageDetailActivity activity;
 
-  DetailBackListener(NewsOnePageDetailActivity activity)
+  EditPanelClickListener(NewsOnePageDetailActivity activity)
   {
     this.activity = activity;
   }
