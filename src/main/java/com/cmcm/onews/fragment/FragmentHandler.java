@@ -34,7 +34,7 @@ class FragmentHandler extends Handler {
                     break;
                 case 1002:
                 {
-                    ContentValues contentvalues = (ContentValues)bundle.getParcelable(":news");
+                    ContentValues contentvalues = bundle.getParcelable(":news");
                     fragment.mWebviewHelper.setRelatedNews(NewsItem.fromContentValues(contentvalues));
                     break;
                 }

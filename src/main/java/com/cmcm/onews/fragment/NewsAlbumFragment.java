@@ -59,7 +59,7 @@ public class NewsAlbumFragment extends NewsBaseListFragment {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         mONews = NewsItem.fromContentValues((ContentValues) args.getParcelable(":news"));
-        mScenario = (ONewsScenario) args.getParcelable(":scenario");
+        mScenario = args.getParcelable(":scenario");
         mContentId = args.getString(":contentid");
         mFrom = args.getInt(":from");
     }

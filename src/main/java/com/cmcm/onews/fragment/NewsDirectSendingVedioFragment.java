@@ -1,6 +1,5 @@
 package com.cmcm.onews.fragment;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -167,7 +166,7 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
                 if (viewGroup != null) {
                     viewGroup.removeView(this.mWebView);
                     Logger.logNewsDetail("[OnPause]detachWebView");
-                    this.mWebView.setActivity((Activity) null);
+                    this.mWebView.setActivity(null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -184,8 +183,8 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
         // reported still count toward the cap of three in reportShowMap.
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             if (entry.getValue() instanceof NewsItem) {
-                arrayList.add((NewsItem) entry.getValue());
-                entry.setValue((Object) null);
+                arrayList.add(entry.getValue());
+                entry.setValue(null);
             }
         }
         return arrayList;
@@ -291,8 +290,8 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
             NewsDirectSendingActivity.debugLog.append("5、得到WebView \n");
             // Layout, activity and handler are set only when the pooled view has no parent.
             // startDisplay runs in both cases.
-            if (((ViewGroup) this.mWebView.getParent()) == null) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            if (this.mWebView.getParent() == null) {
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 this.mWebviewRootLayout.addView(this.mWebView, 0, layoutParams);
                 this.mWebView.setActivity(getActivity());
                 this.mWebView.setHandler(this.mHandler);
@@ -320,7 +319,7 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
         if (arguments != null) {
             this.mFrom = arguments.getInt(":from");
             this.mONews = NewsItem.fromContentValues((ContentValues) arguments.getParcelable(":news"));
-            this.mScenario = (ONewsScenario) arguments.getParcelable(":scenario");
+            this.mScenario = arguments.getParcelable(":scenario");
             this.mRelatedContentid = arguments.getString(":related_contentid");
             this.mRelatedUpack = arguments.getString(":related_upack");
             this.mUrl = arguments.getString(":rid");
@@ -408,7 +407,7 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
         try {
             // Failures such as ActivityNotFoundException, raised when no app handles the URI, are
             // printed and otherwise ignored.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -449,7 +448,6 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
     }
     
     public void clickAssociateNews(String contentId) {
-        NewsDirectSendingActivity newsDirectSendingActivity;
         Logger.logNewsDetail("clickAssociateNews : " + contentId);
         List list = this.associateNewses;
         if (list != null && !list.isEmpty()) {
@@ -460,8 +458,8 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
                 NewsItem newsItem = (NewsItem) it.next();
                 if (newsItem.getContentId().equals(contentId)) {
                     cacheClickReportItem(newsItem);
-                    if (!(this.mActivity == null || (newsDirectSendingActivity = this.mActivity) == null)) {
-                        newsDirectSendingActivity.openRelatedNews(newsItem, this.mScenario, this.mONews.getContentId(), this.associateUpack);
+                    if (this.mActivity != null) {
+                        this.mActivity.openRelatedNews(newsItem, this.mScenario, this.mONews.getContentId(), this.associateUpack);
                     }
                 }
             }

@@ -172,7 +172,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
         if (args != null) {
             mFrom = args.getInt(":from");
             mONews = NewsItem.fromContentValues((ContentValues) args.getParcelable(":news"));
-            mScenario = (ONewsScenario)args.getParcelable(":scenario");
+            mScenario = args.getParcelable(":scenario");
             mRelatedContentid = args.getString(":related_contentid");
             mRelatedUpack = args.getString(":related_upack");
 

@@ -41,7 +41,7 @@ class VideoHandler extends Handler {
                 break;
 
             case 1002:
-                ContentValues newsValues = (ContentValues) bundle.getParcelable(":news");
+                ContentValues newsValues = bundle.getParcelable(":news");
                 break;
 
             case NewsDirectSendingVedioFragment.MESAGGE_COMMENT_REPORT:

@@ -233,7 +233,7 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
             return;
         }
         try {
-            scenario = (ONewsScenario) intent.getParcelableExtra(":scenario");
+            scenario = intent.getParcelableExtra(":scenario");
             news = NewsItem.fromContentValues((ContentValues) intent.getParcelableExtra(":news"));
             newsFrom = intent.getIntExtra(":from", 50);
             relatedContentId = intent.getStringExtra(":related_contentid");
