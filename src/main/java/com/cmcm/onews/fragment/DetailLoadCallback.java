@@ -27,7 +27,7 @@ class DetailLoadCallback extends AsyncLoader {
                 Logger.logNewsDetail("[loadDetail onLoadResultInBackground] : "
                         + result.response.getNewsList().toString());
                 //services return body detail data
-                NewsItem item = (NewsItem) result.response.getNewsList().get(0);
+                NewsItem item = result.response.getNewsList().get(0);
 
                 // For types "0x08" and "0x01" the item replaces mONews and the body is reloaded on
                 // the handler; a null type goes to setDetailPage.
@@ -41,18 +41,18 @@ class DetailLoadCallback extends AsyncLoader {
                 NewsOnePageDetailActivity.debugLog.append("9、网络信号不好，请重新连接 - IS_RESULT_STATE_NO_NETWORK \n");
                 // No network and any exception both send message 1011 and post a toast on the
                 // handler.
-                Message message2 = new Message();
-                message2.what = NewsOnePageDetailFragment.MESAGGE_ERROR_CONTENT_ID;
-                fragment.mHandler.sendMessage(message2);
+                Message message = new Message();
+                message.what = NewsOnePageDetailFragment.MESAGGE_ERROR_CONTENT_ID;
+                fragment.mHandler.sendMessage(message);
                 //没有网络toast
                 fragment.mHandler.post(new ToastNoNetworkTask(this));
             }
 
         } catch (Exception e) {
             // Catches anything thrown above, including get(0) on an empty news list.
-            Message message2 = new Message();
-            message2.what = NewsOnePageDetailFragment.MESAGGE_ERROR_CONTENT_ID;
-            fragment.mHandler.sendMessage(message2);
+            Message message = new Message();
+            message.what = NewsOnePageDetailFragment.MESAGGE_ERROR_CONTENT_ID;
+            fragment.mHandler.sendMessage(message);
             NewsOnePageDetailActivity.debugLog.append("10、加载数据异常 -->" + e.getMessage());
             fragment.mHandler.post(new ToastLoadErrorTask(this));
             e.printStackTrace();

@@ -25,14 +25,14 @@ class FragmentHandler extends Handler {
         {
             Bundle bundle = message.getData();
             switch (message.what) {
-                case 1000:
+                case NewsOnePageDetailFragment.MESSAGE_REGET_WEBVIEW:
                     // initializing the web view sends 1001, which starts the display
                     fragment.initWebView();
                     break;
-                case 1001:
+                case NewsOnePageDetailFragment.MESSAGE_STRART_DISPLAY:
                     fragment.startDisplay();
                     break;
-                case 1002:
+                case NewsOnePageDetailFragment.MESAGGE_SHOW_RELATE_NEWS:
                 {
                     ContentValues contentvalues = bundle.getParcelable(":news");
                     fragment.mWebviewHelper.setRelatedNews(NewsItem.fromContentValues(contentvalues));

@@ -64,9 +64,9 @@ public class NewsDirectSendingVedioFragment extends com.cmcm.onews.fragment.News
     public static final int MESAGGE_RESIZE_HEIGHT = 1012;
     public static final int MESAGGE_SET_WEBVIEW_HEIGHT = 1007;
     public static final int MESAGGE_SET_WEBVIEW_IMG = 1008;
-    private static final int MESAGGE_SHOW_RELATE_NEWS = 1002;
-    private static final int MESSAGE_REGET_WEBVIEW = 1000;
-    private static final int MESSAGE_STRART_DISPLAY = 1001;
+    static final int MESAGGE_SHOW_RELATE_NEWS = 1002;
+    static final int MESSAGE_REGET_WEBVIEW = 1000;
+    static final int MESSAGE_STRART_DISPLAY = 1001;
     private static final int ONE_NEWS_HEIGHT = 101;
     public static final String SA_01_WEBVIEW = "0x01";
     public static final String SA_08_FLUX = "0x08";

@@ -103,10 +103,10 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
     String associateUpack="";
     String associateStime="";
 
-    private static final int MESSAGE_REGET_WEBVIEW = 1000;
+    static final int MESSAGE_REGET_WEBVIEW = 1000;
     private static final int DELAY_REGET = 400;
-    private static final int MESSAGE_STRART_DISPLAY = 1001;
-    private static final int MESAGGE_SHOW_RELATE_NEWS = 1002;
+    static final int MESSAGE_STRART_DISPLAY = 1001;
+    static final int MESAGGE_SHOW_RELATE_NEWS = 1002;
     public  static final int MESAGGE_CLICK_RELATE_NEWS = 1003;
     public  static final int MESAGGE_CLICK_READ_SOURCE = 1004;
     public  static final int MESAGGE_SHARE_NEWS_BY = 1005;

@@ -34,7 +34,7 @@ class RelatedNewsCallback extends AlbumLoadCallback {
             NewsItem item = (NewsItem) items.get(i);
             // One 1002 message per item, each carrying the item parcel and the scenario; 5 items
             // send 3 messages.
-            Message message = Message.obtain(fragment.mHandler, 1002);
+            Message message = Message.obtain(fragment.mHandler, NewsOnePageDetailFragment.MESAGGE_SHOW_RELATE_NEWS);
             Bundle bundle = new Bundle();
             bundle.putParcelable(":news", item.toContentValues());
             bundle.putParcelable(":scenario", fragment.mScenario);
@@ -60,6 +60,6 @@ class RelatedNewsCallback extends AlbumLoadCallback {
         // associateNewses gets every item, not only the three sent above, before 1012 is sent.
         fragment.associateNewses.clear();
         fragment.associateNewses.addAll(items);
-        Message.obtain(fragment.mHandler, 1012).sendToTarget();
+        Message.obtain(fragment.mHandler, NewsOnePageDetailFragment.MESAGGE_RESIZE_HEIGHT).sendToTarget();
     }
 }

@@ -31,16 +31,16 @@ class VideoHandler extends Handler {
         Bundle bundle = msg.getData();
 
         switch (msg.what) {
-            case 1000:
+            case NewsDirectSendingVedioFragment.MESSAGE_REGET_WEBVIEW:
                 // initWebView starts the display itself
                 fragment.initWebView();
                 break;
 
-            case 1001:
+            case NewsDirectSendingVedioFragment.MESSAGE_STRART_DISPLAY:
                 fragment.startDisplay();
                 break;
 
-            case 1002:
+            case NewsDirectSendingVedioFragment.MESAGGE_SHOW_RELATE_NEWS:
                 ContentValues newsValues = bundle.getParcelable(":news");
                 break;
 
