@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cmcm.onews.event.NewsEvent;
+import com.cmcm.onews.fragment.NewsBaseFragment;
 
 /**
  * Base of the detail pages: the read timer, the push check, the events from background work and
@@ -52,7 +53,7 @@ public class NewsBaseActivity extends FragmentActivity implements NewsEvent.List
     }
 
     protected boolean isFromPush() {
-        return newsFrom == 4;
+        return newsFrom == NewsBaseFragment.FROM_PUSH;
     }
 
     protected boolean isReadTimerStopped() {

@@ -22,6 +22,7 @@ import com.cmcm.onews.ui.widget.ClearCacheDialog;
 import com.cmcm.onews.ui.widget.MareriaProgressBar;
 import com.cmcm.onews.util.DebugConfig;
 import com.cmcm.onews.util.NetworkUtils;
+import com.cmcm.onews.fragment.NewsBaseFragment;
 
 /**
  * The video page: loads the item's detail, whose first video entry names the video, and plays it
@@ -207,7 +208,7 @@ public class NewsVideoActivity extends NewsBaseUIActivity
      * Only a page opened from a push reports the detail to the algorithm.
      */
     boolean shouldReport() {
-        return from == 4;
+        return from == NewsBaseFragment.FROM_PUSH;
     }
 
     void log(String tag, String msg) {

@@ -17,6 +17,7 @@ import com.cmcm.onews.ui.widget.ClearCacheDialog;
 import com.cmcm.onews.ui.widget.MareriaProgressBar;
 import com.cmcm.onews.util.DebugConfig;
 import com.cmcm.onews.util.NetworkUtils;
+import com.cmcm.onews.fragment.NewsBaseFragment;
 
 /**
  * The full-screen video page used below API 16: loads the item's detail and plays its video
@@ -157,7 +158,7 @@ public class NewsVideoFullScreenActivity extends NewsBaseUIActivity {
      * Only a page opened from a push reports the detail to the algorithm.
      */
     boolean shouldReport() {
-        return from == 4;
+        return from == NewsBaseFragment.FROM_PUSH;
     }
 
     void log(String tag, String msg) {

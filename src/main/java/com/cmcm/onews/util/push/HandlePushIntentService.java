@@ -16,6 +16,7 @@ import com.cmcm.onews.util.push.comm.PushLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.cmcm.onews.fragment.NewsBaseFragment;
 
 /**
  * Posts a notification for the pushed news item in the "msg" extra:
@@ -40,7 +41,7 @@ public class HandlePushIntentService extends IntentService {
             news.parseJson(msg.getJSONObject("news"));
             String pushId = msg.optString("pushid");
 
-            Intent open = OnewsSdk.INSTAMCE.createIntent(this, ONewsScenario.createDefault(), news, 4, 0);
+            Intent open = OnewsSdk.INSTAMCE.createIntent(this, ONewsScenario.createDefault(), news, NewsBaseFragment.FROM_PUSH, 0);
             if (open == null) {
                 return;
             }
@@ -53,7 +54,7 @@ public class HandlePushIntentService extends IntentService {
 
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                         getString(getApplicationInfo().labelRes), NotificationManager.IMPORTANCE_DEFAULT));
                 builder = new Notification.Builder(this, CHANNEL_ID);
