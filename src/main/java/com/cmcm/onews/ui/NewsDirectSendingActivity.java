@@ -516,22 +516,22 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
 
     private VoteDirection detectVoteDirection(ConfigEntry config) {
         // Float.valueOf throws on a value that is not a number, so both config values must parse.
-        float a = Float.valueOf(config.getLeftValue());
-        float b = Float.valueOf(config.getRightValue());
-        float d = a + b;
+        float leftVotes = Float.valueOf(config.getLeftValue());
+        float rightVotes = Float.valueOf(config.getRightValue());
+        float total = leftVotes + rightVotes;
         // Both sides zero means no votes yet and no hint.
-        if (d != 0.0F) {
-            float va = a / d;
-            float vb = b / d;
+        if (total != 0.0F) {
+            float leftShare = leftVotes / total;
+            float rightShare = rightVotes / total;
             // 10%提示
             float hint = 0.1F;
             // Hints the side holding under 10% of the votes. For example, 5 left and 95 right
-            // gives va = 0.05, so LEFT. Because the shares sum to 1, at most one side can be under
+            // gives leftShare = 0.05, so LEFT. Because the shares sum to 1, at most one side can be under
             // 10%.
-            if (va < hint) {
+            if (leftShare < hint) {
                 return VoteDirection.LEFT;
             }
-            if (vb < hint) {
+            if (rightShare < hint) {
                 return VoteDirection.RIGHT;
             }
             return null;

@@ -10,8 +10,8 @@ class BaseChromeClient extends WebChromeClient {
 
 	final WebViewPreloader preloader;
 
-	BaseChromeClient(WebViewPreloader kweb) {
-		preloader = kweb;
+	BaseChromeClient(WebViewPreloader preloader) {
+		this.preloader = preloader;
 	}
 
 

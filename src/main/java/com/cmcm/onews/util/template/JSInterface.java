@@ -11,6 +11,7 @@ import com.cmcm.onews.report.DetailActionReport;
 import com.cmcm.onews.report.ShareLinkReport;
 import com.cmcm.onews.activity.BaseComponent;
 import com.cmcm.onews.ui.DetailWebview;
+import com.cmcm.onews.fragment.NewsOnePageDetailFragment;
 
 /**
  * Bridge exposed to page scripts as "news". Most calls become a Message for the webview's handler,
@@ -68,7 +69,7 @@ public final class JSInterface extends BaseComponent {
 		if(mWebView.getModel().getLink() != null)
 			reportDetailAction(4, mWebView.getModel().getLink());
 		Message msg = new Message();
-		msg.what = 1005;
+		msg.what = NewsOnePageDetailFragment.MESAGGE_SHARE_NEWS_BY;
 		Bundle bundle = new Bundle();
 		bundle.putString("key_share_by_apk", shareByApk);
 		msg.setData(bundle);
@@ -87,7 +88,7 @@ public final class JSInterface extends BaseComponent {
 			reportDetailAction(2, mWebView.getModel().getLink());
 		Logger.logWebViewPool("[JavascriptInterface - openOriginal] : " + mWebView.getSourceUrl() + "[Url end]");
 		Message msg = new Message();
-		msg.what = 1004;
+		msg.what = NewsOnePageDetailFragment.MESAGGE_CLICK_READ_SOURCE;
 		Handler handler = mWebView.getMessageHandler();
 		if(handler != null)
 		{
@@ -100,7 +101,7 @@ public final class JSInterface extends BaseComponent {
 	{
 		Logger.logWebViewPool("[JavascriptInterface - goRelatedNews] : " + newsId + "[end]");
 		Message msg = new Message();
-		msg.what = 1003;
+		msg.what = NewsOnePageDetailFragment.MESAGGE_CLICK_RELATE_NEWS;
 		Bundle bundle = new Bundle();
 		bundle.putString("key_related_news_id", newsId);
 		msg.setData(bundle);
@@ -115,10 +116,10 @@ public final class JSInterface extends BaseComponent {
 	public void setWebViewHeight(int height)
 	{
 		// Does anything only on SDK 18 or lower.
-		if (Build.VERSION.SDK_INT <= 18) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			Logger.logWebViewPool("[JavascriptInterface - setWebViewHeight] : " + height + "[end]");
 			Message msg = new Message();
-			msg.what = 1007;
+			msg.what = NewsOnePageDetailFragment.MESAGGE_SET_WEBVIEW_HEIGHT;
 			Bundle bundle = new Bundle();
 			bundle.putInt("key_webview_height", height);
 			msg.setData(bundle);
@@ -135,7 +136,7 @@ public final class JSInterface extends BaseComponent {
 	{
 		Logger.logWebViewPool("[JavascriptInterface - iFrameReady]  ");
 		Message msg = new Message();
-		msg.what = 1013;
+		msg.what = NewsOnePageDetailFragment.MESAGGE_IFRAME_READY;
 		Bundle bundle = new Bundle();
 		bundle.putInt("key_iframe_loading_time", loadingTime);
 		msg.setData(bundle);
@@ -172,7 +173,7 @@ public final class JSInterface extends BaseComponent {
 	public void reportComment(){
 		Logger.logWebViewPool("[JavascriptInterface - reportComment]  ");
 		Message msg = new Message();
-		msg.what = 1015;
+		msg.what = NewsOnePageDetailFragment.MESAGGE_COMMENT_REPORT;
 		Handler handler = mWebView.getMessageHandler();
 		if(handler != null)
 		{
@@ -184,7 +185,7 @@ public final class JSInterface extends BaseComponent {
 	public void playVideo(String videoUrl, String videoThumbnailUrl){
 		Logger.logWebViewPool("[JavascriptInterface - playVideo]  ");
 		Message msg = new Message();
-		msg.what = 1017;
+		msg.what = NewsOnePageDetailFragment.MESAGGE_PLAY_ARTICLE_VIDEO;
 		Bundle bundle = new Bundle();
 		bundle.putString("key_article_video_url", videoUrl);
 		bundle.putString("key_article_video_thumbnail", videoThumbnailUrl);
@@ -203,7 +204,7 @@ public final class JSInterface extends BaseComponent {
 	private void setWebViewImage(String imgUrl, String callBackDom, boolean isCache)
 	{
 		Message msg = new Message();
-		msg.what = 1008;
+		msg.what = NewsOnePageDetailFragment.MESAGGE_SET_WEBVIEW_IMG;
 		Bundle bundle = new Bundle();
 		bundle.putString("key_img_url", imgUrl);
 		bundle.putString("key_img_dom", callBackDom);

@@ -8,8 +8,8 @@ import android.webkit.WebView;
  */
 class PreloadChromeClient extends BaseChromeClient {
 
-	PreloadChromeClient(WebViewPreloader kweb) {
-		super(kweb);
+	PreloadChromeClient(WebViewPreloader preloader) {
+		super(preloader);
 	}
 
 	@Override

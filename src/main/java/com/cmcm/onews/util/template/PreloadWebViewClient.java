@@ -14,15 +14,16 @@ import android.webkit.WebViewClient;
 import com.cmcm.onews.hub.Logger;
 import com.cmcm.onews.hub.OnewsSdk;
 import com.cmcm.onews.ui.DetailWebview;
+import com.cmcm.onews.fragment.NewsOnePageDetailFragment;
 
 class PreloadWebViewClient extends WebViewClient {
 
 	final WebViewPreloader preloader;
 	private DetailWebview webView;
 	
-	public PreloadWebViewClient(WebViewPreloader kweb, DetailWebview context) {
-		preloader = kweb;
-		webView = context;
+	public PreloadWebViewClient(WebViewPreloader preloader, DetailWebview webView) {
+		this.preloader = preloader;
+		this.webView = webView;
 	}
 
 	@Override
@@ -40,7 +41,7 @@ class PreloadWebViewClient extends WebViewClient {
 		Message msg = new Message();
 		// Comment-login pages go to the handler as 1014 instead of opening a browser.
 		if (url.contains("changyan.sohu.com/api/2/login")) {
-			msg.what = 1014;
+			msg.what = NewsOnePageDetailFragment.MESAGGE_COMMENT_LOGIN;
 			Bundle bundle = new Bundle();
 			bundle.putString("key_login_commnet_url", url);
 			msg.setData(bundle);
@@ -57,13 +58,13 @@ class PreloadWebViewClient extends WebViewClient {
 			        Uri uri = Uri.parse(url);
 			        String marketUrl = "http://play.google.com/store/apps/"+uri.getHost()+"?"+uri.getQuery();
 
-					msg.what = 1006;
+					msg.what = NewsOnePageDetailFragment.MESAGGE_OPEN_BROWSER;
 					Bundle bundle = new Bundle();
 					bundle.putString("key_open_browser_url", marketUrl);
 					msg.setData(bundle);
 			    }
 			}else{
-				msg.what = 1006;
+				msg.what = NewsOnePageDetailFragment.MESAGGE_OPEN_BROWSER;
 				Bundle bundle = new Bundle();
 				bundle.putString("key_open_browser_url", url);
 				msg.setData(bundle);

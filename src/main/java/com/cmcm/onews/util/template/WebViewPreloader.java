@@ -61,7 +61,7 @@ public class WebViewPreloader {
 	public static WebViewPreloader getInstance() {
 
 		if (sInstance == null) {
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				CookieManager.getInstance().setAcceptCookie(true);
 			}
 			synchronized (WebViewPreloader.class) {
@@ -117,7 +117,7 @@ public class WebViewPreloader {
 				settings.setAllowUniversalAccessFromFileURLs(false);
 				settings.setAllowFileAccessFromFileURLs(false);
 			}
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				settings.setDisplayZoomControls(false);
 			}
 		}
