@@ -37,7 +37,7 @@ class NewsSettingTransitionListener implements ActivityTransitionCallback {
     public void onTransitionProgress(float progress) {
         // setStatusBarColor exists only from API 21, hence the runtime check besides the TargetApi
         // annotation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (activity.slidableConfig.isColorChangeEnabled()) {
                 // Blends by slide progress: 0 gives the start colour and 1 the end colour.
                 int color = (Integer) colorEvaluator.evaluate(progress,

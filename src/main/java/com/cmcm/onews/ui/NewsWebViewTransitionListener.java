@@ -36,7 +36,7 @@ class NewsWebViewTransitionListener implements ActivityTransitionCallback {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void onTransitionProgress(float progress) {
         // The status bar colour needs API 21; older devices get no tint.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (activity.slidableConfig.isColorChangeEnabled()) {
                 // Progress 0 gives the start colour and 1 the end colour.
                 int color = (Integer) colorEvaluator.evaluate(progress,

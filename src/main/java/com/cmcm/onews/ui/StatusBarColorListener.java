@@ -37,7 +37,7 @@ class StatusBarColorListener
   }
 
   @Override
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public void onTransitionProgress(float progress)
   {
     int colorFrom;
@@ -45,7 +45,7 @@ class StatusBarColorListener
     int color;
     // Window.setStatusBarColor exists only from API 21. Below that, or when tinting is off, the
     // color is left unchanged.
-    if ((Build.VERSION.SDK_INT >= 21) && (this.activity.blurConfig.isColorChangeEnabled() == true))
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && this.activity.blurConfig.isColorChangeEnabled())
     {
       colorFrom = this.activity.blurConfig.getStartColor();
       colorTo = this.activity.blurConfig.getEndColor();

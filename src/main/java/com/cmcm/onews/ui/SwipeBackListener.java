@@ -36,7 +36,7 @@ class SwipeBackListener implements ActivityTransitionCallback {
     @Override
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void onTransitionProgress(float progress) {
-        if (Build.VERSION.SDK_INT >= 21 && activity.swipeConfig.isColorChangeEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && activity.swipeConfig.isColorChangeEnabled()) {
             int color = (Integer) colorEvaluator.evaluate(progress,
                     activity.swipeConfig.getStartColor(), activity.swipeConfig.getEndColor());
             activity.getWindow().setStatusBarColor(color);
