@@ -84,7 +84,6 @@ public class MainActivity extends NewsBaseUIActivity {
         if (mSplashFragment != null) {
             fragmentTransaction.show(mSplashFragment);
         } else {
-            NewsBaseSplFragment lastFragment = mSplashFragment;
             mSplashFragment = NewsBaseSplFragment.newInstance();
             fragmentTransaction.add(R.id.fragment_splash_content, mSplashFragment,
                     NewsBaseSplFragment.class.getSimpleName());
