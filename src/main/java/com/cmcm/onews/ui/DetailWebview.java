@@ -18,13 +18,13 @@ public class DetailWebview extends WebView{
     private Context context;
     public Long requestStartTime;
     private NewsItem model;
-    private boolean fullscreen;
+    private boolean prepared;
     private Activity activity;
     private int scrollOffset = 0;
     private Handler handler;
     private int minHeight = 0;
-    private Long stamp = 0l;
-    private boolean enabled = true;
+    private Long loadTime = 0l;
+    private boolean titleSettable = true;
 
     public DetailWebview(Context c, AttributeSet attrs) {
         super(c, attrs);
@@ -39,11 +39,11 @@ public class DetailWebview extends WebView{
      * True on a fresh view: the template's title may still be set.
      */
     public boolean isTitleSettable() {
-        return enabled;
+        return titleSettable;
     }
 
-    public void setTitleSettable(boolean b) {
-        enabled = b;
+    public void setTitleSettable(boolean titleSettable) {
+        this.titleSettable = titleSettable;
     }
 
     /**
@@ -83,18 +83,18 @@ public class DetailWebview extends WebView{
     }
 
     public void setLoadTime(long time) {
-        stamp = time;
+        loadTime = time;
     }
 
     /**
      * Set once the article template has finished loading.
      */
-    public void setPrepared(boolean b) {
-        fullscreen = b;
+    public void setPrepared(boolean prepared) {
+        this.prepared = prepared;
     }
 
     public boolean isPrepared() {
-        return fullscreen;
+        return prepared;
     }
 
     /**
