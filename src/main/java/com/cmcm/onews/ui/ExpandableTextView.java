@@ -208,8 +208,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     int padding = textView.getCompoundPaddingTop() + textView.getCompoundPaddingBottom();
     return height + padding;
   }
-  public void setTextColorByState(boolean b){
-    int color = b ? context.getResources().getColor(ColorIds.textColorActive) : context.getResources().getColor(ColorIds.textColorInactive);
+  public void setTextColorByState(boolean active){
+    int color = active ? context.getResources().getColor(ColorIds.textColorActive) : context.getResources().getColor(ColorIds.textColorInactive);
     contentView.setTextColor(color);
 
   }

@@ -442,10 +442,10 @@ public class NewsSettingActivity extends NewsBaseUIActivity implements View.OnCl
 
     private void updateLanguageLabel() {
         // Codes other than English and Hindi leave the label text unchanged.
-        Language l = CacheManager.getInstance(this).getLanguage(this);
-        if(Language.CODE_EN.equals(l.getCode())){
+        Language language = CacheManager.getInstance(this).getLanguage(this);
+        if(Language.CODE_EN.equals(language.getCode())){
             languageText.setText(R.string.settings_language_en);
-        }else if(Language.CODE_HI.equals(l.getCode())){
+        }else if(Language.CODE_HI.equals(language.getCode())){
             languageText.setText(R.string.settings_language_hi);
         }
     }
