@@ -9,21 +9,21 @@ class AlbumRefreshCallback extends AlbumLoadCallback {
 
     final NewsAlbumFragment fragment;
 
-    AlbumRefreshCallback(NewsAlbumFragment newsalbumfragment) {
-        fragment = newsalbumfragment;
+    AlbumRefreshCallback(NewsAlbumFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    protected void onLoadFinished(AlbumLoadResult albumloadresult) {
-        super.onLoadFinished(albumloadresult);
+    protected void onLoadFinished(AlbumLoadResult result) {
+        super.onLoadFinished(result);
         fragment.isPullDown = false;
-        fragment.loadFinish(albumloadresult.getResult());
+        fragment.loadFinish(result.getResult());
     }
 
     @Override
-    protected void onLoadStarted(AlbumLoadParams albumloadparams, NewsRefreshInfo newsrefreshinfo) {
-        super.onLoadStarted(albumloadparams, newsrefreshinfo);
-        fragment.putLoadRefresh(newsrefreshinfo);
+    protected void onLoadStarted(AlbumLoadParams params, NewsRefreshInfo info) {
+        super.onLoadStarted(params, info);
+        fragment.putLoadRefresh(info);
     }
 
     @Override

@@ -9,17 +9,17 @@ import com.cmcm.comment.model.CommentListResult;
 class DirectCommentFirstLoadCallback extends  CommentLoader {
     final NewsDirectCommentsFragment fragment;
 
-    DirectCommentFirstLoadCallback(NewsDirectCommentsFragment newsdirectcommentsfragment) {
-        fragment = newsdirectcommentsfragment;
+    DirectCommentFirstLoadCallback(NewsDirectCommentsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    protected void onCommentResult(CommentListResult commentlistresult) {
-        super.onCommentResult(commentlistresult);
-        if (commentlistresult.isSuccess()) {
+    protected void onCommentResult(CommentListResult result) {
+        super.onCommentResult(result);
+        if (result.isSuccess()) {
             Message message = new Message();
             message.setData(new Bundle());
-            message.obj = commentlistresult;
+            message.obj = result;
             message.what = NewsDirectCommentsFragment.MESSAGE_ALL_COMMENT;
             if (fragment.handler != null)
                 fragment.handler.sendMessage(message);

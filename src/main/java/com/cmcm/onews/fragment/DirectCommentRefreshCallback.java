@@ -10,18 +10,18 @@ class DirectCommentRefreshCallback extends CommentLoader {
 
     final NewsDirectCommentsFragment fragment;
 
-    DirectCommentRefreshCallback(NewsDirectCommentsFragment newsdirectcommentsfragment) {
-        fragment = newsdirectcommentsfragment;
+    DirectCommentRefreshCallback(NewsDirectCommentsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    protected void onCommentResult(CommentListResult commentlistresult) {
-        super.onCommentResult(commentlistresult);
-        if (commentlistresult.isSuccess()) {
+    protected void onCommentResult(CommentListResult result) {
+        super.onCommentResult(result);
+        if (result.isSuccess()) {
             Bundle bundle = new Bundle();
             Message message = new Message();
             message.setData(bundle);
-            message.obj = commentlistresult;
+            message.obj = result;
             message.what = NewsDirectCommentsFragment.MESSAGE_REFRESH_ADD;
             if (fragment.handler != null)
                 fragment.handler.sendMessage(message);

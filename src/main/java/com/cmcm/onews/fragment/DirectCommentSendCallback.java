@@ -7,13 +7,13 @@ class DirectCommentSendCallback extends CommentLoader
 {
 	final NewsDirectCommentsFragment fragment;
 	
-	DirectCommentSendCallback(NewsDirectCommentsFragment newsdirectcommentsfragment)
+	DirectCommentSendCallback(NewsDirectCommentsFragment fragment)
 	{
-		fragment = newsdirectcommentsfragment;
+		this.fragment = fragment;
     }
 
 	@Override
-	protected void onCommentResult(CommentListResult commentlistresult) {
-		super.onCommentResult(commentlistresult);
+	protected void onCommentResult(CommentListResult result) {
+		super.onCommentResult(result);
 	}
 }

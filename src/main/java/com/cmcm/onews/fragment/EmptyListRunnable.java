@@ -8,8 +8,8 @@ class EmptyListRunnable implements Runnable {
 
     final NewsAlbumFragment fragment;
 
-    EmptyListRunnable(NewsAlbumFragment newsalbumfragment) {
-        fragment = newsalbumfragment;
+    EmptyListRunnable(NewsAlbumFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

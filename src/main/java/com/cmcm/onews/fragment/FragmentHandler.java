@@ -14,8 +14,8 @@ class FragmentHandler extends Handler {
 
     private final WeakReference fragmentRef;
     
-    public  FragmentHandler(NewsOnePageDetailFragment newsonepagedetailfragment) {
-    	fragmentRef = new WeakReference(newsonepagedetailfragment);
+    public  FragmentHandler(NewsOnePageDetailFragment fragment) {
+    	fragmentRef = new WeakReference(fragment);
     }
 
     @Override

@@ -16,8 +16,8 @@ class ImageDownloadCallback implements com.android.volley.Response.Listener {
     final WebViewHelper helper;
 	final String imageName;
 
-    ImageDownloadCallback(WebViewHelper webviewhelper, String imageName) {
-    	helper = webviewhelper;
+    ImageDownloadCallback(WebViewHelper helper, String imageName) {
+    	this.helper = helper;
 		this.imageName = imageName;
     }
 

@@ -5,8 +5,8 @@ import com.cmcm.onews.hub.Logger;
 class ImageErrorListener implements com.android.volley.Response.ErrorListener {
 	final WebViewHelper helper;
 	
-	ImageErrorListener(WebViewHelper webviewhelper) {
-		helper = webviewhelper;
+	ImageErrorListener(WebViewHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ public class ListItemClickListener
 {
     final NewsBaseListFragment fragment;
 
-    protected ListItemClickListener(NewsBaseListFragment newsbaselistfragment)
+    protected ListItemClickListener(NewsBaseListFragment fragment)
     {
-        fragment = newsbaselistfragment;
+        this.fragment = fragment;
     }
 
     @Override

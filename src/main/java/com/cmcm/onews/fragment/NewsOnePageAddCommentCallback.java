@@ -9,19 +9,19 @@ import com.cmcm.comment.model.CommentListResult;
 class NewsOnePageAddCommentCallback extends CommentLoader {
     final NewsOnePageDetailFragment fragment;
 
-    NewsOnePageAddCommentCallback(NewsOnePageDetailFragment newsonepagedetailfragment) {
-        fragment = newsonepagedetailfragment;
+    NewsOnePageAddCommentCallback(NewsOnePageDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    protected void onCommentResult(CommentListResult commentlistresult) {
-        super.onCommentResult(commentlistresult);
-        if (commentlistresult.isSuccess()) {
+    protected void onCommentResult(CommentListResult result) {
+        super.onCommentResult(result);
+        if (result.isSuccess()) {
             Message message = new Message();
             Bundle bundle = new Bundle();
             bundle.putInt("type", 258);
             message.setData(bundle);
-            message.obj = commentlistresult;
+            message.obj = result;
             message.what = NewsOnePageDetailFragment.MESAGGE_COMMENT;
             if (fragment.mHandler != null)
                 fragment.mHandler.sendMessage(message);

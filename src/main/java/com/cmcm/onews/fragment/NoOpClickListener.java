@@ -6,8 +6,8 @@ class NoOpClickListener implements android.view.View.OnClickListener {
 
 	final NewsDirectCommentsFragment fragment;
 
-	NoOpClickListener(NewsDirectCommentsFragment newsdirectcommentsfragment) {
-		fragment = newsdirectcommentsfragment;
+	NoOpClickListener(NewsDirectCommentsFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ class NotifyCommentsRunnable implements Runnable {
     final NewsOnePageDetailFragment fragment;
     final boolean success;
 
-    NotifyCommentsRunnable(NewsOnePageDetailFragment newsonepagedetailfragment, boolean success) {
-        fragment = newsonepagedetailfragment;
+    NotifyCommentsRunnable(NewsOnePageDetailFragment fragment, boolean success) {
+        this.fragment = fragment;
         this.success = success;
     }
 

@@ -8,9 +8,9 @@ class RemoveItemAnimation extends ItemRemoveAnimator {
 
     final RemoveItemRunnable runnable;
 
-    RemoveItemAnimation(RemoveItemRunnable removeitemrunnable, View view) {
+    RemoveItemAnimation(RemoveItemRunnable runnable, View view) {
         super(view);
-        runnable = removeitemrunnable;
+        this.runnable = runnable;
     }
 
     @Override

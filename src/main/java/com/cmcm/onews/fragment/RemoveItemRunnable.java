@@ -13,11 +13,11 @@ class RemoveItemRunnable implements Runnable {
     final ONewsScenario scenario;
     final ListView listView;
 
-    RemoveItemRunnable(NewsBaseListFragment newsbaselistfragment, NewsItem newsitem, ONewsScenario onewsscenario, ListView listview) {
-        fragment = newsbaselistfragment;
-        item = newsitem;
-        scenario = onewsscenario;
-        listView = listview;
+    RemoveItemRunnable(NewsBaseListFragment fragment, NewsItem item, ONewsScenario scenario, ListView listView) {
+        this.fragment = fragment;
+        this.item = item;
+        this.scenario = scenario;
+        this.listView = listView;
     }
 
     @Override

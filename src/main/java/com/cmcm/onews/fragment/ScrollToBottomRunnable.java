@@ -4,8 +4,8 @@ class ScrollToBottomRunnable implements Runnable {
 
     final NewsDirectCommentsFragment fragment;
 
-    ScrollToBottomRunnable(NewsDirectCommentsFragment newsdirectcommentsfragment) {
-        fragment = newsdirectcommentsfragment;
+    ScrollToBottomRunnable(NewsDirectCommentsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

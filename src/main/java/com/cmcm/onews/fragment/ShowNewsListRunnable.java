@@ -10,11 +10,11 @@ class ShowNewsListRunnable implements Runnable{
     final List list;
     final NewsRefreshInfo loadParams;
     
-    ShowNewsListRunnable(NewsAlbumFragment newsalbumfragment, List list, NewsRefreshInfo newsrefreshinfo)
+    ShowNewsListRunnable(NewsAlbumFragment fragment, List list, NewsRefreshInfo info)
     {
-        fragment = newsalbumfragment;
+        this.fragment = fragment;
         this.list = list;
-        loadParams = newsrefreshinfo;
+        loadParams = info;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class SubmitClickListener implements android.view.View.OnClickListener {
 	final NewsDetailStyleFragment fragment;
 
-	SubmitClickListener(NewsDetailStyleFragment newsdetailstylefragment) {
-		fragment = newsdetailstylefragment;
+	SubmitClickListener(NewsDetailStyleFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
