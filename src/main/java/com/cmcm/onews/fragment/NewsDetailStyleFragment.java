@@ -48,7 +48,7 @@ public class NewsDetailStyleFragment extends Fragment {
         return v;
     }
 
-    final void subMit() {
+    final void submit() {
         try {
             JSONArray array = new JSONArray();
             for (View row : rows) {

@@ -11,6 +11,6 @@ class SubmitClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		fragment.subMit();
+		fragment.submit();
 	}
 }
