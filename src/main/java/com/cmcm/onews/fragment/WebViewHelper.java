@@ -174,7 +174,7 @@ public class WebViewHelper {
 			String callBackId = DIVname;
 			String imgUrl = URL;
 			BitmapRequest request;
-			request = new BitmapRequest(0, imgUrl, new ImageDownloadCallback(this, callBackId), new ImageErrorListener(this), null);
+			request = new BitmapRequest(com.android.volley.Request.Method.GET, imgUrl, new ImageDownloadCallback(this, callBackId), new ImageErrorListener(this), null);
 			
 			ImageCacheManager.getInstance().getRequestQueue()
                     .add(request);

@@ -442,9 +442,9 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
                     if(!OnewsSdk.INSTAMCE.isEnabled()){
                         addShareOptions(viewGroup);
                     }
-                    // Width is 240 dp, and -2 is WRAP_CONTENT height. The popup is focusable so it
+                    // Width is 240 dp, and the height is WRAP_CONTENT. The popup is focusable so it
                     // takes touches while shown.
-                    sharePopup = new PopupWindow(viewGroup, ViewUtils.dpToPx(240), -2, true);
+                    sharePopup = new PopupWindow(viewGroup, ViewUtils.dpToPx(240), ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     sharePopup.setTouchable(true);
                     // A non-null background lets touches outside the popup dismiss it.
                     sharePopup.setBackgroundDrawable(new BitmapDrawable());
