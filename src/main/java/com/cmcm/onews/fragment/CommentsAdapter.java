@@ -39,7 +39,7 @@ public class CommentsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return comments == null ? null : (CommentItem) comments.get(position);
+        return comments == null ? null : comments.get(position);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class NewsListFragment extends NewsBaseListFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mScenario = (ONewsScenario) getArguments().getParcelable(":scenario");
+        mScenario = getArguments().getParcelable(":scenario");
     }
 
     @Override

@@ -432,7 +432,7 @@ public class NewsDirectSendingActivity extends NewsBaseActivity {
         fragmentManager = getSupportFragmentManager();
         // newsIndex defaults to 0 and must lie inside the matches list, or get() throws. Only the
         // non-empty checks of showContentOrEmpty's callers guard this path.
-        currentItem = (Match) news.getMatches().get(newsIndex);
+        currentItem = news.getMatches().get(newsIndex);
         String videoUrl = currentItem.getVurl();
         itemId = currentItem.getId();
         videoFragment = NewsDirectSendingVedioFragment.newInstance(news, scenario, videoUrl, newsFrom, relatedContentId, relatedUpack);
