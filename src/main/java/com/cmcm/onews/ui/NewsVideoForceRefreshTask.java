@@ -11,7 +11,7 @@ class NewsVideoForceRefreshTask implements Runnable {
     @Override
     public void run() {
         // Play state 4 skips the refresh; any other state reloads the video.
-        if (activity.playState != 4) {
+        if (activity.playState != NewsVideoActivity.STATE_RELEASED) {
             activity.log("suj", "forceRefresh");
             activity.refreshVideo();
         }
