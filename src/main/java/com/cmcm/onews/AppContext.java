@@ -38,7 +38,7 @@ public class AppContext extends Application {
         instance = this;
         context = getApplicationContext();
         // DebugConfig must be set up before OnewsSdk resolves any url.
-        new DebugConfigInitRunnable(this).run();
+        new DataCleanupRunnable(this).run();
         ThreadUtils.post(new ServiceStartRunnable(this));
     }
 }

@@ -2,7 +2,7 @@ package com.cmcm.onews;
 
 import com.cmcm.onews.hub.OnewsSdk;
 import com.cmcm.onews.loader.HttpRequest;
-import com.cmcm.onews.loader.HttpRequestListener;
+import com.cmcm.onews.loader.NewsLoader;
 import com.cmcm.onews.report.ApiFailedReport;
 import com.cmcm.onews.report.ApiPerformanceReport;
 import com.cmcm.onews.report.HttpStatusReport;
@@ -13,7 +13,7 @@ import com.cmcm.onews.trace.Tracer;
  * A single Tracer is used per listener: onStart starts it and onError or onSuccess stops it. Each
  * result callback must therefore follow its own onStart.
  */
-class HttpTracerListener implements HttpRequestListener {
+class HttpTracerListener implements NewsLoader {
     final NewsStatsProvider owner;
     Tracer tracer;
 

@@ -8,7 +8,7 @@ import com.cmcm.onews.event.NewsEvent;
 import com.cmcm.onews.event.TranslateResultEvent;
 import com.cmcm.onews.hub.Logger;
 import com.cmcm.onews.hub.NewsReporter;
-import com.cmcm.onews.loader.HttpRequestListener;
+import com.cmcm.onews.loader.NewsLoader;
 import com.cmcm.onews.model.ONewsScenario;
 import com.cmcm.onews.report.ApiFailedReport;
 import com.cmcm.onews.report.ApiPerformanceReport;
@@ -49,7 +49,7 @@ public class NewsStatsProvider extends NewsReporter {
     }
 
     @Override
-    public HttpRequestListener getRequestListener() {
+    public NewsLoader getLoader() {
         // Each call returns a new listener with its own Tracer, so timings are never shared
         // between loaders.
         return new HttpTracerListener(this);

@@ -145,7 +145,7 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			final CommentQuery requestModel = new CommentRequestBuilder().first().matchId(commentMatchId);
 
-			DirectCommentFirstLoadCallback callback=new DirectCommentFirstLoadCallback(this);
+			DirectCommentPostCallback callback=new DirectCommentPostCallback(this);
 			callback.load(requestModel);
 		}
 		
@@ -168,7 +168,7 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	                    .afterId(lastItem.getCursorId())
 	                    .afterTime(lastItem.getCursorTime()).matchId(commentMatchId);
 	        }
-	        loader = new DirectCommentRefreshCallback(this);
+	        loader = new DirectCommentLoadCallback(this);
 	        loader.load(requestModel);
 	}
 	/**
@@ -184,7 +184,7 @@ public class NewsDirectCommentsFragment extends  NewsBaseFragment  {
 	        // Showing the comment before the server answers gives instant feedback. finalModel
 	        // keeps it so the echo can be filtered.
 	        finalModel=addMineComment(content);
-	        new DirectCommentSendCallback(this).load(requestModel);
+	        new DirectCommentCallback(this).load(requestModel);
 
 	       loadRefreshComments() ;
 	}

@@ -147,7 +147,7 @@ public class NewsDirectSendingTextFragment extends  NewsBaseFragment  {
     	
     } 
     private void startLoader(CommentQuery request,int successWhat,int failWhat){
-        CommentListCallback commentListCallback = new CommentListCallback(this,successWhat,failWhat);
+        SendCommentCallback commentListCallback = new SendCommentCallback(this,successWhat,failWhat);
         commentListCallback.load(request);       
    }
     

@@ -211,7 +211,7 @@ public class NewsListFragment extends NewsBaseListFragment {
      */
     void putLoadUp(NewsRefreshInfo info) {
         List list = CardTypes.createItems(info);
-        post(new ListLoadMoreTask(this, (DetailResult) info.getResult(), list), 0L);
+        post(new ListLoadErrorTask(this, (DetailResult) info.getResult(), list), 0L);
     }
 
     void delayShowTTL_ExpiredFirst(LoadResult result, List list, long delay) {

@@ -833,7 +833,7 @@ public class NewsOnePageDetailFragment extends NewsBaseFragment implements Scrol
                     commentsListAdapter.getItemAt(commentsListAdapter.getGroupCount() - 1);
             CommentQuery commentRequest =
                     new CommentQuery().forList().setContentId(mONews.getContentId()).setLastCommentId(commentItem.getCommentId()).setLastCreateTime(commentItem.getCreateTime());
-            new NewsOnePageMoreCommentsCallback(this).send(commentRequest);
+            new NewsOnePageShareCallback(this).send(commentRequest);
         }
     }
 

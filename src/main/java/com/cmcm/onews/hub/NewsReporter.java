@@ -3,7 +3,7 @@ package com.cmcm.onews.hub;
 import android.content.Context;
 
 import com.cm.kinfoc.InfocEvent;
-import com.cmcm.onews.loader.HttpRequestListener;
+import com.cmcm.onews.loader.NewsLoader;
 import com.cmcm.onews.model.ONewsScenario;
 
 /**
@@ -29,7 +29,7 @@ public abstract class NewsReporter {
 		this.context = context.getApplicationContext();
 	}
 
-	public abstract HttpRequestListener getRequestListener();
+	public abstract NewsLoader getLoader();
 	public abstract void reportCounts(int totalCounts, int effectCounts);
 	public abstract void report(InfocEvent infoc);
 	public abstract void reportScenario(Context context, ONewsScenario scenario, String event) ;

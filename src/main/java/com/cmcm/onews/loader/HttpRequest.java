@@ -53,7 +53,7 @@ public class HttpRequest {
 
     private String execute(String body) throws IOException {
         NewsReporter reporter = OnewsSdk.INSTAMCE.getReporter();
-        HttpRequestListener listener = reporter != null ? reporter.getRequestListener() : null;
+        NewsLoader listener = reporter != null ? reporter.getLoader() : null;
         if (listener != null) {
             listener.onStart(this);
         }

@@ -315,9 +315,9 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
 
         // commentInput is made non-focusable in showEditPanel, so a tap reaches this listener
         // rather than putting the cursor in it.
-        commentInput.setOnClickListener(new EditPanelClickListener(this));
+        commentInput.setOnClickListener(new DetailBackListener(this));
 
-        commentEntry.setOnClickListener(new EditPanelClickListener(this));
+        commentEntry.setOnClickListener(new DetailBackListener(this));
 
         submitButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -436,7 +436,7 @@ public class NewsOnePageDetailActivity extends NewsBaseActivity implements Comme
                 // not appear until the activity is recreated.
                 if(sharePopup==null) {
                     ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(NewsOnePageDetailActivity.this).inflate(LayoutIds.share_popup, null);
-                    ((RelativeLayout) viewGroup.findViewById(ViewIds.share_default)).setOnClickListener(new DefaultShareClickListener(this));
+                    ((RelativeLayout) viewGroup.findViewById(ViewIds.share_default)).setOnClickListener(new DetailActionListener(this));
                     // Per-app share options are added only when the SDK reports not enabled.
                     // Otherwise just the default entry is shown.
                     if(!OnewsSdk.INSTAMCE.isEnabled()){

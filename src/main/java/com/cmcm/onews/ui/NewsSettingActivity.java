@@ -28,7 +28,7 @@ import com.cmcm.onews.ui.widget.DialogParams;
 import com.cmcm.onews.ui.widget.LanguagePicker;
 import com.cmcm.onews.ui.widget.MareriaProgressBar;
 import com.cmcm.onews.ui.widget.OfflineActionListener;
-import com.cmcm.onews.ui.widget.OfflineDownloadDialog;
+import com.cmcm.onews.ui.widget.TaskController;
 import com.cmcm.onews.util.AppVersion;
 import com.cmcm.onews.util.CacheManager;
 import com.cmcm.onews.util.DebugConfig;
@@ -58,7 +58,7 @@ public class NewsSettingActivity extends NewsBaseUIActivity implements View.OnCl
     volatile boolean downloading = false;
     private MareriaProgressBar offlineProgress;
     TextView cacheSizeText;
-    OfflineDownloadDialog taskController;
+    TaskController taskController;
     private CacheCleaner cacheCleaner;
     private TextView versionName;
     private TextView debugText;
@@ -116,7 +116,7 @@ public class NewsSettingActivity extends NewsBaseUIActivity implements View.OnCl
         refreshDebugText();
 
         cacheCleaner = new CacheCleaner(NewsSettingActivity.this, NewsSettingActivity.this);
-        taskController = new OfflineDownloadDialog(NewsSettingActivity.this, new NewsSettingCacheSelectListener(this));
+        taskController = new TaskController(NewsSettingActivity.this, new NewsSettingCacheSelectListener(this));
         languagePicker = new LanguagePicker(NewsSettingActivity.this, NewsSettingActivity.this);
 
         initToastViews();

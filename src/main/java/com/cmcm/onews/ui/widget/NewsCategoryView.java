@@ -129,7 +129,7 @@ public class NewsCategoryView extends RelativeLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v == footerView) {
-            post(new CategorySaveRunnable(this, System.currentTimeMillis()));
+            post(new CacheClearRunnable(this, System.currentTimeMillis()));
             return;
         }
         // A tap picks the channel, a second tap drops it again.

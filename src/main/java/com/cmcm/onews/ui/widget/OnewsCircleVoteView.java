@@ -46,7 +46,7 @@ public class OnewsCircleVoteView extends RelativeLayout {
 
         setOnClickListener(new CircleClickListener(this));
         clickStatView.setCallback(new CircleStatListener(this));
-        waitingView.setCallback(new WaitingEndListener(this));
+        waitingView.setCallback(new WaitingClickListener(this));
     }
 
     public void setCallback(VoteCallback callback) {

@@ -1,12 +1,12 @@
 package com.cmcm.onews.ui;
 
-class OpenLoginRunnable
+class LoadCommentRunnable
   implements Runnable
 {
   final NewsOnePageDetailActivity activity;
   final String url;
 
-  OpenLoginRunnable(NewsOnePageDetailActivity activity, String url)
+  LoadCommentRunnable(NewsOnePageDetailActivity activity, String url)
   {
     this.activity = activity;
     this.url = url;

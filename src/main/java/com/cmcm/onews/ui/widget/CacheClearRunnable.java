@@ -4,11 +4,11 @@ import com.cmcm.onews.AppContext;
 import com.cmcm.onews.ui.NewsActivity;
 import com.cmcm.onews.util.CacheManager;
 
-class CategorySaveRunnable implements Runnable {
+class CacheClearRunnable implements Runnable {
     final long time;
     final NewsCategoryView view;
 
-    CategorySaveRunnable(NewsCategoryView view, long time) {
+    CacheClearRunnable(NewsCategoryView view, long time) {
         this.view = view;
         this.time = time;
     }

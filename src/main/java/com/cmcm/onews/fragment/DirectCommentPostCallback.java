@@ -6,11 +6,10 @@ import android.os.Message;
 import com.cmcm.comment.CommentLoader;
 import com.cmcm.comment.model.CommentListResult;
 
-class DirectCommentRefreshCallback extends CommentLoader {
-
+class DirectCommentPostCallback extends  CommentLoader {
     final NewsDirectCommentsFragment fragment;
 
-    DirectCommentRefreshCallback(NewsDirectCommentsFragment fragment) {
+    DirectCommentPostCallback(NewsDirectCommentsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,14 +17,12 @@ class DirectCommentRefreshCallback extends CommentLoader {
     protected void onCommentResult(CommentListResult result) {
         super.onCommentResult(result);
         if (result.isSuccess()) {
-            Bundle bundle = new Bundle();
             Message message = new Message();
-            message.setData(bundle);
+            message.setData(new Bundle());
             message.obj = result;
-            message.what = NewsDirectCommentsFragment.MESSAGE_REFRESH_ADD;
+            message.what = NewsDirectCommentsFragment.MESSAGE_ALL_COMMENT;
             if (fragment.handler != null)
                 fragment.handler.sendMessage(message);
         }
-        fragment.loadRefreshCommentsDelay();
     }
 }

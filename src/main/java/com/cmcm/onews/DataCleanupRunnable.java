@@ -5,10 +5,10 @@ import com.cmcm.onews.util.DebugConfig;
 /**
  * The only work done when run is DebugConfig.init.
  */
-class DebugConfigInitRunnable implements Runnable {
+class DataCleanupRunnable implements Runnable {
     final AppContext owner;
 
-    DebugConfigInitRunnable(AppContext owner) {
+    DataCleanupRunnable(AppContext owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,11 @@ import android.os.Message;
 import com.cmcm.comment.CommentLoader;
 import com.cmcm.comment.model.CommentListResult;
 
-class NewsOnePageMoreCommentsCallback extends CommentLoader {
-    final NewsOnePageDetailFragment fragment;
+class DirectCommentLoadCallback extends CommentLoader {
 
-    NewsOnePageMoreCommentsCallback(NewsOnePageDetailFragment fragment) {
+    final NewsDirectCommentsFragment fragment;
+
+    DirectCommentLoadCallback(NewsDirectCommentsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,14 +18,14 @@ class NewsOnePageMoreCommentsCallback extends CommentLoader {
     protected void onCommentResult(CommentListResult result) {
         super.onCommentResult(result);
         if (result.isSuccess()) {
-            Message message = new Message();
             Bundle bundle = new Bundle();
-            bundle.putInt("type", 257);
+            Message message = new Message();
             message.setData(bundle);
             message.obj = result;
-            message.what = NewsOnePageDetailFragment.MESAGGE_COMMENT;
-            if (fragment.mHandler != null)
-                fragment.mHandler.sendMessage(message);
+            message.what = NewsDirectCommentsFragment.MESSAGE_REFRESH_ADD;
+            if (fragment.handler != null)
+                fragment.handler.sendMessage(message);
         }
+        fragment.loadRefreshCommentsDelay();
     }
 }

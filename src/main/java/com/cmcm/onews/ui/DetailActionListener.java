@@ -2,12 +2,12 @@ package com.cmcm.onews.ui;
 
 import android.view.View;
 
-class DefaultShareClickListener
+class DetailActionListener
   implements View.OnClickListener
 {
   final NewsOnePageDetailActivity activity;
 
-  DefaultShareClickListener(NewsOnePageDetailActivity activity)
+  DetailActionListener(NewsOnePageDetailActivity activity)
   {
     this.activity = activity;
   }

@@ -12,13 +12,13 @@ import com.cmcm.onews.util.StringUtils;
  * The offline download picker: the tiers of 20, 30 and 50 news per channel with their sizes; the
  * chosen tier goes to the OfflineDownloadListener.
  */
-public class OfflineDownloadDialog extends BaseDialog implements View.OnClickListener {
+public class TaskController extends BaseDialog implements View.OnClickListener {
     private final OfflineDownloadListener listener;
     private TextView tier20;
     private TextView tier30;
     private TextView tier50;
 
-    public OfflineDownloadDialog(Activity activity, OfflineDownloadListener listener) {
+    public TaskController(Activity activity, OfflineDownloadListener listener) {
         super(activity, null);
         this.listener = listener;
     }

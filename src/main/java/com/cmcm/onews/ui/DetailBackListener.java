@@ -2,12 +2,12 @@ package com.cmcm.onews.ui;
 
 import android.view.View;
 
-class EditPanelClickListener
+class DetailBackListener
   implements View.OnClickListener
 {
   final NewsOnePageDetailActivity activity;
 
-  EditPanelClickListener(NewsOnePageDetailActivity activity)
+  DetailBackListener(NewsOnePageDetailActivity activity)
   {
     this.activity = activity;
   }

@@ -9,12 +9,12 @@ import java.util.List;
  * Applies a load-more result: no network leaves load-more open, no data closes it, otherwise the
  * items are appended.
  */
-class ListLoadMoreTask implements Runnable {
+class ListLoadErrorTask implements Runnable {
     final NewsListFragment fragment;
     final DetailResult result;
     final List list;
 
-    ListLoadMoreTask(NewsListFragment fragment, DetailResult result, List list) {
+    ListLoadErrorTask(NewsListFragment fragment, DetailResult result, List list) {
         this.fragment = fragment;
         this.result = result;
         this.list = list;

@@ -3,7 +3,7 @@ package com.cmcm.onews.loader;
 /**
  * Told about each HTTP call that HttpRequest makes: its start, then its failure or its response.
  */
-public interface HttpRequestListener {
+public interface NewsLoader {
 
     void onStart(HttpRequest request);
 

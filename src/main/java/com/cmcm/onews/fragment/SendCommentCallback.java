@@ -7,12 +7,12 @@ import com.cmcm.comment.model.CommentListResult;
  * Turns a finished comment load into a message on the sending fragment. successWhat carries the
  * result; failWhat carries null.
  */
-class CommentListCallback extends CommentLoader {
+class SendCommentCallback extends CommentLoader {
     final NewsDirectSendingTextFragment fragment;
     final int successWhat;
     final int failWhat;
 
-    CommentListCallback(NewsDirectSendingTextFragment fragment, int successWhat, int failWhat) {
+    SendCommentCallback(NewsDirectSendingTextFragment fragment, int successWhat, int failWhat) {
         this.fragment = fragment;
         this.successWhat = successWhat;
         this.failWhat = failWhat;

@@ -3,10 +3,10 @@ package com.cmcm.onews.ui.widget;
 /**
  * Makes the circle tappable again once its waiting arc has run out.
  */
-class WaitingEndListener implements WaitingCallback {
+class WaitingClickListener implements WaitingCallback {
     final OnewsCircleVoteView view;
 
-    WaitingEndListener(OnewsCircleVoteView view) {
+    WaitingClickListener(OnewsCircleVoteView view) {
         this.view = view;
     }
 

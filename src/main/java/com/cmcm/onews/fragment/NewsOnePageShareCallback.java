@@ -6,10 +6,10 @@ import android.os.Message;
 import com.cmcm.comment.CommentLoader;
 import com.cmcm.comment.model.CommentListResult;
 
-class DirectCommentFirstLoadCallback extends  CommentLoader {
-    final NewsDirectCommentsFragment fragment;
+class NewsOnePageShareCallback extends CommentLoader {
+    final NewsOnePageDetailFragment fragment;
 
-    DirectCommentFirstLoadCallback(NewsDirectCommentsFragment fragment) {
+    NewsOnePageShareCallback(NewsOnePageDetailFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,11 +18,13 @@ class DirectCommentFirstLoadCallback extends  CommentLoader {
         super.onCommentResult(result);
         if (result.isSuccess()) {
             Message message = new Message();
-            message.setData(new Bundle());
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", 257);
+            message.setData(bundle);
             message.obj = result;
-            message.what = NewsDirectCommentsFragment.MESSAGE_ALL_COMMENT;
-            if (fragment.handler != null)
-                fragment.handler.sendMessage(message);
+            message.what = NewsOnePageDetailFragment.MESAGGE_COMMENT;
+            if (fragment.mHandler != null)
+                fragment.mHandler.sendMessage(message);
         }
     }
 }

@@ -3,11 +3,11 @@ package com.cmcm.onews.fragment;
 import com.cmcm.comment.CommentLoader;
 import com.cmcm.comment.model.CommentListResult;
 
-class DirectCommentSendCallback extends CommentLoader
+class DirectCommentCallback extends CommentLoader
 {
 	final NewsDirectCommentsFragment fragment;
 	
-	DirectCommentSendCallback(NewsDirectCommentsFragment fragment)
+	DirectCommentCallback(NewsDirectCommentsFragment fragment)
 	{
 		this.fragment = fragment;
     }
